@@ -1,0 +1,134 @@
+package com.renbevia.velderioModule.registrationNew.view.viewBuilder;
+
+import android.content.Context;
+import android.support.annotation.NonNull;
+import android.view.inputmethod.EditorInfo;
+
+import com.renbevia.velderioModule.registrationNew.model.PageField;
+import com.renbevia.velderioModule.registrationNew.utils.ConvertJsonToData;
+import com.renbevia.velderioModule.registrationNew.utils.FieldType;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Builds one view per PageField and keeps them in one list, so list index i always matches field
+ * index i.
+ */
+public class FieldBuilderManager {
+    /**
+     * The list is never cleared, so each instance should build only one page; a second call would
+     * append to the first result.
+     */
+    private List<BaseFieldView> baseFieldViewList = new ArrayList<>();
+    FieldBuilderManager() {
+    }
+
+    List<BaseFieldView> buildFields(@NonNull Context context, @NonNull List<PageField> field) {
+        // An empty field list yields null rather than an empty list, and callers must allow for
+        // that.
+        if (!field.isEmpty()) {
+            for (int i = 0; i < field.size(); i++) {
+                baseFieldViewList.add(buildCurrentField(field.get(i), context));
+                // Only the last field gets the Done IME action, so the keyboard ends the form
+                // there while earlier fields move Next.
+                if (i == field.size() - 1) {
+                    // EMAIL, NUMBER and PHONE_NUMBER also build EditTextField but are not matched
+                    // here, so as the last field they keep the Next action.
+                    if (ConvertJsonToData.convertFieldType(field.get(i).getFieldType()) == FieldType.EDIT_TEXT) {
+                        ((EditTextField) baseFieldViewList.get(i)).setImOption(EditorInfo.IME_ACTION_DONE);
+                    }
+                    if (ConvertJsonToData.convertFieldType(field.get(i).getFieldType()) == FieldType.PASSWORD) {
+                        ((EditTextWithIcon) baseFieldViewList.get(i)).setImOption(EditorInfo.IME_ACTION_DONE);
+
+                    }
+                }
+
+            }
+            return baseFieldViewList;
+        } else
+            return null;
+    }
+
+    private BaseFieldView buildCurrentField(PageField field, Context context) {
+        FieldType fieldType = ConvertJsonToData.convertFieldType(field.getFieldType());
+        BaseFieldView baseFieldView = null;
+        // A type with no case leaves baseFieldView null, and the null is added to the list as is.
+        switch (fieldType) {
+            case EDIT_TEXT:
+                baseFieldView = new EditTextField(context);
+                baseFieldView.setField(field);
+                baseFieldView.createView();
+                break;
+
+            case PASSWORD:
+                baseFieldView = new EditTextWithIcon(context);
+                baseFieldView.setField(field);
+                baseFieldView.createView();
+
+                break;
+            case EMAIL:
+                baseFieldView = new EditTextField(context);
+                baseFieldView.setField(field);
+                baseFieldView.createView();
+
+                break;
+            case NUMBER:
+                baseFieldView = new EditTextField(context);
+                baseFieldView.setField(field);
+                baseFieldView.createView();
+
+                break;
+            case PHONE_NUMBER:
+                baseFieldView = new EditTextField(context);
+                baseFieldView.setField(field);
+                baseFieldView.createView();
+
+                break;
+
+            case PICKER:
+                EditTextWithIcon editTextWithIcon = new EditTextWithIcon(context);
+                baseFieldView = editTextWithIcon;
+                baseFieldView.setField(field);
+                baseFieldView.createView();
+
+                break;
+
+            case GENDER:
+                baseFieldView = new SpinnerField(context);
+                baseFieldView.setField(field);
+                baseFieldView.createView();
+
+                break;
+
+            case COUNTRY:
+                baseFieldView = new SpinnerField(context);
+                baseFieldView.setField(field);
+                baseFieldView.createView();
+
+                break;
+
+            case CURRENCY:
+                baseFieldView = new SpinnerField(context);
+                baseFieldView.setField(field);
+                baseFieldView.createView();
+
+                break;
+
+            case ADJUSTMENT:
+                baseFieldView = new RadioButtonField(context);
+                baseFieldView.setField(field);
+                baseFieldView.createView();
+
+                break;
+
+            case CHECK_BOX_FIELD:
+                baseFieldView = new CheckBoxField(context);
+                baseFieldView.setField(field);
+                baseFieldView.createView();
+
+                break;
+        }
+        return baseFieldView;
+    }
+}
