@@ -61,7 +61,7 @@ public class ProfitTabsActivity extends AppCompatActivity implements  ToolbarMan
         // getManager; it is replaced on each onCreate.
         manager = getSupportFragmentManager();
         dl_navigator = (DrawerLayout) findViewById(R.id.main_dl);
-        dl_navigator.setDrawerLockMode(DrawerLayout.LOCK_MODE_CLOSED);
+        dl_navigator.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
         mToolbar = (Toolbar) findViewById(R.id.main_toolbar);
         setSupportActionBar(mToolbar);
         AppConfig appConfig = DataController.getInstance().getAppConfig();

@@ -97,10 +97,10 @@ public class CustomCalendar extends DialogFragment implements OnDateSelectedList
         // This call is overwritten by the next line; the effective minimum is 1 January 1999.
         minimumCalendar.set(minimumCalendar.get(Calendar.YEAR), Calendar.MARCH, 5);
         minimumCalendar.set(1999, 0, 1);
-        calendarWidget.setMinimumDate(minimumCalendar.getTime());
+        calendarWidget.state().edit().setMinimumDate(minimumCalendar.getTime()).commit();
 
         // Future days cannot be picked.
-        calendarWidget.setMaximumDate(new Date());
+        calendarWidget.state().edit().setMaximumDate(new Date()).commit();
 
         calendarWidget.setCurrentDate(toDate);
 
