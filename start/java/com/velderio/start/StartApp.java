@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.velderio.MainActivity;
+import com.velderio.stubs.CmsServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,9 +24,10 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 /**
- * The start command (README): Robolectric is the phone. It launches the launcher activity, as the
- * phone's launcher icon does, follows each screen it opens to the one that stays, prints that
- * screen's visible text and writes its screenshot to target/screenshots.
+ * The start command (README): Robolectric is the phone. It starts the stand-in servers of stubs/,
+ * launches the launcher activity, as the phone's launcher icon does, follows each screen it opens
+ * to the one that stays, prints that screen's visible text and writes its screenshot to
+ * target/screenshots.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -34,6 +36,7 @@ public class StartApp {
 
     @Test
     public void start() throws IOException {
+        CmsServer.start();
         Activity activity = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
         Intent next;
         while ((next = Shadows.shadowOf(activity).getNextStartedActivity()) != null && activity.isFinishing()) {

@@ -24,6 +24,7 @@ import com.renbevia.velderioModule.entities.PageChildren;
 import com.renbevia.velderioModule.entities.constants.NetworkConstants;
 import com.renbevia.velderioModule.interfaces.IAccountRulesGetter;
 import com.renbevia.velderioModule.interfaces.ICopyRightGetter;
+import com.renbevia.velderioModule.request.CmsApiService;
 import com.renbevia.velderioModule.utils.DialogUtils;
 import com.renbevia.velderioModule.utils.LogUtils;
 import com.squareup.okhttp.Cache;
@@ -208,8 +209,8 @@ public class FaqAndRulesActivity extends AppCompatActivity {
                 .client(okHttpClient).build();
 
         mProgressBar.setVisibility(View.VISIBLE);
-        IFAQGetter iFAQGetter = cmsRetrofit.create(IFAQGetter.class);
-        iFAQGetter.getFAQJson(constants.getCmsBaseHost(), constants.getCmsSsl(), constants
+        CmsApiService iFAQGetter = cmsRetrofit.create(CmsApiService.class);
+        iFAQGetter.getFaqJson(constants.getCmsBaseHost(), constants.getCmsSsl(), constants
                 .getLanguage(), constants.getCmsJson(), constants.getCmsSlugFaq())
                 .enqueue(new retrofit.Callback<CMSItem>() {
                     @Override

@@ -20,8 +20,8 @@ import com.renbevia.velderioModule.controllers.DataController;
 import com.renbevia.velderioModule.controllers.NetworkController;
 import com.renbevia.velderioModule.entities.CMSItem;
 import com.renbevia.velderioModule.entities.constants.NetworkConstants;
-import com.renbevia.velderioModule.interfaces.ITermsAndConditionsGetter;
 import com.renbevia.velderioModule.utils.DialogUtils;
+import com.renbevia.velderioModule.request.CmsApiService;
 import com.renbevia.velderioModule.utils.LogUtils;
 import com.squareup.okhttp.Cache;
 import com.squareup.okhttp.Interceptor;
@@ -140,7 +140,7 @@ public class TermsAndConditionsActivity extends AppCompatActivity {
                 .build();
 
         mProgressBar.setVisibility(View.VISIBLE);
-        ITermsAndConditionsGetter getter = retrofit.create(ITermsAndConditionsGetter.class);
+        CmsApiService getter = retrofit.create(CmsApiService.class);
         Call<CMSItem> caller = getter.getTermsJson(constants.getCmsBaseHost(),
                 constants.getCmsSsl(),
                 constants.getLanguage(),

@@ -29,13 +29,20 @@ public class CMSModelRequest {
      * Always requests the terms-and-conditions page; failures are ignored.
      */
     public void getCMSModel(){
+        getCMSPage(DataController.getInstance().getNetworkConstants().getCmsSlugTermsAndConditions());
+    }
+
+    /**
+     * Requests the page with this slug; failures are ignored.
+     */
+    public void getCMSPage(String slug){
         final NetworkConstants networkConstants = DataController.getInstance().getNetworkConstants();
         CMSRetrofitClient.getInstance().getCmsApiService()
                 .getTermsJson(networkConstants.getCmsBaseHost()
                 , networkConstants.getCmsSsl()
                 , networkConstants.getLanguage()
                 , networkConstants.getCmsJson()
-                , networkConstants.getCmsSlugTermsAndConditions())
+                , slug)
                 .enqueue(new Callback<CMSItem>() {
                     @Override
                     public void onResponse(Response<CMSItem> response, Retrofit retrofit) {

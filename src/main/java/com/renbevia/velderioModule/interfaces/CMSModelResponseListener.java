@@ -1,0 +1,8 @@
+package com.renbevia.velderioModule.interfaces;
+
+import com.renbevia.velderioModule.entities.CMSItem;
+
+public interface CMSModelResponseListener {
+
+    void onResponse(CMSItem item);
+}

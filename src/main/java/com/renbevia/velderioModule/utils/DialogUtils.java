@@ -1,0 +1,58 @@
+package com.renbevia.velderioModule.utils;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v7.app.AlertDialog;
+
+import com.renbevia.velderioModule.R;
+
+public class DialogUtils {
+
+    public static void showWarningDialog(FragmentManager fragmentManager, String message, boolean finishActivity) {
+        MessageDialog.newInstance(R.string.warning, message, finishActivity).show(fragmentManager, MessageDialog.TAG);
+    }
+
+    /**
+     * A message with an OK button; when finishActivity is set, OK also closes the screen below.
+     */
+    public static class MessageDialog extends DialogFragment {
+
+        static final String TAG = "MessageDialog";
+        private static final String TITLE = "title";
+        private static final String MESSAGE = "message";
+        private static final String FINISH_ACTIVITY = "finishActivity";
+
+        static MessageDialog newInstance(int title, String message, boolean finishActivity) {
+            Bundle arguments = new Bundle();
+            arguments.putInt(TITLE, title);
+            arguments.putString(MESSAGE, message);
+            arguments.putBoolean(FINISH_ACTIVITY, finishActivity);
+            MessageDialog dialog = new MessageDialog();
+            dialog.setArguments(arguments);
+            dialog.setCancelable(false);
+            return dialog;
+        }
+
+        @NonNull
+        @Override
+        public Dialog onCreateDialog(Bundle savedInstanceState) {
+            final boolean finishActivity = getArguments().getBoolean(FINISH_ACTIVITY);
+            return new AlertDialog.Builder(getActivity())
+                    .setTitle(getArguments().getInt(TITLE))
+                    .setMessage(getArguments().getString(MESSAGE))
+                    .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            if (finishActivity) {
+                                getActivity().finish();
+                            }
+                        }
+                    })
+                    .create();
+        }
+    }
+}

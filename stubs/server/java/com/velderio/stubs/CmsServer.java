@@ -1,0 +1,111 @@
+// Stand-in for the CMS server (the content server of the app's help pages), which cannot be had
+// here: an HTTP server on 127.0.0.1 that answers the app's /getjson and /json calls from the
+// pages in stubs/data/cms/pages.json, by their query parameters.
+package com.velderio.stubs;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.databind.node.ArrayNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class CmsServer {
+
+    /** The port of cms_host in the app config. */
+    public static final int PORT = 8091;
+    private static final String DEFAULT_LANGUAGE = "eng";
+    private static final ObjectMapper MAPPER = new ObjectMapper();
+    private static HttpServer server;
+
+    public static synchronized void start() throws IOException {
+        if (server != null) {
+            return;
+        }
+        JsonNode pages = MAPPER.readTree(new File("stubs/data/cms/pages.json"));
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
+        server.createContext("/getjson", exchange -> answer(exchange, pages));
+        server.createContext("/json", exchange -> answer(exchange, pages));
+        server.start();
+    }
+
+    public static synchronized void stop() {
+        if (server != null) {
+            server.stop(0);
+            server = null;
+        }
+    }
+
+    private static void answer(HttpExchange exchange, JsonNode pages) throws IOException {
+        Map<String, String> query = query(exchange.getRequestURI().getRawQuery());
+        ObjectNode reply = MAPPER.createObjectNode();
+        JsonNode page = find(pages, query.get("slug"), query.getOrDefault("lang", DEFAULT_LANGUAGE));
+        if (page == null) {
+            reply.put("status", "-1");
+        } else {
+            ObjectNode copy = page.deepCopy();
+            copy.remove("lang");
+            if ("0".equals(query.get("children"))) {
+                copy.remove("children");
+            } else if (query.containsKey("exclude") && copy.has("children")) {
+                List<String> excluded = Arrays.asList(query.get("exclude").split(","));
+                ArrayNode children = MAPPER.createArrayNode();
+                for (JsonNode child : copy.get("children")) {
+                    if (!excluded.contains(child.path("slug").asText())) {
+                        children.add(child);
+                    }
+                }
+                copy.set("children", children);
+            }
+            reply.put("status", "ok");
+            reply.set("page", copy);
+        }
+        byte[] body = MAPPER.writeValueAsBytes(reply);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(200, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    /** The page of that slug in that language, or in the default language when it has none. */
+    private static JsonNode find(JsonNode pages, String slug, String lang) {
+        JsonNode fallback = null;
+        for (JsonNode page : pages) {
+            if (page.path("slug").asText().equals(slug)) {
+                if (page.path("lang").asText().equals(lang)) {
+                    return page;
+                }
+                if (page.path("lang").asText().equals(DEFAULT_LANGUAGE)) {
+                    fallback = page;
+                }
+            }
+        }
+        return fallback;
+    }
+
+    private static Map<String, String> query(String rawQuery) {
+        Map<String, String> query = new HashMap<>();
+        if (rawQuery != null) {
+            for (String pair : rawQuery.split("&")) {
+                int equals = pair.indexOf('=');
+                if (equals > 0) {
+                    query.put(URLDecoder.decode(pair.substring(0, equals), StandardCharsets.UTF_8),
+                            URLDecoder.decode(pair.substring(equals + 1), StandardCharsets.UTF_8));
+                }
+            }
+        }
+        return query;
+    }
+}
