@@ -15,6 +15,11 @@ import java.io.InputStream;
 public class WelcomeViewActivity extends AppCompatActivity {
 
     /**
+     * Keeps a second sign-in out while one is pending.
+     */
+    public static boolean sCanSignIn = true;
+
+    /**
      * The app config ships with the app as this asset.
      */
     private static final String APP_CONFIG_ASSET = "app_config.json";

@@ -3,17 +3,34 @@ package com.renbevia.velderioModule.controllers;
 import android.app.Application;
 import android.content.res.Configuration;
 
+import com.google.android.gms.analytics.Tracker;
+
 import java.util.Locale;
 
 public class MyApplication extends Application {
 
     private static MyApplication sInstance;
     private static Locale sLocale;
+    private static Tracker sTracker;
 
     @Override
     public void onCreate() {
         super.onCreate();
         sInstance = this;
+    }
+
+    static MyApplication getInstance() {
+        return sInstance;
+    }
+
+    /**
+     * The analytics tracker that sign-in and sign-up events go to.
+     */
+    public static synchronized Tracker getDefaultTracker() {
+        if (sTracker == null) {
+            sTracker = new Tracker();
+        }
+        return sTracker;
     }
 
     /**

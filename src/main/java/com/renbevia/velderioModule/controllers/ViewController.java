@@ -1,20 +1,77 @@
 package com.renbevia.velderioModule.controllers;
 
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
 
+import com.renbevia.loginregistration.entity.Message;
+import com.renbevia.velderioModule.R;
 import com.renbevia.velderioModule.activities.FaqAndRulesActivity;
+import com.renbevia.velderioModule.add_new_document.UserDocument;
+import com.renbevia.velderioModule.entities.Bets;
+import com.renbevia.velderioModule.entities.CMSItem;
+import com.renbevia.velderioModule.entities.bonuses.BonuseItem;
+import com.renbevia.velderioModule.interfaces.CMSModelResponseListener;
+import com.renbevia.velderioModule.request.CMSModelRequest;
+import com.renbevia.velderioModule.utils.DialogUtils;
+import com.renbevia.velderioModule.utils.networker.RIdValues;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.lang.ref.WeakReference;
+import java.util.List;
 
 /**
  * Knows the screens that are open, so that what the servers answer reaches the one that shows it.
+ * A screen in front that is a ViewUpdater is told through performAction, with the request id of
+ * the reply (RIdValues) or one of the ACTION_ flags below; dialogs show on the screen in front.
  */
 public class ViewController {
 
+    public static final int ACTION_END_SIGN_IN_LOADING = -2;
+    public static final int ACTION_STOP_GAME_LOADER = -3;
+    public static final int ACTION_CLEAR_RECENT_BETS = -4;
+    public static final int ACTION_ACCOUNT_DATA = -5;
+    public static final int ACTION_WALLET_DATA = -6;
+    public static final int ACTION_DRAWER_DATA = -7;
+    public static final int ACTION_DRAWER_SIGNED_IN = -8;
+    public static final int ACTION_BET_SLIP_BALANCE = -9;
+    public static final int ACTION_CLEAR_SIGN_IN_FORM = -10;
+    public static final int ACTION_GO_TO_DEPOSIT = -11;
+    public static final int ACTION_PREFERENCES = -12;
+    public static final int ACTION_TERMS_VERSION = -13;
+    public static final int ACTION_UPDATE_BET_SLIP = -14;
+    public static final int ACTION_BET_SLIP_EVENTS = -15;
+    public static final int ACTION_AUTO_CASH_OUT = -16;
+    public static final int ACTION_SEARCH = -17;
+    public static final int ACTION_NEW_DOCUMENT = -18;
+    public static final int ACTION_FAVORITES = -19;
+
+    /**
+     * Set while a cash-out is started from the bet details, which keep the recent bets on screen.
+     */
+    public static boolean isCashOutFromDetails;
+
     private static ViewController sInstance;
 
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private WeakReference<Context> context = new WeakReference<>(null);
     private WeakReference<FaqAndRulesActivity> faqAndRulesActivity = new WeakReference<>(null);
+
+    /**
+     * What the last replies carried for the screens that list them.
+     */
+    private List<Message> inboxMessages;
+    private List<Message> sentMessages;
+    private List<UserDocument> documentList;
+    private List<BonuseItem> bonuseList;
+    private List<Bets> superBets;
+    private List<Bets> offerBets;
+    private boolean afterFullCashOut;
 
     public static ViewController getViewController() {
         if (sInstance == null) {
@@ -32,5 +89,497 @@ public class ViewController {
 
     public void setFAQActivity(FaqAndRulesActivity faqAndRulesActivity) {
         this.faqAndRulesActivity = new WeakReference<>(faqAndRulesActivity);
+    }
+
+    // Reaching the screens
+
+    private ViewUpdater viewUpdater() {
+        Context current = context.get();
+        return current instanceof ViewUpdater ? (ViewUpdater) current : null;
+    }
+
+    /**
+     * Tells the screen in front, on the main thread.
+     */
+    public void tellScreen(final int typeFlag, final String message) {
+        final ViewUpdater updater = viewUpdater();
+        if (updater != null) {
+            mainHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    updater.performAction(typeFlag, message);
+                }
+            });
+        }
+    }
+
+    private void tellScreen(int typeFlag, boolean flag) {
+        tellScreen(typeFlag, String.valueOf(flag));
+    }
+
+    private static String getString(int stringResId) {
+        return DataController.getResources().getString(stringResId);
+    }
+
+    private void showDialog(final int title, final String message) {
+        Context current = context.get();
+        if (!(current instanceof FragmentActivity)) {
+            return;
+        }
+        final FragmentActivity activity = (FragmentActivity) current;
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (activity.isFinishing() || activity.getSupportFragmentManager().isStateSaved()) {
+                    return;
+                }
+                if (title == R.string.error) {
+                    DialogUtils.showErrorDialog(activity, message, false);
+                } else {
+                    DialogUtils.showSuccessDialog(activity.getSupportFragmentManager(), message, false);
+                }
+            }
+        });
+    }
+
+    public void showErrorMsg(String message) {
+        showDialog(R.string.error, message);
+    }
+
+    public void notifyViewUpdate() {
+        final ViewUpdater updater = viewUpdater();
+        if (updater != null) {
+            mainHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    updater.notifyViewUpdate(false);
+                }
+            });
+        }
+    }
+
+    /**
+     * After the session came back, the screen in front asks again for what it shows.
+     */
+    public void updateActiveViewCall() {
+        notifyViewUpdate();
+    }
+
+    // Signing in and out
+
+    public void animationEndWelcomeActivity() {
+        tellScreen(ACTION_END_SIGN_IN_LOADING, null);
+    }
+
+    public void setUserNamePasswordEmpty() {
+        tellScreen(ACTION_CLEAR_SIGN_IN_FORM, null);
+    }
+
+    public void setNavigationDrawerSigningView() {
+        tellScreen(ACTION_DRAWER_SIGNED_IN, null);
+    }
+
+    public void setNavigationDrawerData() {
+        tellScreen(ACTION_DRAWER_DATA, null);
+    }
+
+    /**
+     * Signs the user out: the server is told, the user is forgotten and the screens show the
+     * signed-out state.
+     */
+    public void logoutView() {
+        NetworkController.getNetworkController().logout();
+        DataController.getInstance().logout();
+        tellScreen(RIdValues.USER_LOGOUT, null);
+    }
+
+    public void startSkypeActivity() {
+        tellScreen(RIdValues.SEND_SKYPE_INFO, null);
+    }
+
+    public void showOver18Dialog() {
+        tellScreen(RIdValues.USER_OVER_18, null);
+    }
+
+    /**
+     * The Cupis identification page of the user opens in the browser.
+     */
+    public void goToCupisActivity() {
+        Context current = context.get();
+        String url = DataController.getInstance().getCupisRedirectUrl();
+        if (current != null && url != null) {
+            current.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+        }
+    }
+
+    public void goToDepositActivity() {
+        tellScreen(ACTION_GO_TO_DEPOSIT, null);
+    }
+
+    /**
+     * Asks the CMS for the terms' version, which the screen compares with the accepted one.
+     */
+    public void requestCmsVersion() {
+        new CMSModelRequest(new CMSModelResponseListener() {
+            @Override
+            public void onResponse(CMSItem item) {
+                tellScreen(ACTION_TERMS_VERSION, String.valueOf(item.getPage().getVersion()));
+            }
+        }).getCMSModel();
+    }
+
+    // Account
+
+    public void setAccountActivityData() {
+        tellScreen(ACTION_ACCOUNT_DATA, null);
+    }
+
+    public void setInWalletActivity() {
+        tellScreen(ACTION_WALLET_DATA, null);
+    }
+
+    public void setAccountDetailsData(int requestCode) {
+        tellScreen(requestCode, null);
+    }
+
+    public void setBetSlipSwipeBalance() {
+        tellScreen(ACTION_BET_SLIP_BALANCE, null);
+    }
+
+    public void startPreferencesActivity(boolean flag) {
+        tellScreen(ACTION_PREFERENCES, flag);
+    }
+
+    public void finishPreferencesActivity() {
+        tellScreen(RIdValues.UPDATE_PROFILE_SUBSCRIBTION_RID, null);
+    }
+
+    public void accountDetailsFragmentShowMessage(int stringResId) {
+        showDialog(R.string.success, getString(stringResId));
+        tellScreen(RIdValues.UPDATE_PROFILE_RID, null);
+    }
+
+    public void notifyChangePassword(String data) {
+        tellScreen(RIdValues.CHANGE_PASSWORD_RID, data);
+    }
+
+    public void enableResetPasswordButton(boolean enable) {
+        tellScreen(RIdValues.RESET_PASSWORD_RID, enable);
+    }
+
+    public void forgetPasswordActivityShowMessage(final int stringResId, final boolean finishActivity) {
+        Context current = context.get();
+        if (current instanceof FragmentActivity) {
+            final FragmentActivity activity = (FragmentActivity) current;
+            mainHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    DialogUtils.showSuccessDialog(activity.getSupportFragmentManager(), getString(stringResId), finishActivity);
+                }
+            });
+        }
+    }
+
+    public void verifyAccountActivityShowMessage(int stringResId) {
+        showDialog(R.string.success, getString(stringResId));
+        tellScreen(RIdValues.VERIFY_USER_BY_PHONE_RID, getString(stringResId));
+    }
+
+    public void accountActivationSuccess() {
+        tellScreen(RIdValues.USER_VERIFY_RID, null);
+    }
+
+    public void registrationSuccess() {
+        tellScreen(RIdValues.REGISTRATION_RID, null);
+    }
+
+    public void shortRegistrationSuccess() {
+        tellScreen(RIdValues.REGISTRATION_SHORT_RID, null);
+    }
+
+    public void registrationCustomSuccess() {
+        tellScreen(RIdValues.REGISTRATION_CUSTOM_RID, null);
+    }
+
+    public void registrationDynamicSuccess() {
+        tellScreen(RIdValues.DYNAMIC_REGISTRATION_RID, null);
+    }
+
+    public void initUserInboxMessages(List<Message> messages) {
+        inboxMessages = messages;
+        tellScreen(RIdValues.INBOX_MESSAGES, null);
+    }
+
+    public void iniUserSentMessages(List<Message> messages) {
+        sentMessages = messages;
+        tellScreen(RIdValues.SENT_MESSAGES, null);
+    }
+
+    public void messageReadSuccess() {
+        tellScreen(RIdValues.READ_USER_MESSAGE, null);
+    }
+
+    public void messageSendSuccess() {
+        showDialog(R.string.success, getString(R.string.message_sent));
+        tellScreen(RIdValues.NEW_MESSAGE, null);
+    }
+
+    public void updateDocumentList(List<UserDocument> documentList) {
+        this.documentList = documentList;
+        tellScreen(RIdValues.DOCUMENT_LIST, null);
+    }
+
+    public void updateNewDocumentView() {
+        tellScreen(ACTION_NEW_DOCUMENT, null);
+    }
+
+    public void showNewDocumentSuccessfullyUploadDialog() {
+        showDialog(R.string.success, getString(R.string.document_uploaded));
+    }
+
+    public void updateUserBonusesRecyclerView(List<BonuseItem> bonuseList) {
+        this.bonuseList = bonuseList;
+        tellScreen(RIdValues.FREE_BET_HISTORY, null);
+    }
+
+    // Limits
+
+    public void setDepositLimits() {
+        tellScreen(RIdValues.DEPOSIT_LIMITS_RID, null);
+    }
+
+    /**
+     * failed is true when the server refused the limits.
+     */
+    public void setDepositLimitSuccess(boolean failed) {
+        showDialog(failed ? R.string.error : R.string.success, getString(failed ? R.string.limits_not_saved : R.string.limits_saved));
+        tellScreen(RIdValues.UPDATE_DEPOSIT_LIMITS_RID, failed);
+    }
+
+    public void setClientBetLimits(String data) {
+        tellScreen(RIdValues.GET_CLIENT_BET_LIMITS_RID, data);
+    }
+
+    public void setUserLimits(String data) {
+        tellScreen(RIdValues.GET_USER_LIMITS_RID, data);
+    }
+
+    public void setBalanceLimits(String data) {
+        tellScreen(RIdValues.GET_BALANCE_LIMITS_RID, data);
+    }
+
+    public void updateLimits() {
+        tellScreen(RIdValues.SET_USER_LIMITS_RID, null);
+    }
+
+    public void setSelfExclusionSuccess() {
+        showDialog(R.string.success, getString(R.string.self_exclusion_done));
+    }
+
+    public void setTimeOutSuccess() {
+        showDialog(R.string.success, getString(R.string.time_out_done));
+        tellScreen(RIdValues.TIME_OUT_RID, null);
+    }
+
+    // Wallet
+
+    public void drawHistoryList() {
+        tellScreen(RIdValues.TRANSACTION_HISTORY_RID, null);
+    }
+
+    public void drawCasinoHistoryList() {
+        tellScreen(RIdValues.CASINO_TRANSACTIONS_HISTORY_RID, null);
+    }
+
+    public void errorHistory() {
+        showDialog(R.string.error, getString(R.string.fail));
+        tellScreen(ACTION_STOP_GAME_LOADER, null);
+    }
+
+    public void drawProfitMainList(String inAmount, String outAmount, String netDeposit) {
+        JSONObject totals = new JSONObject();
+        try {
+            totals.put("InAmount", inAmount).put("OutAmount", outAmount).put("NetDeposit", netDeposit);
+        } catch (JSONException e) {
+            return;
+        }
+        tellScreen(RIdValues.PROFIT_MAIN_RID, totals.toString());
+    }
+
+    public void drawProfitCasinoList(String totalWin, String totalBet) {
+        JSONObject totals = new JSONObject();
+        try {
+            totals.put("TotalWin", totalWin).put("TotalBet", totalBet);
+        } catch (JSONException e) {
+            return;
+        }
+        tellScreen(RIdValues.PROFIT_CASINO_RID, totals.toString());
+    }
+
+    public void transferSuccess() {
+        showDialog(R.string.success, getString(R.string.transfer_done));
+        tellScreen(RIdValues.BALANCE_TRANSFER_RID, null);
+    }
+
+    public void buddyToBuddyTransferSuccess() {
+        showDialog(R.string.success, getString(R.string.transfer_done));
+        tellScreen(RIdValues.BUDDY_TO_BUDDY_TRANSFER_RID, null);
+    }
+
+    public void drawBranchesList() {
+        tellScreen(RIdValues.BET_SHOPS_LIST_RID, null);
+    }
+
+    public void showTransfereToBranchSuccess() {
+        showDialog(R.string.success, getString(R.string.transfer_done));
+    }
+
+    public void drawWithdrowStatusList() {
+        tellScreen(RIdValues.WITHDRAW_STATUS_RID, null);
+    }
+
+    public void updateCanceledWithdrawView() {
+        tellScreen(RIdValues.WITHDRAW_CANCEL_RID, null);
+    }
+
+    public void drawDepositStatusList() {
+        tellScreen(RIdValues.DEPOSIT_STATUS_RID, null);
+    }
+
+    public void termsAndConditionAgreement() {
+        tellScreen(RIdValues.FIRST_DEPOSIT_ACCEPTANCE, null);
+    }
+
+    // Games
+
+    public void stopLoaderGameView() {
+        tellScreen(ACTION_STOP_GAME_LOADER, null);
+    }
+
+    public void updateSportListView(boolean flag) {
+        tellScreen(RIdValues.PREMATCH_SPORT_LIST, flag);
+    }
+
+    public void updateRegionListView(boolean flag) {
+        tellScreen(RIdValues.PREMATCH_REGION_LIST, flag);
+    }
+
+    public void updateCompetitionListView(boolean flag) {
+        tellScreen(RIdValues.PREMATCH_COMPETITION_LIST, flag);
+    }
+
+    public void updateGameListView(boolean flag) {
+        tellScreen(RIdValues.PREMATCH_GAME_LIST, flag);
+    }
+
+    public void updateQuickBetView(boolean flag) {
+        tellScreen(RIdValues.PREMATCH_QUICKBET_GAME_LIST, flag);
+    }
+
+    /**
+     * The game screen shows the active game again; flag true refreshes what it shows.
+     */
+    public void updateActiveGameView(final boolean flag) {
+        final ViewUpdater updater = viewUpdater();
+        if (updater != null) {
+            mainHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    updater.notifyViewUpdate(flag);
+                }
+            });
+        }
+    }
+
+    public void updateSearchView() {
+        tellScreen(ACTION_SEARCH, null);
+    }
+
+    public void updateFavoritesView() {
+        tellScreen(RIdValues.FAVORITE_GAMES, null);
+    }
+
+    public void setFavoriteCountInNavbar() {
+        tellScreen(ACTION_FAVORITES, null);
+    }
+
+    // Bets
+
+    public void updateBetSlip() {
+        tellScreen(ACTION_UPDATE_BET_SLIP, null);
+    }
+
+    public void updateBetSlipEvents() {
+        tellScreen(ACTION_BET_SLIP_EVENTS, null);
+    }
+
+    public void updateMaxBetValue(String amount) {
+        tellScreen(RIdValues.GET_MAX_BET, amount);
+    }
+
+    public void showBetSuccessDialog() {
+        showDialog(R.string.success, getString(R.string.bet_accepted));
+    }
+
+    public void showSuperBetUnderReviewDialog() {
+        showDialog(R.string.success, getString(R.string.super_bet_under_review));
+    }
+
+    public void showBetStatusUnkonwnDialog() {
+        showDialog(R.string.error, getString(R.string.bet_status_unknown));
+    }
+
+    public void updateRecentBetsList(boolean flag) {
+        tellScreen(RIdValues.RECENT_BETS, flag);
+    }
+
+    public void clearRecentBetsList() {
+        tellScreen(ACTION_CLEAR_RECENT_BETS, null);
+    }
+
+    public void updateAllBetsList() {
+        tellScreen(RIdValues.ALL_BETS, null);
+    }
+
+    public void updateBetTotalsView() {
+        tellScreen(RIdValues.BET_HISTORY_TOTALS_RID, null);
+    }
+
+    public void updateBetStatusView() {
+        tellScreen(RIdValues.BET_STATUS_RID, null);
+    }
+
+    public void isAfterFullCashOut(boolean afterFullCashOut) {
+        this.afterFullCashOut = afterFullCashOut;
+    }
+
+    public void showCashoutSuccessDialog(String cashOutResult) {
+        showDialog(R.string.success, getString(R.string.cash_out_done) + " " + cashOutResult);
+    }
+
+    public void showAutoCashoutSuccessDialog() {
+        showDialog(R.string.success, getString(R.string.auto_cash_out_set));
+    }
+
+    public void showCancelCashOutSuccessDialog() {
+        showDialog(R.string.success, getString(R.string.auto_cash_out_cancelled));
+    }
+
+    public void updateAutoCashOut(boolean enabled) {
+        tellScreen(ACTION_AUTO_CASH_OUT, enabled);
+    }
+
+    public void setAutoPartialCashOut(double partialAmount) {
+        tellScreen(RIdValues.GET_CASH_OUT, String.valueOf(partialAmount));
+    }
+
+    public void showSuperBetAnswerDialog(List<Bets> superBets) {
+        this.superBets = superBets;
+        tellScreen(RIdValues.SUPER_BET_HISTORY, null);
+    }
+
+    public void showNewOfferDialog(List<Bets> offerBets) {
+        this.offerBets = offerBets;
+        tellScreen(RIdValues.COUNTER_OFFER_BET_HISTORY, null);
     }
 }

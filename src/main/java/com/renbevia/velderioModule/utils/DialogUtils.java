@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.support.v7.app.AlertDialog;
 
@@ -12,8 +13,21 @@ import com.renbevia.velderioModule.R;
 
 public class DialogUtils {
 
+    /**
+     * True while one of these dialogs shows.
+     */
+    public static boolean isDialogOpen;
+
     public static void showWarningDialog(FragmentManager fragmentManager, String message, boolean finishActivity) {
         MessageDialog.newInstance(R.string.warning, message, finishActivity).show(fragmentManager, MessageDialog.TAG);
+    }
+
+    public static void showSuccessDialog(FragmentManager fragmentManager, String message, boolean finishActivity) {
+        MessageDialog.newInstance(R.string.success, message, finishActivity).show(fragmentManager, MessageDialog.TAG);
+    }
+
+    public static void showErrorDialog(FragmentActivity activity, String message, boolean finishActivity) {
+        MessageDialog.newInstance(R.string.error, message, finishActivity).show(activity.getSupportFragmentManager(), MessageDialog.TAG);
     }
 
     /**
@@ -53,6 +67,18 @@ public class DialogUtils {
                         }
                     })
                     .create();
+        }
+
+        @Override
+        public void onStart() {
+            super.onStart();
+            isDialogOpen = true;
+        }
+
+        @Override
+        public void onDismiss(DialogInterface dialog) {
+            super.onDismiss(dialog);
+            isDialogOpen = false;
         }
     }
 }

@@ -16,6 +16,10 @@ public class NetworkConstants {
         mainConfig = appConfig.getMain();
     }
 
+    public String getProductType() {
+        return String.valueOf(mainConfig.getProductType());
+    }
+
     public String getCmsHost() {
         return mainConfig.getCmsHost();
     }
