@@ -6,13 +6,13 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.renbevia.velderioModule.R;
 import com.renbevia.velderioModule.entities.CmsItemTypes;
+import com.velderio.Wait;
 import com.velderio.stubs.CmsServer;
 
 import org.junit.After;
@@ -22,11 +22,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 /**
  * J27: the help screens, started as the account screen's rows start them, show their pages from
@@ -47,15 +44,6 @@ public class HelpPagesTest {
         CmsServer.stop();
     }
 
-    private static void waitUntil(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(20);
-        }
-    }
-
     private static Intent cmsListIntent(CmsItemTypes type, int title, boolean firstTime) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FaqAndRulesActivity.class);
         intent.putExtra("ITEM_TYPE", type);
@@ -67,14 +55,14 @@ public class HelpPagesTest {
     private static ListView openList(Intent intent) throws InterruptedException {
         Activity activity = Robolectric.buildActivity(FaqAndRulesActivity.class, intent).setup().visible().get();
         final ListView list = (ListView) activity.findViewById(R.id.questions_list_view);
-        waitUntil(() -> list.getAdapter() != null && list.getChildCount() > 0);
+        Wait.until(() -> list.getAdapter() != null && list.getChildCount() > 0);
         return list;
     }
 
     private static String pageText(Class<? extends Activity> screen) throws InterruptedException {
         Activity activity = Robolectric.buildActivity(screen).setup().visible().get();
         final TextView content = (TextView) activity.findViewById(R.id.activity_terms_and_conditions_content_tv);
-        waitUntil(() -> content.length() > 0);
+        Wait.until(() -> content.length() > 0);
         assertEquals(View.GONE, activity.findViewById(R.id.activity_terms_and_conditions_progressbar).getVisibility());
         return content.getText().toString();
     }
@@ -90,7 +78,7 @@ public class HelpPagesTest {
         TextView answer = (TextView) question.findViewById(R.id.cms_item_content);
         assertEquals(View.GONE, answer.getVisibility());
         question.findViewById(R.id.cms_item_title).performClick();
-        waitUntil(() -> faq.getChildAt(0).findViewById(R.id.cms_item_content).getVisibility() == View.VISIBLE);
+        Wait.until(() -> faq.getChildAt(0).findViewById(R.id.cms_item_content).getVisibility() == View.VISIBLE);
         answer = (TextView) faq.getChildAt(0).findViewById(R.id.cms_item_content);
         assertTrue(answer.getText().toString().contains("fill in the form"));
 
@@ -105,7 +93,7 @@ public class HelpPagesTest {
         CmsServer.stop();
 
         Robolectric.buildActivity(TermsAndConditionsActivity.class).setup().visible();
-        waitUntil(() -> ShadowDialog.getLatestDialog() != null);
+        Wait.until(() -> ShadowDialog.getLatestDialog() != null);
         Dialog warning = ShadowDialog.getLatestDialog();
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.service_fault),
                 ((TextView) warning.findViewById(android.R.id.message)).getText().toString());

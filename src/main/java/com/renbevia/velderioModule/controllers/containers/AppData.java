@@ -84,6 +84,10 @@ public class AppData {
         quickBetGame = sport;
     }
 
+    public Sport getQuickBetGame() {
+        return quickBetGame;
+    }
+
     public void setActiveGame(Sport sport) {
         activeGame = sport;
     }
