@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.velderio.MainActivity;
 import com.velderio.stubs.CmsServer;
+import com.velderio.stubs.swarm.SwarmServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +38,7 @@ public class StartApp {
     @Test
     public void start() throws IOException {
         CmsServer.start();
+        SwarmServer.start();
         Activity activity = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
         Intent next;
         while ((next = Shadows.shadowOf(activity).getNextStartedActivity()) != null && activity.isFinishing()) {
