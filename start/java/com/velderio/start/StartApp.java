@@ -1,9 +1,13 @@
 package com.velderio.start;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
+import android.support.v4.view.GravityCompat;
+import android.support.v4.widget.DrawerLayout;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -17,36 +21,102 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.Deque;
 
 /**
  * The start command (README): Robolectric is the phone. It starts the stand-in servers of stubs/,
  * launches the launcher activity, as the phone's launcher icon does, follows each screen it opens
  * to the one that stays, prints that screen's visible text and writes its screenshot to
- * target/screenshots.
+ * target/screenshots. The system property start.script then drives the app as a user would, one
+ * step after another, separated by ";":
+ * "type ID TEXT" types into a field, "tap ID" taps a view (by its resource id), "drawer" opens the
+ * navigation drawer, "back" presses Back, "shot NAME" prints the screen and writes NAME.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class StartApp {
 
+    private final Deque<ActivityController<? extends Activity>> screens = new ArrayDeque<>();
+
     @Test
-    public void start() throws IOException {
+    public void start() throws Exception {
         CmsServer.start();
         SwarmServer.start();
-        Activity activity = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
-        Intent next;
-        while ((next = Shadows.shadowOf(activity).getNextStartedActivity()) != null && activity.isFinishing()) {
-            activity = Robolectric.buildActivity(classOf(next), next).setup().visible().get();
+        open(Robolectric.buildActivity(MainActivity.class));
+        shot("start");
+        for (String step : System.getProperty("start.script", "").split(";")) {
+            run(step.trim());
         }
-        System.out.println("Screen: " + activity.getClass().getName());
-        printVisibleText(activity.getWindow().getDecorView());
-        System.out.println("Screenshot: " + screenshot(activity).getAbsolutePath());
+    }
+
+    private void run(String step) throws Exception {
+        String[] words = step.split(" ", 3);
+        switch (words[0]) {
+            case "type":
+                ((TextView) find(words[1])).setText(words[2]);
+                break;
+            case "tap":
+                find(words[1]).performClick();
+                break;
+            case "drawer":
+                ((DrawerLayout) find("drawer")).openDrawer(GravityCompat.START);
+                break;
+            case "back":
+                current().onBackPressed();
+                break;
+            case "shot":
+                shot(words[1]);
+                return;
+            default:
+                return;
+        }
+        settle();
+    }
+
+    private Activity current() {
+        return screens.peek().get();
+    }
+
+    private void open(ActivityController<? extends Activity> controller) throws InterruptedException {
+        if (!screens.isEmpty()) {
+            screens.peek().pause();
+        }
+        screens.push(controller);
+        controller.setup().visible();
+        settle();
+    }
+
+    /**
+     * Lets the network answer and the screens react, then follows a screen that opened or closed.
+     */
+    private void settle() throws InterruptedException {
+        for (int i = 0; i < 40; i++) {
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
+            Thread.sleep(25);
+        }
+        Activity activity = current();
+        Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
+        if (activity.isFinishing()) {
+            screens.pop().pause().stop().destroy();
+            if (next == null && !screens.isEmpty()) {
+                screens.peek().resume();
+                settle();
+            }
+        }
+        if (next != null && next.getComponent() != null) {
+            open(Robolectric.buildActivity(classOf(next), next));
+        }
     }
 
     @SuppressWarnings("unchecked")
@@ -56,6 +126,55 @@ public class StartApp {
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    private View root() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            return dialog.getWindow().getDecorView();
+        }
+        return current().getWindow().getDecorView();
+    }
+
+    /**
+     * The view with this resource id, or for "drawer" the screen's DrawerLayout.
+     */
+    private View find(String name) {
+        View view = "drawer".equals(name) ? findDrawer(current().getWindow().getDecorView())
+                : root().findViewById(current().getResources().getIdentifier(name, "id", current().getPackageName()));
+        if (view == null) {
+            throw new IllegalArgumentException("no view " + name + " on " + current().getClass().getSimpleName());
+        }
+        return view;
+    }
+
+    private static View findDrawer(View view) {
+        if (view instanceof DrawerLayout) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View drawer = findDrawer(((ViewGroup) view).getChildAt(i));
+                if (drawer != null) {
+                    return drawer;
+                }
+            }
+        }
+        return null;
+    }
+
+    private void shot(String name) throws IOException {
+        System.out.println("Screen: " + current().getClass().getName());
+        View root = root();
+        printVisibleText(root);
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File file = new File("target/screenshots/" + name + ".png");
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("Screenshot: " + file.getAbsolutePath());
     }
 
     private static void printVisibleText(View view) {
@@ -71,17 +190,5 @@ public class StartApp {
                 printVisibleText(group.getChildAt(i));
             }
         }
-    }
-
-    private static File screenshot(Activity activity) throws IOException {
-        View root = activity.getWindow().getDecorView();
-        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
-        File file = new File("target/screenshots/" + activity.getClass().getSimpleName() + ".png");
-        file.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return file;
     }
 }

@@ -1,18 +1,39 @@
 package com.renbevia.velderioModule.activities;
 
+import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.renbevia.velderioModule.R;
 import com.renbevia.velderioModule.controllers.DataController;
+import com.renbevia.velderioModule.controllers.NetworkController;
+import com.renbevia.velderioModule.controllers.ViewController;
+import com.renbevia.velderioModule.controllers.ViewUpdater;
 import com.renbevia.velderioModule.entities.AppConfig;
+import com.renbevia.velderioModule.utils.DialogUtils;
 
 import java.io.IOException;
 import java.io.InputStream;
 
-public class WelcomeViewActivity extends AppCompatActivity {
+/**
+ * Loads the app config, connects to the betting server and lets the user sign in or go on to the
+ * games signed out.
+ */
+public class WelcomeViewActivity extends AppCompatActivity implements ViewUpdater {
+
+    /**
+     * Set when another screen opened this one to sign in: a sign-in then goes back to it.
+     */
+    public static final String EXTRA_SIGN_IN = "EXTRA_SIGN_IN";
 
     /**
      * Keeps a second sign-in out while one is pending.
@@ -24,12 +45,58 @@ public class WelcomeViewActivity extends AppCompatActivity {
      */
     private static final String APP_CONFIG_ASSET = "app_config.json";
 
+    private EditText userName;
+    private EditText password;
+    private CheckBox rememberMe;
+    private Button signInButton;
+    private ProgressBar progress;
+
+    /**
+     * Opens the welcome screen; with clearTask the screens below it are closed, so that the app
+     * starts over from here.
+     */
+    public static void startActivity(Context context, boolean clearTask) {
+        Intent intent = new Intent(context, WelcomeViewActivity.class);
+        if (clearTask) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        }
+        context.startActivity(intent);
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        loadAppConfig();
+        if (DataController.getInstance().getAppConfig() == null) {
+            loadAppConfig();
+        }
         setContentView(R.layout.activity_welcome);
-        ((TextView) findViewById(R.id.welcome_site_name)).setText(DataController.getInstance().getAppConfig().getMain().getSiteName());
+        ((TextView) findViewById(R.id.welcome_site_name)).setText(DataController.getInstance().getSiteName());
+        userName = (EditText) findViewById(R.id.welcome_username);
+        password = (EditText) findViewById(R.id.welcome_password);
+        rememberMe = (CheckBox) findViewById(R.id.welcome_remember_me);
+        signInButton = (Button) findViewById(R.id.welcome_sign_in);
+        progress = (ProgressBar) findViewById(R.id.welcome_progress);
+        signInButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                signIn();
+            }
+        });
+        findViewById(R.id.welcome_guest).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                openGames();
+            }
+        });
+
+        // A sign-in asked for before the session opens waits for it.
+        NetworkController.getNetworkController().connect();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        ViewController.getViewController().setContext(this);
     }
 
     private void loadAppConfig() {
@@ -37,6 +104,73 @@ public class WelcomeViewActivity extends AppCompatActivity {
             DataController.getInstance().appConfig = new ObjectMapper().readValue(inputStream, AppConfig.class);
         } catch (IOException e) {
             throw new IllegalStateException("The app config " + APP_CONFIG_ASSET + " cannot be read", e);
+        }
+    }
+
+    private void signIn() {
+        String name = userName.getText().toString().trim();
+        String pass = password.getText().toString();
+        if (name.isEmpty()) {
+            userName.setError(getString(R.string.field_required));
+            return;
+        }
+        if (pass.isEmpty()) {
+            password.setError(getString(R.string.field_required));
+            return;
+        }
+        if (!sCanSignIn) {
+            return;
+        }
+        sCanSignIn = false;
+        showLoading(true);
+        DataController.getInstance().setRememberMe(rememberMe.isChecked());
+        NetworkController.getNetworkController().signIn(name, pass);
+    }
+
+    private void showLoading(boolean loading) {
+        progress.setVisibility(loading ? View.VISIBLE : View.GONE);
+        signInButton.setEnabled(!loading);
+    }
+
+    private void openGames() {
+        if (!getIntent().getBooleanExtra(EXTRA_SIGN_IN, false)) {
+            startActivity(new Intent(this, MainActivity.class));
+        }
+        finish();
+    }
+
+    @Override
+    public Context getContext() {
+        return this;
+    }
+
+    @Override
+    public void showError(String error) {
+        DialogUtils.showErrorDialog(this, error, false);
+    }
+
+    @Override
+    public void showToast(String message) {
+        Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
+    }
+
+    /**
+     * A sign-in went through: the games open.
+     */
+    @Override
+    public void notifyViewUpdate(boolean showError) {
+        if (DataController.getInstance().isSignIn() && !isFinishing()) {
+            openGames();
+        }
+    }
+
+    @Override
+    public void performAction(int typeFlag, String message) {
+        if (typeFlag == ViewController.ACTION_END_SIGN_IN_LOADING) {
+            showLoading(false);
+        } else if (typeFlag == ViewController.ACTION_CLEAR_SIGN_IN_FORM) {
+            userName.setText("");
+            password.setText("");
         }
     }
 }

@@ -10,6 +10,7 @@ import com.renbevia.loginregistration.entity.History;
 import com.renbevia.loginregistration.entity.Partner;
 import com.renbevia.loginregistration.entity.UserProfileGlobal;
 import com.renbevia.velderioModule.controllers.containers.AppData;
+import com.renbevia.velderioModule.controllers.containers.IconsConteyner;
 import com.renbevia.velderioModule.controllers.containers.ProfileData;
 import com.renbevia.velderioModule.entities.AppConfig;
 import com.renbevia.velderioModule.entities.BetStatus;
@@ -37,6 +38,7 @@ import org.json.JSONObject;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 
 /**
@@ -49,10 +51,16 @@ public class DataController {
     private static final String USERNAME = "username";
     private static final String PASSWORD = "password";
     private static final String FIRST_BET_DONE = "first_bet_done";
+    private static final String FAVORITE_GAMES = "favorite_games";
 
     private static DataController sInstance;
 
     public static AppSettings appSettings = new AppSettings();
+    public static IconsConteyner iconsConteyner = new IconsConteyner();
+    /**
+     * The number of selections on the bet slip, for the drawer's badge.
+     */
+    public static int betBetSlipCount;
 
     public AppConfig appConfig;
     private NetworkConstants networkConstants;
@@ -129,6 +137,10 @@ public class DataController {
 
     public AppConfig getAppConfig() {
         return appConfig;
+    }
+
+    public String getSiteName() {
+        return appConfig.getMain().getSiteName();
     }
 
     public NetworkConstants getNetworkConstants() {
@@ -215,11 +227,10 @@ public class DataController {
     public void updateUserPassword() {
         SharedPreferences.Editor editor = getPreferences().edit();
         if (rememberMe && userName != null) {
-            editor.putBoolean(REMEMBER_ME, true).putString(USERNAME, userName).putString(PASSWORD, password);
+            editor.putBoolean(REMEMBER_ME, true).putString(USERNAME, userName).putString(PASSWORD, password).apply();
         } else {
-            editor.clear();
+            forgetSignIn();
         }
-        editor.apply();
     }
 
     /**
@@ -242,7 +253,7 @@ public class DataController {
         rememberMe = false;
         userName = null;
         password = null;
-        getPreferences().edit().clear().apply();
+        forgetSignIn();
         signIn = false;
         ViewController.getViewController().animationEndWelcomeActivity();
     }
@@ -262,8 +273,12 @@ public class DataController {
         passwordHash = null;
         userID = null;
         rememberMe = false;
-        getPreferences().edit().clear().apply();
+        forgetSignIn();
         profileData.clear();
+    }
+
+    private static void forgetSignIn() {
+        getPreferences().edit().remove(REMEMBER_ME).remove(USERNAME).remove(PASSWORD).apply();
     }
 
     public void getUserProfileFromNetworkController() {
@@ -345,6 +360,17 @@ public class DataController {
 
     public void setFavoriteGamesCount(Sport sport) {
         favoriteGamesCount = gamesOf(sport).size();
+    }
+
+    public int getFavoriteGamesCount() {
+        return favoriteGamesCount;
+    }
+
+    /**
+     * The ids of the games the user starred, kept on the phone.
+     */
+    public List<String> getFavoriteGamesId() {
+        return new ArrayList<>(getPreferences().getStringSet(FAVORITE_GAMES, new HashSet<String>()));
     }
 
     private static List<Game> gamesOf(Sport sport) {

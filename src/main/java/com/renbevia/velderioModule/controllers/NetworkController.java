@@ -64,6 +64,7 @@ public class NetworkController {
     private final Map<String, Integer> subscriptions = new HashMap<>();
     private final List<String> pending = new ArrayList<>();
     private WebSocket webSocket;
+    private boolean connecting;
     private boolean hadSession;
     private String searchText;
 
@@ -98,6 +99,12 @@ public class NetworkController {
      * and a socket that opens again restores the session.
      */
     public void connect() {
+        synchronized (pending) {
+            if (connecting || webSocket != null) {
+                return;
+            }
+            connecting = true;
+        }
         AppConfig appConfig = DataController.getInstance().getAppConfig();
         Request request = new Request.Builder().url(appConfig.getEndPointConfig().getSwarmWebsocketWrl()).build();
         WebSocketCall.create(client, request).enqueue(new WebSocketListener() {
@@ -155,6 +162,7 @@ public class NetworkController {
                 hadSession ? RIdValues.REQUEST_SESSION_RECCONECT_RID : RIdValues.REQUEST_SESSION_RID);
         hadSession = true;
         synchronized (pending) {
+            connecting = false;
             webSocket = socket;
             write(session);
             for (String command : pending) {
@@ -166,6 +174,7 @@ public class NetworkController {
 
     private void onSocketClosed() {
         synchronized (pending) {
+            connecting = false;
             webSocket = null;
         }
     }
@@ -341,6 +350,13 @@ public class NetworkController {
     }
 
     // Games
+
+    /**
+     * The prematch sports with their game counts, within the chosen time period; subscribed.
+     */
+    public void getPreMatchSports() {
+        send(callCreator.getPreMatchSports());
+    }
 
     /**
      * Searches the games whose teams match the text; the competitions follow when the games came.

@@ -5,19 +5,29 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
+import android.app.Activity;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.widget.DrawerLayout;
 
 import com.renbevia.loginregistration.entity.Message;
+import com.renbevia.loginregistration.entity.UserProfileGlobal;
 import com.renbevia.velderioModule.R;
+import com.renbevia.velderioModule.activities.AccountActivity;
+import com.renbevia.velderioModule.activities.BetStatusActivity;
 import com.renbevia.velderioModule.activities.FaqAndRulesActivity;
+import com.renbevia.velderioModule.activities.GameLimitsActivity;
+import com.renbevia.velderioModule.activities.SettingsActivity;
+import com.renbevia.velderioModule.activities.WelcomeViewActivity;
 import com.renbevia.velderioModule.add_new_document.UserDocument;
 import com.renbevia.velderioModule.entities.Bets;
 import com.renbevia.velderioModule.entities.CMSItem;
 import com.renbevia.velderioModule.entities.bonuses.BonuseItem;
 import com.renbevia.velderioModule.interfaces.CMSModelResponseListener;
+import com.renbevia.velderioModule.navigationDrawer.NavigationDrawer;
 import com.renbevia.velderioModule.request.CMSModelRequest;
 import com.renbevia.velderioModule.utils.DialogUtils;
 import com.renbevia.velderioModule.utils.networker.RIdValues;
+import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -35,10 +45,7 @@ public class ViewController {
     public static final int ACTION_END_SIGN_IN_LOADING = -2;
     public static final int ACTION_STOP_GAME_LOADER = -3;
     public static final int ACTION_CLEAR_RECENT_BETS = -4;
-    public static final int ACTION_ACCOUNT_DATA = -5;
     public static final int ACTION_WALLET_DATA = -6;
-    public static final int ACTION_DRAWER_DATA = -7;
-    public static final int ACTION_DRAWER_SIGNED_IN = -8;
     public static final int ACTION_BET_SLIP_BALANCE = -9;
     public static final int ACTION_CLEAR_SIGN_IN_FORM = -10;
     public static final int ACTION_GO_TO_DEPOSIT = -11;
@@ -49,7 +56,6 @@ public class ViewController {
     public static final int ACTION_AUTO_CASH_OUT = -16;
     public static final int ACTION_SEARCH = -17;
     public static final int ACTION_NEW_DOCUMENT = -18;
-    public static final int ACTION_FAVORITES = -19;
 
     /**
      * Set while a cash-out is started from the bet details, which keep the recent bets on screen.
@@ -61,6 +67,13 @@ public class ViewController {
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private WeakReference<Context> context = new WeakReference<>(null);
     private WeakReference<FaqAndRulesActivity> faqAndRulesActivity = new WeakReference<>(null);
+    private WeakReference<AccountActivity> accountActivity = new WeakReference<>(null);
+    private WeakReference<GameLimitsActivity> gameLimitsActivity = new WeakReference<>(null);
+    private NavigationDrawer mainNavigationDrawer;
+    /**
+     * The bet slip panel of the Games screen, when it has one.
+     */
+    private WeakReference<SlidingUpPanelLayout> betSlipSwipe = new WeakReference<>(null);
 
     /**
      * What the last replies carried for the screens that list them.
@@ -89,6 +102,98 @@ public class ViewController {
 
     public void setFAQActivity(FaqAndRulesActivity faqAndRulesActivity) {
         this.faqAndRulesActivity = new WeakReference<>(faqAndRulesActivity);
+    }
+
+    public void setAccountActivity(AccountActivity accountActivity) {
+        this.accountActivity = new WeakReference<>(accountActivity);
+    }
+
+    public void setGameLimitsActivity(GameLimitsActivity gameLimitsActivity) {
+        this.gameLimitsActivity = new WeakReference<>(gameLimitsActivity);
+    }
+
+    // The navigation drawer
+
+    /**
+     * Builds the drawer of the screen in front on its DrawerLayout.
+     */
+    public void setMainNavigationDrawer(DrawerLayout drawerLayout, Activity activity) {
+        mainNavigationDrawer = new NavigationDrawer(drawerLayout, activity);
+    }
+
+    public NavigationDrawer getMainNavigationDrawer() {
+        return mainNavigationDrawer;
+    }
+
+    /**
+     * The drawer shows the signed-in or the signed-out menu, as the user is.
+     */
+    public void updateNavigationDrawerView() {
+        if (mainNavigationDrawer == null) {
+            return;
+        }
+        if (DataController.getInstance().isSignIn()) {
+            mainNavigationDrawer.setSignInView();
+        } else {
+            mainNavigationDrawer.setSignOutView();
+        }
+    }
+
+    public void setBetSlipSwipe(SlidingUpPanelLayout betSlipSwipe) {
+        this.betSlipSwipe = new WeakReference<>(betSlipSwipe);
+    }
+
+    public SlidingUpPanelLayout getBetSlipSwipe() {
+        return betSlipSwipe.get();
+    }
+
+    public SlidingUpPanelLayout.PanelState getBetSlipSwipeState() {
+        SlidingUpPanelLayout panel = betSlipSwipe.get();
+        return panel == null ? SlidingUpPanelLayout.PanelState.HIDDEN : panel.getPanelState();
+    }
+
+    public void setBetSlipSwipeState(SlidingUpPanelLayout.PanelState panelState) {
+        SlidingUpPanelLayout panel = betSlipSwipe.get();
+        if (panel != null) {
+            panel.setPanelState(panelState);
+        }
+    }
+
+    public boolean isBetSlipOpened() {
+        return getBetSlipSwipeState() == SlidingUpPanelLayout.PanelState.EXPANDED;
+    }
+
+    /**
+     * The sign-in screen, from the drawer of a signed-out user.
+     */
+    public void goToLogin() {
+        Context current = context.get();
+        if (current != null) {
+            current.startActivity(new Intent(current, WelcomeViewActivity.class).putExtra(WelcomeViewActivity.EXTRA_SIGN_IN, true));
+        }
+    }
+
+    public void openBetStatusActivity(Context mContext) {
+        mContext.startActivity(new Intent(mContext, BetStatusActivity.class));
+    }
+
+    public void openSettingActivity(Context mContext) {
+        mContext.startActivity(new Intent(mContext, SettingsActivity.class));
+    }
+
+    public int getUnreadMsgCount() {
+        UserProfileGlobal profile = DataController.getInstance().getProfileData().getUserProfileGlobal();
+        return profile == null ? 0 : profile.getUnreadCount();
+    }
+
+    public void enableLogoutButtons(boolean enable) {
+        AccountActivity activity = accountActivity.get();
+        if (activity != null) {
+            activity.enableLogoutBtn(enable);
+        }
+        if (mainNavigationDrawer != null) {
+            mainNavigationDrawer.enableLogoutBtn(enable);
+        }
     }
 
     // Reaching the screens
@@ -176,11 +281,15 @@ public class ViewController {
     }
 
     public void setNavigationDrawerSigningView() {
-        tellScreen(ACTION_DRAWER_SIGNED_IN, null);
+        if (mainNavigationDrawer != null) {
+            mainNavigationDrawer.setSignInView();
+        }
     }
 
     public void setNavigationDrawerData() {
-        tellScreen(ACTION_DRAWER_DATA, null);
+        if (mainNavigationDrawer != null) {
+            mainNavigationDrawer.setNavigationHeaderData();
+        }
     }
 
     /**
@@ -190,6 +299,9 @@ public class ViewController {
     public void logoutView() {
         NetworkController.getNetworkController().logout();
         DataController.getInstance().logout();
+        if (mainNavigationDrawer != null) {
+            mainNavigationDrawer.setSignOutView();
+        }
         tellScreen(RIdValues.USER_LOGOUT, null);
     }
 
@@ -231,7 +343,10 @@ public class ViewController {
     // Account
 
     public void setAccountActivityData() {
-        tellScreen(ACTION_ACCOUNT_DATA, null);
+        AccountActivity activity = accountActivity.get();
+        if (activity != null) {
+            activity.setAccountData();
+        }
     }
 
     public void setInWalletActivity() {
@@ -357,19 +472,31 @@ public class ViewController {
     }
 
     public void setClientBetLimits(String data) {
-        tellScreen(RIdValues.GET_CLIENT_BET_LIMITS_RID, data);
+        GameLimitsActivity activity = gameLimitsActivity.get();
+        if (activity != null) {
+            activity.initClientBetLimits(data);
+        }
     }
 
     public void setUserLimits(String data) {
-        tellScreen(RIdValues.GET_USER_LIMITS_RID, data);
+        GameLimitsActivity activity = gameLimitsActivity.get();
+        if (activity != null) {
+            activity.initUserLimits(data);
+        }
     }
 
     public void setBalanceLimits(String data) {
-        tellScreen(RIdValues.GET_BALANCE_LIMITS_RID, data);
+        GameLimitsActivity activity = gameLimitsActivity.get();
+        if (activity != null) {
+            activity.initBalanceLimits(data);
+        }
     }
 
     public void updateLimits() {
-        tellScreen(RIdValues.SET_USER_LIMITS_RID, null);
+        GameLimitsActivity activity = gameLimitsActivity.get();
+        if (activity != null) {
+            activity.updateLimits();
+        }
     }
 
     public void setSelfExclusionSuccess() {
@@ -500,7 +627,9 @@ public class ViewController {
     }
 
     public void setFavoriteCountInNavbar() {
-        tellScreen(ACTION_FAVORITES, null);
+        if (mainNavigationDrawer != null) {
+            mainNavigationDrawer.setFavoritesCount(DataController.getInstance().getFavoriteGamesCount());
+        }
     }
 
     // Bets

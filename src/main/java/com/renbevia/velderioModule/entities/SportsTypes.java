@@ -37,6 +37,17 @@ public class SportsTypes {
         return id;
     }
 
+    public String getName() {
+        return name;
+    }
+
+    /**
+     * The number of games, where the reply counted them.
+     */
+    public int getGameCount() {
+        return gameCount;
+    }
+
     public String getAlias() {
         return alias;
     }

@@ -1,0 +1,10 @@
+package com.renbevia.velderioModule.activities;
+
+import android.support.v7.app.AppCompatActivity;
+
+/**
+ * The user's messages, opened from the drawer and the account screen; what it shows comes with its
+ * own job.
+ */
+public class MessagesActivityTabs extends AppCompatActivity {
+}

@@ -1,0 +1,9 @@
+package com.renbevia.velderioModule.activities;
+
+import android.support.v7.app.AppCompatActivity;
+
+/**
+ * The wallet, opened from the drawer and the account screen; what it shows comes with its own job.
+ */
+public class WalletActivity extends AppCompatActivity {
+}
