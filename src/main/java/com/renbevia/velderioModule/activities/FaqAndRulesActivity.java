@@ -23,7 +23,6 @@ import com.renbevia.velderioModule.entities.CmsItemTypes;
 import com.renbevia.velderioModule.entities.PageChildren;
 import com.renbevia.velderioModule.entities.constants.NetworkConstants;
 import com.renbevia.velderioModule.interfaces.IAccountRulesGetter;
-import com.renbevia.velderioModule.interfaces.ICopyRightGetter;
 import com.renbevia.velderioModule.request.CmsApiService;
 import com.renbevia.velderioModule.utils.DialogUtils;
 import com.renbevia.velderioModule.utils.LogUtils;
@@ -128,10 +127,10 @@ public class FaqAndRulesActivity extends AppCompatActivity {
                 .client(okHttpClient).build();
 
         mProgressBar.setVisibility(View.VISIBLE);
-        ICopyRightGetter iCopyRightGetter = cmsRetrofit.create(ICopyRightGetter.class);
+        CmsApiService iCopyRightGetter = cmsRetrofit.create(CmsApiService.class);
         // The path pieces come from NetworkConstants; only the final slug differs between the
         // three page types.
-        iCopyRightGetter.getJson(constants.getCmsBaseHost(), constants.getCmsSsl(),
+        iCopyRightGetter.getFaqJson(constants.getCmsBaseHost(), constants.getCmsSsl(),
                 constants.getLanguage(), constants.getCmsJson(), constants.getCmsSlugCopyright())
                 .enqueue(new retrofit.Callback<CMSItem>() {
                     @Override
