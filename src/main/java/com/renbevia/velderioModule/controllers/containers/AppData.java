@@ -155,10 +155,6 @@ public class AppData {
         betSlipEvents = events;
     }
 
-    public List<Event> getBetSlipEvents() {
-        return betSlipEvents;
-    }
-
     public void setFreeEventsList(List<BonuseItem> freeEvents) {
         freeEventsList = freeEvents;
     }
