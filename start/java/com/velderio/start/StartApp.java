@@ -10,6 +10,7 @@ import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.velderio.MainActivity;
@@ -39,8 +40,8 @@ import java.util.Deque;
  * to the one that stays, prints that screen's visible text and writes its screenshot to
  * target/screenshots. The system property start.script then drives the app as a user would, one
  * step after another, separated by ";":
- * "type ID TEXT" types into a field, "tap ID" taps a view (by its resource id), "drawer" opens the
- * navigation drawer, "back" presses Back, "shot NAME" prints the screen and writes NAME.png.
+ * "type ID TEXT" types into a field, "tap ID" taps a view (by its resource id), "pick TEXT" taps the
+ * shown view or list row with that text, "drawer" opens the navigation drawer, "back" presses Back, "shot NAME" prints the screen and writes NAME.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -68,6 +69,11 @@ public class StartApp {
                 break;
             case "tap":
                 find(words[1]).performClick();
+                break;
+            case "pick":
+                if (!pick(root(), step.substring(5))) {
+                    throw new IllegalArgumentException("nothing shows " + step.substring(5));
+                }
                 break;
             case "drawer":
                 ((DrawerLayout) find("drawer")).openDrawer(GravityCompat.START);
@@ -146,6 +152,33 @@ public class StartApp {
             throw new IllegalArgumentException("no view " + name + " on " + current().getClass().getSimpleName());
         }
         return view;
+    }
+
+    /**
+     * Taps the first shown view whose text is this, as a row of its list when it is in one.
+     */
+    private static boolean pick(View view, String text) {
+        if (!view.isShown()) {
+            return false;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            for (View row = view; row.getParent() instanceof View; row = (View) row.getParent()) {
+                if (row.getParent() instanceof AdapterView) {
+                    AdapterView<?> list = (AdapterView<?>) row.getParent();
+                    int position = list.getPositionForView(row);
+                    return list.performItemClick(row, position, list.getItemIdAtPosition(position));
+                }
+            }
+            return view.performClick() || ((View) view.getParent()).performClick();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (pick(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     private static View findDrawer(View view) {

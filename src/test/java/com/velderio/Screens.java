@@ -1,0 +1,96 @@
+package com.velderio;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.renbevia.velderioModule.R;
+import com.renbevia.velderioModule.controllers.DataController;
+import com.renbevia.velderioModule.controllers.NetworkController;
+import com.renbevia.velderioModule.controllers.containers.AppData;
+import com.velderio.stubs.CmsServer;
+import com.velderio.stubs.swarm.SwarmServer;
+
+import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * The app driven from the launcher as a user drives it, on the stand-in servers.
+ */
+public final class Screens {
+
+    private Screens() {
+    }
+
+    public static void startServers() throws Exception {
+        SwarmServer.start();
+        CmsServer.start();
+    }
+
+    /**
+     * Signs out and stops the servers, so that the next test starts as the app does.
+     */
+    public static void stopServers() {
+        DataController.getInstance().logout();
+        SwarmServer.stop();
+        CmsServer.stop();
+    }
+
+    /**
+     * The screen that the activity started, running.
+     */
+    public static Activity next(Activity from) {
+        Intent intent = Shadows.shadowOf(from).getNextStartedActivity();
+        try {
+            @SuppressWarnings("unchecked")
+            Class<Activity> screen = (Class<Activity>) Class.forName(intent.getComponent().getClassName());
+            return Robolectric.buildActivity(screen, intent).setup().visible().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * The welcome screen, with its session on the betting server.
+     */
+    public static Activity welcome() throws Exception {
+        Activity welcome = next(Robolectric.buildActivity(com.velderio.MainActivity.class).setup().get());
+        Wait.until(() -> NetworkController.getNetworkController().isSocketOpen() && AppData.getSessionId() != null);
+        return welcome;
+    }
+
+    public static Activity signIn(String user, String password) throws Exception {
+        Activity welcome = welcome();
+        ((TextView) welcome.findViewById(R.id.welcome_username)).setText(user);
+        ((TextView) welcome.findViewById(R.id.welcome_password)).setText(password);
+        welcome.findViewById(R.id.welcome_sign_in).performClick();
+        return welcome;
+    }
+
+    /**
+     * The Games screen that alice reaches by signing in, with its sports and her profile.
+     */
+    public static Activity signedInGames() throws Exception {
+        final Activity welcome = signIn("alice", "Secret123");
+        Wait.until(() -> welcome.isFinishing() && DataController.getInstance().getProfileData().getUserProfileGlobal() != null);
+        final Activity games = next(welcome);
+        Wait.until(() -> ((ListView) games.findViewById(R.id.sports_list)).getCount() > 0);
+        return games;
+    }
+
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /**
+     * The message of the dialog in front, once one shows.
+     */
+    public static String dialogMessage() throws Exception {
+        Wait.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
+    }
+}
