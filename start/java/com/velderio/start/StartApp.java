@@ -57,7 +57,18 @@ public class StartApp {
         open(Robolectric.buildActivity(MainActivity.class));
         shot("start");
         for (String step : System.getProperty("start.script", "").split(";")) {
-            run(step.trim());
+            // A step whose view is not there yet waits for the screen a while longer.
+            for (int attempt = 0; ; attempt++) {
+                try {
+                    run(step.trim());
+                    break;
+                } catch (IllegalArgumentException e) {
+                    if (attempt == 5) {
+                        throw e;
+                    }
+                    settle();
+                }
+            }
         }
     }
 
@@ -155,13 +166,17 @@ public class StartApp {
     }
 
     /**
-     * Taps the first shown view whose text is this, as a row of its list when it is in one.
+     * Taps the first shown view whose text is this; one that does not take taps itself, as the row
+     * of its list or else through its parent.
      */
     private static boolean pick(View view, String text) {
         if (!view.isShown()) {
             return false;
         }
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            if (view.hasOnClickListeners()) {
+                return view.performClick();
+            }
             for (View row = view; row.getParent() instanceof View; row = (View) row.getParent()) {
                 if (row.getParent() instanceof AdapterView) {
                     AdapterView<?> list = (AdapterView<?>) row.getParent();

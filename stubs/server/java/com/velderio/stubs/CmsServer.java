@@ -1,6 +1,7 @@
 // Stand-in for the CMS server (the content server of the app's help pages), which cannot be had
 // here: an HTTP server on 127.0.0.1 that answers the app's /getjson and /json calls from the
-// pages in stubs/data/cms/pages.json, by their query parameters.
+// pages in stubs/data/cms/pages.json, by their query parameters. It also serves the horse-racing
+// feed (/horses/<race>.xml, the app config's horse_xml_base_url) from stubs/data/horses.
 package com.velderio.stubs;
 
 import com.fasterxml.jackson.databind.JsonNode;
@@ -16,6 +17,7 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
@@ -37,6 +39,8 @@ public class CmsServer {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
         server.createContext("/getjson", exchange -> answer(exchange, pages));
         server.createContext("/json", exchange -> answer(exchange, pages));
+        server.createContext("/horses/", exchange -> file(exchange, new File("stubs/data/horses",
+                exchange.getRequestURI().getPath().substring("/horses/".length()))));
         server.start();
     }
 
@@ -73,6 +77,19 @@ public class CmsServer {
         }
         byte[] body = MAPPER.writeValueAsBytes(reply);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(200, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    private static void file(HttpExchange exchange, File file) throws IOException {
+        if (!file.isFile()) {
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+            return;
+        }
+        byte[] body = Files.readAllBytes(file.toPath());
         exchange.sendResponseHeaders(200, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);

@@ -1,35 +1,54 @@
 package com.renbevia.velderioModule.activities;
 
-import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.widget.DrawerLayout;
-import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
+import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.ArrayAdapter;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.BaseAdapter;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.ProgressBar;
-import android.widget.Toast;
+import android.widget.TextView;
 
 import com.renbevia.velderioModule.R;
 import com.renbevia.velderioModule.controllers.DataController;
 import com.renbevia.velderioModule.controllers.NetworkController;
 import com.renbevia.velderioModule.controllers.ViewController;
-import com.renbevia.velderioModule.controllers.ViewUpdater;
+import com.renbevia.velderioModule.controllers.containers.AppData;
+import com.renbevia.velderioModule.entities.Competition;
+import com.renbevia.velderioModule.entities.Event;
+import com.renbevia.velderioModule.entities.Game;
+import com.renbevia.velderioModule.entities.Sport;
+import com.renbevia.velderioModule.entities.SportRegion;
 import com.renbevia.velderioModule.entities.SportsTypes;
-import com.renbevia.velderioModule.utils.DialogUtils;
+import com.renbevia.velderioModule.utils.ViewUtils;
 import com.renbevia.velderioModule.utils.networker.RIdValues;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The Games screen: the prematch sports with the number of their games, and the drawer.
+ * The Games screen: the live or prematch sports, a sport's regions, a region's competitions and a
+ * competition's games (the live games, and in quick-bet mode a competition's games, with the prices
+ * of their main market), and the competitions and games that a search finds. Each level is kept by
+ * the reply id that shows it; Back climbs one level and stops that level's pushes.
  */
-public class MainActivity extends AppCompatActivity implements ViewUpdater {
+public class MainActivity extends ScreenActivity {
 
     private ListView sportsList;
     private ProgressBar progress;
+    private TextView noData;
+    private EditText search;
+    private final List<Integer> levels = new ArrayList<>();
+    private final List<String> titles = new ArrayList<>();
+    private final RowsAdapter adapter = new RowsAdapter();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -37,45 +56,172 @@ public class MainActivity extends AppCompatActivity implements ViewUpdater {
         setContentView(R.layout.activity_main);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().setTitle(R.string.games_title);
         sportsList = (ListView) findViewById(R.id.sports_list);
         progress = (ProgressBar) findViewById(R.id.games_progress);
-        NetworkController.getNetworkController().getPreMatchSports();
+        noData = (TextView) findViewById(R.id.no_data);
+        search = (EditText) findViewById(R.id.games_search);
+        sportsList.setAdapter(adapter);
+        sportsList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                open(adapter.getItem(position));
+            }
+        });
+        CheckBox live = (CheckBox) findViewById(R.id.games_live);
+        live.setChecked(AppData.isLive());
+        live.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                AppData.setLive(isChecked);
+                showSports();
+            }
+        });
+        CheckBox quickBet = (CheckBox) findViewById(R.id.games_quick_bet);
+        quickBet.setChecked(DataController.isQuickBetChecked);
+        quickBet.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                DataController.isQuickBetChecked = isChecked;
+            }
+        });
+        findViewById(R.id.games_search_button).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                String text = search.getText().toString().trim();
+                if (!text.isEmpty()) {
+                    push(ViewController.ACTION_SEARCH, text);
+                    NetworkController.getNetworkController().searchGames(text);
+                }
+            }
+        });
+        showSports();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
         ViewController viewController = ViewController.getViewController();
-        viewController.setContext(this);
         viewController.setMainNavigationDrawer((DrawerLayout) findViewById(R.id.main_drawer), this);
         viewController.updateNavigationDrawerView();
         viewController.setNavigationDrawerData();
-        showSports();
+        showRows();
     }
 
+    /**
+     * The sports, live or prematch as chosen; the levels shown before stop their pushes.
+     */
     private void showSports() {
-        List<String> rows = new ArrayList<>();
-        for (SportsTypes sport : DataController.getInstance().getAppData().getSportList()) {
-            rows.add(getString(R.string.sport_row, sport.getName(), sport.getGameCount()));
+        while (!levels.isEmpty()) {
+            pop();
         }
-        sportsList.setAdapter(new ArrayAdapter<>(this, R.layout.sport_row, rows));
-        progress.setVisibility(rows.isEmpty() ? View.VISIBLE : View.GONE);
+        push(RIdValues.PREMATCH_SPORT_LIST, getString(R.string.games_title));
+        if (AppData.isLive()) {
+            NetworkController.getNetworkController().getLiveSports();
+        } else {
+            NetworkController.getNetworkController().getPreMatchSports();
+        }
+    }
+
+    /**
+     * A new level, shown by the reply with this id, empty until it comes.
+     */
+    private void push(int level, String title) {
+        levels.add(level);
+        titles.add(title);
+        getSupportActionBar().setTitle(title);
+        adapter.rows = new ArrayList<>();
+        adapter.notifyDataSetChanged();
+        noData.setVisibility(View.GONE);
+        progress.setVisibility(View.VISIBLE);
+    }
+
+    private void pop() {
+        NetworkController.getNetworkController().unsubscribeList(levels.remove(levels.size() - 1));
+        titles.remove(titles.size() - 1);
     }
 
     @Override
-    public Context getContext() {
-        return this;
+    public void onBackPressed() {
+        pop();
+        if (levels.isEmpty()) {
+            super.onBackPressed();
+        } else {
+            getSupportActionBar().setTitle(titles.get(titles.size() - 1));
+            showRows();
+        }
     }
 
-    @Override
-    public void showError(String error) {
-        DialogUtils.showErrorDialog(this, error, false);
+    private void open(Object row) {
+        NetworkController network = NetworkController.getNetworkController();
+        if (row instanceof SportsTypes) {
+            SportsTypes sport = (SportsTypes) row;
+            if (AppData.isLive()) {
+                push(RIdValues.PREMATCH_QUICKBET_GAME_LIST, sport.getName());
+                network.getLiveGames(sport.getId());
+            } else {
+                push(RIdValues.PREMATCH_REGION_LIST, sport.getName());
+                network.getPreMatchRegions(sport.getId());
+            }
+        } else if (row instanceof SportRegion) {
+            SportRegion region = (SportRegion) row;
+            push(RIdValues.PREMATCH_COMPETITION_LIST, region.getName());
+            network.getPreMatchCompetitions(region.getCurrentSport().getId(), region.getId());
+        } else if (row instanceof Competition) {
+            Competition competition = (Competition) row;
+            if (DataController.isQuickBetChecked) {
+                List<String> gameIds = new ArrayList<>();
+                for (Game game : competition.getGame()) {
+                    gameIds.add(game.getId());
+                }
+                push(RIdValues.PREMATCH_QUICKBET_GAME_LIST, competition.getName());
+                network.getPreMatchQuickBetGames(gameIds);
+            } else {
+                push(RIdValues.PREMATCH_GAME_LIST, competition.getName());
+                network.getPreMatchGames(competition.getRegion().getCurrentSport().getId(), competition.getId());
+            }
+        } else {
+            DataController.getInstance().setCurrentGame((Game) row);
+            startActivity(new Intent(this, GameActivity.class));
+        }
     }
 
-    @Override
-    public void showToast(String message) {
-        Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
+    /**
+     * The rows of the level shown, from what the server last sent for it.
+     */
+    private void showRows() {
+        if (levels.isEmpty()) {
+            return;
+        }
+        AppData data = DataController.getInstance().getAppData();
+        List<Object> rows = new ArrayList<>();
+        int level = levels.get(levels.size() - 1);
+        if (level == RIdValues.PREMATCH_SPORT_LIST) {
+            rows.addAll(data.getSportList());
+        } else if (level == RIdValues.PREMATCH_REGION_LIST) {
+            for (SportsTypes sport : sportsOf(data.getPrematchRegions())) {
+                rows.addAll(sport.getRegion());
+            }
+        } else if (level == RIdValues.PREMATCH_COMPETITION_LIST) {
+            for (SportsTypes sport : sportsOf(data.getPrematchCompetition())) {
+                for (SportRegion region : sport.getRegion()) {
+                    rows.addAll(region.getCompetition());
+                }
+            }
+        } else if (level == RIdValues.PREMATCH_GAME_LIST) {
+            rows.addAll(DataController.gamesOf(data.getPrematchGameList()));
+        } else if (level == ViewController.ACTION_SEARCH) {
+            rows.addAll(data.getCompetitionSearch());
+            rows.addAll(data.getGamesSearch());
+        } else {
+            rows.addAll(DataController.gamesOf(data.getQuickBetGame()));
+        }
+        adapter.rows = rows;
+        adapter.notifyDataSetChanged();
+        noData.setVisibility(rows.isEmpty() && level == ViewController.ACTION_SEARCH ? View.VISIBLE : View.GONE);
+    }
+
+    private static List<SportsTypes> sportsOf(Sport tree) {
+        return tree == null ? new ArrayList<SportsTypes>() : tree.getSports();
     }
 
     @Override
@@ -85,10 +231,79 @@ public class MainActivity extends AppCompatActivity implements ViewUpdater {
 
     @Override
     public void performAction(int typeFlag, String message) {
-        if (typeFlag == RIdValues.PREMATCH_SPORT_LIST) {
-            showSports();
-        } else if (typeFlag == ViewController.ACTION_STOP_GAME_LOADER) {
+        if (typeFlag == ViewController.ACTION_STOP_GAME_LOADER) {
             progress.setVisibility(View.GONE);
+        } else if (typeFlag == ViewController.ACTION_UPDATE_BET_SLIP) {
+            adapter.notifyDataSetChanged();
+        } else if (!levels.isEmpty() && typeFlag == levels.get(levels.size() - 1)) {
+            progress.setVisibility(View.GONE);
+            showRows();
+        }
+    }
+
+    /**
+     * Sports, regions and competitions with their numbers of games, and games with their start or
+     * score and the prices of their main market.
+     */
+    private class RowsAdapter extends BaseAdapter {
+
+        private List<Object> rows = new ArrayList<>();
+
+        @Override
+        public int getCount() {
+            return rows.size();
+        }
+
+        @Override
+        public Object getItem(int position) {
+            return rows.get(position);
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return position;
+        }
+
+        @Override
+        public int getViewTypeCount() {
+            return 2;
+        }
+
+        @Override
+        public int getItemViewType(int position) {
+            return rows.get(position) instanceof Game ? 1 : 0;
+        }
+
+        @Override
+        public View getView(int position, View convertView, ViewGroup parent) {
+            Object row = rows.get(position);
+            LayoutInflater inflater = LayoutInflater.from(parent.getContext());
+            if (!(row instanceof Game)) {
+                TextView view = (TextView) (convertView != null ? convertView : inflater.inflate(R.layout.sport_row, parent, false));
+                if (row instanceof SportsTypes) {
+                    view.setText(getString(R.string.sport_row, ((SportsTypes) row).getName(), ((SportsTypes) row).getGameCount()));
+                } else if (row instanceof SportRegion) {
+                    view.setText(getString(R.string.sport_row, ((SportRegion) row).getName(), ((SportRegion) row).getGameCount()));
+                } else {
+                    view.setText(getString(R.string.sport_row, ((Competition) row).getName(), ((Competition) row).getGame().size()));
+                }
+                return view;
+            }
+            Game game = (Game) row;
+            View view = convertView != null ? convertView : inflater.inflate(R.layout.game_row, parent, false);
+            ((TextView) view.findViewById(R.id.game_row_title)).setText(ViewUtils.getGameTitle(game));
+            ((TextView) view.findViewById(R.id.game_row_info)).setText(game.isLive()
+                    ? getString(R.string.live) + "   " + game.getInfo().getLiveScoreString() : game.getFormattedDateFull());
+            LinearLayout prices = (LinearLayout) view.findViewById(R.id.game_row_prices);
+            prices.removeAllViews();
+            if (game.getMarket() != null && !game.getMarket().isEmpty()) {
+                for (Event event : game.getMarket().get(0).getEvent()) {
+                    TextView price = (TextView) inflater.inflate(R.layout.price_cell, prices, false);
+                    ViewUtils.setPriceView(price, event);
+                    prices.addView(price);
+                }
+            }
+            return view;
         }
     }
 }

@@ -4,6 +4,7 @@ import com.renbevia.velderioModule.controllers.DataController;
 import com.renbevia.velderioModule.controllers.NetworkController;
 import com.renbevia.velderioModule.controllers.ViewController;
 import com.renbevia.velderioModule.entities.BetItem;
+import com.renbevia.velderioModule.entities.Event;
 import com.renbevia.velderioModule.entities.bonuses.BonuseItem;
 import com.renbevia.velderioModule.utils.networker.CallCreator;
 
@@ -42,12 +43,45 @@ public class BetSlip {
         if (!betList.isEmpty()) {
             betList.remove(0);
         }
-        ViewController.getViewController().updateBetSlip();
+        changed();
     }
 
     public void clearAll() {
         betList.clear();
         DataController.getInstance().getAppData().setFreeEventsList(new ArrayList<BonuseItem>());
+        changed();
+    }
+
+    /**
+     * A tapped price joins the slip, or leaves it when it is on it already; true when it joined.
+     */
+    public boolean toggleEvent(Event event) {
+        for (BetItem item : betList) {
+            if (item.getBetId().equals(event.getId())) {
+                betList.remove(item);
+                changed();
+                return false;
+            }
+        }
+        betList.add(new BetItem(event.getId(), event.getPrice(), event.getCurrentMarket().getGame().isLive()));
+        changed();
+        return true;
+    }
+
+    public boolean contains(String eventId) {
+        for (BetItem item : betList) {
+            if (item.getBetId().equals(eventId)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * The drawer's badge counts the slip's selections, and the screen in front shows them.
+     */
+    private void changed() {
+        DataController.betBetSlipCount = betList.size();
         ViewController.getViewController().updateBetSlip();
     }
 

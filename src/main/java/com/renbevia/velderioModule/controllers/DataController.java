@@ -61,6 +61,10 @@ public class DataController {
      * The number of selections on the bet slip, for the drawer's badge.
      */
     public static int betBetSlipCount;
+    /**
+     * Quick-bet mode: a tapped price is bet on at once instead of joining the bet slip.
+     */
+    public static boolean isQuickBetChecked;
 
     public AppConfig appConfig;
     private NetworkConstants networkConstants;
@@ -166,8 +170,19 @@ public class DataController {
         return currentGame;
     }
 
+    /**
+     * The game whose screen opens; set before its reply comes, whose stats read it.
+     */
+    public void setCurrentGame(Game currentGame) {
+        this.currentGame = currentGame;
+    }
+
     public IVideoStream getSportsManager() {
         return sportsManager;
+    }
+
+    public void setSportsManager(IVideoStream sportsManager) {
+        this.sportsManager = sportsManager;
     }
 
     public void setVideoUrl(String data) {
@@ -373,7 +388,10 @@ public class DataController {
         return new ArrayList<>(getPreferences().getStringSet(FAVORITE_GAMES, new HashSet<String>()));
     }
 
-    private static List<Game> gamesOf(Sport sport) {
+    /**
+     * Every game of a sports tree.
+     */
+    public static List<Game> gamesOf(Sport sport) {
         List<Game> games = new ArrayList<>();
         if (sport == null) {
             return games;

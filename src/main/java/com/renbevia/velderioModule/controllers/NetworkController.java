@@ -32,6 +32,7 @@ import org.json.JSONObject;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -290,6 +291,35 @@ public class NetworkController {
         viewController.stopLoaderGameView();
     }
 
+    /**
+     * Stops the pushes of a list of the Games or game screen, by the id of the reply that shows it
+     * (the live lists are shown as their prematch ones).
+     */
+    public void unsubscribeList(int requestCode) {
+        switch (requestCode) {
+            case RIdValues.PREMATCH_SPORT_LIST:
+                unsubscribe(Update.SPORT_LIST_SUID, RIdValues.SPORT_LIST_UNSUBSCRIBE);
+                break;
+            case RIdValues.PREMATCH_REGION_LIST:
+                unsubscribe(Update.REGION_LIST_SUID, RIdValues.REGION_LIST_UNSUBSCRIBE);
+                break;
+            case RIdValues.PREMATCH_COMPETITION_LIST:
+                unsubscribe(Update.PREMATCH_COMPETITION_LIST_SUID, RIdValues.COMPETITION_LIST_UNSUBSCRIBE);
+                break;
+            case RIdValues.PREMATCH_GAME_LIST:
+                unsubscribe(Update.PREMATCH_GAME_LIST_SUID, RIdValues.PREMATCH_GAME_LIST_UNSUBSCRIBE);
+                break;
+            case RIdValues.PREMATCH_QUICKBET_GAME_LIST:
+                unsubscribe(Update.QUICKBET_GAME_LIST_SUID, RIdValues.QUICKBET_LIST_UNSUBSCRIBE);
+                break;
+            case RIdValues.ACTIVE_GAME:
+                unsubscribe(Update.ACTIVE_GAME_SUID, RIdValues.ACTIVE_GAME_UNSUBSCRIBE);
+                break;
+            default:
+                break;
+        }
+    }
+
     private void unsubscribe(String subid, int requestCode) {
         if (subid == null || subscriptions.remove(subid) == null) {
             return;
@@ -356,6 +386,45 @@ public class NetworkController {
      */
     public void getPreMatchSports() {
         send(callCreator.getPreMatchSports());
+    }
+
+    public void getLiveSports() {
+        send(callCreator.getLiveSports());
+    }
+
+    public void getPreMatchRegions(int sportId) {
+        send(callCreator.getPreMatchRegionsBySportId(String.valueOf(sportId)));
+    }
+
+    public void getPreMatchCompetitions(int sportId, int regionId) {
+        send(callCreator.getPreMatchCompetition(String.valueOf(sportId), Collections.singletonList(String.valueOf(regionId))));
+    }
+
+    /**
+     * The games of a competition; the request filters by the sport of the last regions request,
+     * which a competition found by search has not had, so that sport is set first.
+     */
+    public void getPreMatchGames(int sportId, int competitionId) {
+        callCreator.getPreMatchRegionsBySportId(String.valueOf(sportId));
+        send(callCreator.getPreMatchGames(Collections.singletonList(String.valueOf(competitionId))));
+    }
+
+    /**
+     * The games of a competition with the prices of their main market, for quick bets.
+     */
+    public void getPreMatchQuickBetGames(List<String> gameIds) {
+        send(callCreator.getPreMatchQuickBetGames(gameIds));
+    }
+
+    /**
+     * The live games of a sport with the prices of their main market.
+     */
+    public void getLiveGames(int sportId) {
+        send(callCreator.getLiveQuickBetList(String.valueOf(sportId)));
+    }
+
+    public void getActiveGame(String gameId) {
+        send(callCreator.getActiveGame(gameId));
     }
 
     /**

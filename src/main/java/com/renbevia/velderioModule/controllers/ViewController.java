@@ -56,6 +56,7 @@ public class ViewController {
     public static final int ACTION_AUTO_CASH_OUT = -16;
     public static final int ACTION_SEARCH = -17;
     public static final int ACTION_NEW_DOCUMENT = -18;
+    public static final int ACTION_HORSE_RACE = -19;
 
     /**
      * Set while a cash-out is started from the bet details, which keep the recent bets on screen.
@@ -85,6 +86,10 @@ public class ViewController {
     private List<Bets> superBets;
     private List<Bets> offerBets;
     private boolean afterFullCashOut;
+    /**
+     * The currency of the stakes on the game screen in front.
+     */
+    private String stakeCurrency;
 
     public static ViewController getViewController() {
         if (sInstance == null) {
@@ -618,6 +623,21 @@ public class ViewController {
         }
     }
 
+    /**
+     * The horse-racing feed of the race on the game screen has come.
+     */
+    public void updateHorseView() {
+        tellScreen(ACTION_HORSE_RACE, null);
+    }
+
+    public void setCurrencyTextView(String stakeCurrency) {
+        this.stakeCurrency = stakeCurrency;
+    }
+
+    public String getStakeCurrency() {
+        return stakeCurrency;
+    }
+
     public void updateSearchView() {
         tellScreen(ACTION_SEARCH, null);
     }
@@ -635,6 +655,9 @@ public class ViewController {
     // Bets
 
     public void updateBetSlip() {
+        if (mainNavigationDrawer != null) {
+            mainNavigationDrawer.setBetSlipCount(DataController.betBetSlipCount);
+        }
         tellScreen(ACTION_UPDATE_BET_SLIP, null);
     }
 

@@ -31,6 +31,10 @@ public class Competition {
     @JsonIgnore
     private SportRegion region;
 
+    public int getId() {
+        return id;
+    }
+
     public List<Game> getGame() {
         return game;
     }

@@ -124,6 +124,10 @@ public class Market implements Comparable<Market> {
         Collections.sort(event);
     }
 
+    public Game getGame() {
+        return game;
+    }
+
     /**
      * Links this market to its game and its events to this market.
      */

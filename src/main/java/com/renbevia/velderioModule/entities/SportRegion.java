@@ -40,6 +40,21 @@ public class SportRegion {
     @JsonIgnore
     private SportsTypes currentSport;
 
+    public int getId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    /**
+     * The number of games, where the reply counted them.
+     */
+    public int getGameCount() {
+        return gameCount;
+    }
+
     public String getAlias() {
         return alias;
     }

@@ -1,14 +1,54 @@
 package com.renbevia.velderioModule.utils;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.Transformation;
 import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.renbevia.velderioModule.R;
+import com.renbevia.velderioModule.controllers.BetSlipController;
+import com.renbevia.velderioModule.entities.Event;
+import com.renbevia.velderioModule.entities.Game;
 
 public class ViewUtils {
 
     private static final int DURATION = 200;
+
+    /**
+     * Shows the event's price, selected while it is on the bet slip; a tap puts it on the slip or
+     * takes it off.
+     */
+    public static void setPriceView(TextView priceView, final Event event) {
+        priceView.setText(event.getEventPriceString());
+        priceView.setSelected(BetSlipController.getBetSlip().contains(event.getId()));
+        priceView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                v.setSelected(BetSlipController.getBetSlip().toggleEvent(event));
+            }
+        });
+    }
+
+    /**
+     * The teams of a game, or the name of a race, which has no second team.
+     */
+    public static String getGameTitle(Game game) {
+        return game.getTeam2Name() == null || game.getTeam2Name().isEmpty() ? game.getTeam1Name()
+                : game.getTeam1Name() + " - " + game.getTeam2Name();
+    }
+
+    /**
+     * A list row with a name and the event's price.
+     */
+    public static View getPriceRow(View convertView, ViewGroup parent, String name, Event event) {
+        View row = convertView != null ? convertView : LayoutInflater.from(parent.getContext()).inflate(R.layout.price_row, parent, false);
+        ((TextView) row.findViewById(R.id.row_name)).setText(name);
+        setPriceView((TextView) row.findViewById(R.id.row_price), event);
+        return row;
+    }
 
     /**
      * Shows the view, growing it from nothing to its full height.

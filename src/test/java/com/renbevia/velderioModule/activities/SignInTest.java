@@ -10,6 +10,7 @@ import android.widget.ListView;
 
 import com.renbevia.velderioModule.R;
 import com.renbevia.velderioModule.controllers.DataController;
+import com.renbevia.velderioModule.entities.SportsTypes;
 import com.velderio.Screens;
 import com.velderio.Wait;
 
@@ -40,7 +41,7 @@ public class SignInTest {
     @Test
     public void signInOpensGamesAndDrawerLogoutSignsOut() throws Exception {
         Activity games = Screens.signedInGames();
-        assertEquals(games.getString(R.string.sport_row, "Football", 4), ((ListView) games.findViewById(R.id.sports_list)).getItemAtPosition(0));
+        assertEquals("Football", ((SportsTypes) ((ListView) games.findViewById(R.id.sports_list)).getItemAtPosition(0)).getName());
         assertEquals("alice", Screens.text(games, R.id.navigation_drawer_account_username));
         assertEquals("250", Screens.text(games, R.id.navigation_drawer_account_balance));
         assertEquals(View.VISIBLE, games.findViewById(R.id.signin_background).getVisibility());

@@ -12,6 +12,7 @@ import com.renbevia.velderioModule.entities.Sport;
 import com.renbevia.velderioModule.entities.SportRegion;
 import com.renbevia.velderioModule.entities.SportsTypes;
 import com.renbevia.velderioModule.entities.bonuses.BonuseItem;
+import com.renbevia.velderioModule.entities.horses.Race;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -29,6 +30,10 @@ import java.util.Map;
 public class AppData {
 
     private static String sessionId;
+    /**
+     * Whether the Games screen shows the live games, as the user chose.
+     */
+    private static boolean live;
 
     private List<SportsTypes> sportList = new ArrayList<>();
     private Sport prematchRegions;
@@ -38,6 +43,7 @@ public class AppData {
     private Sport activeGame;
     private List<Competition> competitionSearch = new ArrayList<>();
     private List<Game> gamesSearch = new ArrayList<>();
+    private Race horseRace;
 
     private Sport betSlipList;
     private Sport betSlipSportList;
@@ -58,6 +64,26 @@ public class AppData {
         return sessionId;
     }
 
+    public static boolean isLive() {
+        return live;
+    }
+
+    public static void setLive(boolean isLive) {
+        live = isLive;
+    }
+
+    /**
+     * The sport's own game screen, by the betting server's sport id.
+     */
+    public static SportType getSportTypeById(int sportId) {
+        for (SportType type : SportType.values()) {
+            if (type.getSportId() == sportId) {
+                return type;
+            }
+        }
+        return SportType.DEFAULT;
+    }
+
     // The Games screen
 
     public void setSportList(List<SportsTypes> sportList) {
@@ -72,12 +98,24 @@ public class AppData {
         prematchRegions = sport;
     }
 
+    public Sport getPrematchRegions() {
+        return prematchRegions;
+    }
+
     public void setPrematchCompetition(Sport sport) {
         prematchCompetition = sport;
     }
 
+    public Sport getPrematchCompetition() {
+        return prematchCompetition;
+    }
+
     public void setPrematchGameList(Sport sport) {
         prematchGameList = sport;
+    }
+
+    public Sport getPrematchGameList() {
+        return prematchGameList;
     }
 
     public void setQuickBetGame(Sport sport) {
@@ -100,8 +138,24 @@ public class AppData {
         competitionSearch = competitionList;
     }
 
+    public List<Competition> getCompetitionSearch() {
+        return competitionSearch;
+    }
+
     public void setGamesSearch(List<Game> gameList) {
         gamesSearch = gameList;
+    }
+
+    public List<Game> getGamesSearch() {
+        return gamesSearch;
+    }
+
+    public void setHorseRace(Race race) {
+        horseRace = race;
+    }
+
+    public Race getHorseRace() {
+        return horseRace;
     }
 
     /**
@@ -118,6 +172,13 @@ public class AppData {
             return;
         }
         availableVideoProviders = providers;
+    }
+
+    /**
+     * Whether the server plays the videos of games of this tv type.
+     */
+    public boolean isVideoProviderEnabled(String tvType) {
+        return availableVideoProviders.contains(tvType);
     }
 
     // The bet slip

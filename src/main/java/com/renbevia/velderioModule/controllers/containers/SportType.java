@@ -19,6 +19,10 @@ public enum SportType {
         this.animated = animated;
     }
 
+    public int getSportId() {
+        return sportId;
+    }
+
     /**
      * Whether the game screen of the sport animates the live events.
      */

@@ -9,7 +9,7 @@ import com.fasterxml.jackson.annotation.JsonProperty;
 @JsonIgnoreProperties(ignoreUnknown = true)
 public class Cloth {
 
-    @JsonProperty("_number")
+    @JsonProperty("number")
     private String number;
 
     public String get_number() {

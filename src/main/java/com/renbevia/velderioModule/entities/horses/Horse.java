@@ -4,12 +4,12 @@ import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
 
 /**
- * A runner of a race in the horse-racing feed, where XML attributes keep a leading "_".
+ * A runner of a race in the horse-racing feed.
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
 public class Horse {
 
-    @JsonProperty("_name")
+    @JsonProperty("name")
     private String name;
 
     @JsonProperty("Cloth")

@@ -6,14 +6,22 @@ import com.fasterxml.jackson.annotation.JsonProperty;
 import java.util.List;
 
 /**
- * A race of the horse-racing feed with its runners.
+ * A race of the horse-racing feed (its XML read by org.json's XML) with its runners.
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
 public class Race {
 
-    @JsonProperty("_name")
+    @JsonProperty("name")
     private String name;
 
     @JsonProperty("Horse")
     private List<Horse> horses;
+
+    public String getName() {
+        return name;
+    }
+
+    public List<Horse> getHorses() {
+        return horses;
+    }
 }

@@ -27,10 +27,12 @@ import com.renbevia.velderioModule.entities.Sport;
 import com.renbevia.velderioModule.entities.SportRegion;
 import com.renbevia.velderioModule.entities.SportsTypes;
 import com.renbevia.velderioModule.entities.bonuses.BonuseItem;
+import com.renbevia.velderioModule.entities.horses.Race;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.json.XML;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -58,6 +60,7 @@ public class ResponseParser {
     private ResponseParser() {
         mapper = new ObjectMapper();
         mapper.configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
+        mapper.configure(DeserializationFeature.ACCEPT_SINGLE_VALUE_AS_ARRAY, true);
     }
 
     // The sports tree. Each of these takes the tree T, the "data" of the reply data.
@@ -109,6 +112,17 @@ public class ResponseParser {
             }
         }
         return sport;
+    }
+
+    /**
+     * The race of the horse-racing feed's XML, whose root element is "Race"; null when unreadable.
+     */
+    public Race convertHorseRace(String xml) {
+        try {
+            return mapper.readValue(XML.toJSONObject(xml).getJSONObject("Race").toString(), Race.class);
+        } catch (JSONException | IOException e) {
+            return null;
+        }
     }
 
     public Sport convertBetSlipList(String data) {
