@@ -3,6 +3,9 @@ package com.velderio;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -92,5 +95,46 @@ public final class Screens {
         Wait.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog dialog = ShadowDialog.getLatestDialog();
         return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
+    }
+
+    /**
+     * The list of the level with this title, once its rows came.
+     */
+    public static ListView level(final Activity games, final String title) throws Exception {
+        final ListView list = (ListView) games.findViewById(R.id.sports_list);
+        Wait.until(() -> title.equals(((AppCompatActivity) games).getSupportActionBar().getTitle()) && list.getCount() > 0);
+        return list;
+    }
+
+    public static ListView tap(Activity games, ListView list, int position, String title) throws Exception {
+        list.performItemClick(null, position, position);
+        return level(games, title);
+    }
+
+    /**
+     * The game screen of the first game of a competition, reached level by level.
+     */
+    public static Activity openGame(Activity games, int sport, String... titles) throws Exception {
+        ListView list = tap(games, level(games, "Games"), sport, titles[0]);
+        list = tap(games, list, 0, titles[1]);
+        tap(games, list, 0, titles[2]).performItemClick(null, 0, 0);
+        return Screens.next(games);
+    }
+
+    public static View gameList(Activity game) {
+        return ((AppCompatActivity) game).getSupportFragmentManager().findFragmentById(R.id.game_fragment).getView();
+    }
+
+    /**
+     * The price view of an event of the game's markets, once they show.
+     */
+    public static TextView price(Activity game, int market, int event) throws Exception {
+        final ExpandableListView markets = (ExpandableListView) gameList(game);
+        Wait.until(() -> markets.getExpandableListAdapter() != null && markets.getExpandableListAdapter().getGroupCount() > market);
+        return priceShown(markets, market, event);
+    }
+
+    public static TextView priceShown(ExpandableListView markets, int market, int event) {
+        return (TextView) markets.getExpandableListAdapter().getChildView(market, event, false, null, markets).findViewById(R.id.row_price);
     }
 }

@@ -41,7 +41,8 @@ import java.util.Deque;
  * target/screenshots. The system property start.script then drives the app as a user would, one
  * step after another, separated by ";":
  * "type ID TEXT" types into a field, "tap ID" taps a view (by its resource id), "pick TEXT" taps the
- * shown view or list row with that text, "drawer" opens the navigation drawer, "back" presses Back, "shot NAME" prints the screen and writes NAME.png.
+ * shown view or list row whose text starts so, "drawer" opens the navigation drawer, "back" presses
+ * Back (closing a dialog first), "shot NAME" prints the screen and writes NAME.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -90,7 +91,12 @@ public class StartApp {
                 ((DrawerLayout) find("drawer")).openDrawer(GravityCompat.START);
                 break;
             case "back":
-                current().onBackPressed();
+                Dialog dialog = ShadowDialog.getLatestDialog();
+                if (dialog != null && dialog.isShowing()) {
+                    dialog.dismiss();
+                } else {
+                    current().onBackPressed();
+                }
                 break;
             case "shot":
                 shot(words[1]);
@@ -166,14 +172,14 @@ public class StartApp {
     }
 
     /**
-     * Taps the first shown view whose text is this; one that does not take taps itself, as the row
+     * Taps the first shown view whose text starts so; one that does not take taps itself, as the row
      * of its list or else through its parent.
      */
     private static boolean pick(View view, String text) {
         if (!view.isShown()) {
             return false;
         }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().startsWith(text)) {
             if (view.hasOnClickListeners()) {
                 return view.performClick();
             }

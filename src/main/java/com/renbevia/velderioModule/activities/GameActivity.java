@@ -7,6 +7,7 @@ import android.support.v7.widget.Toolbar;
 import android.view.View;
 
 import com.renbevia.velderioModule.R;
+import com.renbevia.velderioModule.betSlip.BetSlipPanel;
 import com.renbevia.velderioModule.controllers.DataController;
 import com.renbevia.velderioModule.controllers.NetworkController;
 import com.renbevia.velderioModule.controllers.ViewController;
@@ -25,12 +26,14 @@ import com.renbevia.velderioModule.utils.networker.RIdValues;
 public class GameActivity extends ScreenActivity {
 
     private Fragment fragment;
+    private BetSlipPanel betSlipPanel;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_game);
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        betSlipPanel = new BetSlipPanel(this);
         Game game = DataController.getInstance().getCurrentGame();
         boolean horseRace = game != null
                 && AppData.getSportTypeById(game.getCompetition().getRegion().getCurrentSport().getId()) == SportType.HORSE_RACING;
@@ -49,6 +52,7 @@ public class GameActivity extends ScreenActivity {
         viewController.setMainNavigationDrawer((DrawerLayout) findViewById(R.id.game_drawer), this);
         viewController.updateNavigationDrawerView();
         viewController.setNavigationDrawerData();
+        betSlipPanel.show();
     }
 
     @Override
@@ -68,6 +72,7 @@ public class GameActivity extends ScreenActivity {
 
     @Override
     public void performAction(int typeFlag, String message) {
+        betSlipPanel.performAction(typeFlag, message);
         if (typeFlag == ViewController.ACTION_STOP_GAME_LOADER) {
             findViewById(R.id.game_progress).setVisibility(View.GONE);
         } else if (typeFlag == ViewController.ACTION_HORSE_RACE && fragment instanceof GameHorseRaceTypeFragment) {

@@ -4,31 +4,27 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.Toolbar;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.BaseAdapter;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.renbevia.velderioModule.R;
+import com.renbevia.velderioModule.adapters.GamesListAdapter;
+import com.renbevia.velderioModule.betSlip.BetSlipPanel;
 import com.renbevia.velderioModule.controllers.DataController;
 import com.renbevia.velderioModule.controllers.NetworkController;
 import com.renbevia.velderioModule.controllers.ViewController;
 import com.renbevia.velderioModule.controllers.containers.AppData;
 import com.renbevia.velderioModule.entities.Competition;
-import com.renbevia.velderioModule.entities.Event;
 import com.renbevia.velderioModule.entities.Game;
 import com.renbevia.velderioModule.entities.Sport;
 import com.renbevia.velderioModule.entities.SportRegion;
 import com.renbevia.velderioModule.entities.SportsTypes;
-import com.renbevia.velderioModule.utils.ViewUtils;
 import com.renbevia.velderioModule.utils.networker.RIdValues;
 
 import java.util.ArrayList;
@@ -48,7 +44,8 @@ public class MainActivity extends ScreenActivity {
     private EditText search;
     private final List<Integer> levels = new ArrayList<>();
     private final List<String> titles = new ArrayList<>();
-    private final RowsAdapter adapter = new RowsAdapter();
+    private final GamesListAdapter adapter = new GamesListAdapter();
+    private BetSlipPanel betSlipPanel;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -94,6 +91,7 @@ public class MainActivity extends ScreenActivity {
                 }
             }
         });
+        betSlipPanel = new BetSlipPanel(this);
         showSports();
     }
 
@@ -104,6 +102,7 @@ public class MainActivity extends ScreenActivity {
         viewController.setMainNavigationDrawer((DrawerLayout) findViewById(R.id.main_drawer), this);
         viewController.updateNavigationDrawerView();
         viewController.setNavigationDrawerData();
+        betSlipPanel.show();
         showRows();
     }
 
@@ -231,6 +230,7 @@ public class MainActivity extends ScreenActivity {
 
     @Override
     public void performAction(int typeFlag, String message) {
+        betSlipPanel.performAction(typeFlag, message);
         if (typeFlag == ViewController.ACTION_STOP_GAME_LOADER) {
             progress.setVisibility(View.GONE);
         } else if (typeFlag == ViewController.ACTION_UPDATE_BET_SLIP) {
@@ -238,72 +238,6 @@ public class MainActivity extends ScreenActivity {
         } else if (!levels.isEmpty() && typeFlag == levels.get(levels.size() - 1)) {
             progress.setVisibility(View.GONE);
             showRows();
-        }
-    }
-
-    /**
-     * Sports, regions and competitions with their numbers of games, and games with their start or
-     * score and the prices of their main market.
-     */
-    private class RowsAdapter extends BaseAdapter {
-
-        private List<Object> rows = new ArrayList<>();
-
-        @Override
-        public int getCount() {
-            return rows.size();
-        }
-
-        @Override
-        public Object getItem(int position) {
-            return rows.get(position);
-        }
-
-        @Override
-        public long getItemId(int position) {
-            return position;
-        }
-
-        @Override
-        public int getViewTypeCount() {
-            return 2;
-        }
-
-        @Override
-        public int getItemViewType(int position) {
-            return rows.get(position) instanceof Game ? 1 : 0;
-        }
-
-        @Override
-        public View getView(int position, View convertView, ViewGroup parent) {
-            Object row = rows.get(position);
-            LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-            if (!(row instanceof Game)) {
-                TextView view = (TextView) (convertView != null ? convertView : inflater.inflate(R.layout.sport_row, parent, false));
-                if (row instanceof SportsTypes) {
-                    view.setText(getString(R.string.sport_row, ((SportsTypes) row).getName(), ((SportsTypes) row).getGameCount()));
-                } else if (row instanceof SportRegion) {
-                    view.setText(getString(R.string.sport_row, ((SportRegion) row).getName(), ((SportRegion) row).getGameCount()));
-                } else {
-                    view.setText(getString(R.string.sport_row, ((Competition) row).getName(), ((Competition) row).getGame().size()));
-                }
-                return view;
-            }
-            Game game = (Game) row;
-            View view = convertView != null ? convertView : inflater.inflate(R.layout.game_row, parent, false);
-            ((TextView) view.findViewById(R.id.game_row_title)).setText(ViewUtils.getGameTitle(game));
-            ((TextView) view.findViewById(R.id.game_row_info)).setText(game.isLive()
-                    ? getString(R.string.live) + "   " + game.getInfo().getLiveScoreString() : game.getFormattedDateFull());
-            LinearLayout prices = (LinearLayout) view.findViewById(R.id.game_row_prices);
-            prices.removeAllViews();
-            if (game.getMarket() != null && !game.getMarket().isEmpty()) {
-                for (Event event : game.getMarket().get(0).getEvent()) {
-                    TextView price = (TextView) inflater.inflate(R.layout.price_cell, prices, false);
-                    ViewUtils.setPriceView(price, event);
-                    prices.addView(price);
-                }
-            }
-            return view;
         }
     }
 }

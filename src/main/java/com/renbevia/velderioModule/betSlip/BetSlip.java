@@ -5,8 +5,12 @@ import com.renbevia.velderioModule.controllers.NetworkController;
 import com.renbevia.velderioModule.controllers.ViewController;
 import com.renbevia.velderioModule.entities.BetItem;
 import com.renbevia.velderioModule.entities.Event;
+import com.renbevia.velderioModule.entities.Game;
+import com.renbevia.velderioModule.entities.Market;
+import com.renbevia.velderioModule.entities.Sport;
 import com.renbevia.velderioModule.entities.bonuses.BonuseItem;
 import com.renbevia.velderioModule.utils.networker.CallCreator;
+import com.renbevia.velderioModule.utils.networker.RIdValues;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,6 +30,10 @@ public class BetSlip {
 
     public BetType getBetType() {
         return betType;
+    }
+
+    public void setBetType(BetType betType) {
+        this.betType = betType;
     }
 
     public boolean isSuperBetEnabled() {
@@ -63,7 +71,7 @@ public class BetSlip {
                 return false;
             }
         }
-        betList.add(new BetItem(event.getId(), event.getPrice(), event.getCurrentMarket().getGame().isLive()));
+        betList.add(new BetItem(event));
         changed();
         return true;
     }
@@ -78,11 +86,29 @@ public class BetSlip {
     }
 
     /**
-     * The drawer's badge counts the slip's selections, and the screen in front shows them.
+     * The prices of the slip's events in the tree the subscription sent.
+     */
+    public void updatePrices(Sport tree) {
+        for (Game game : DataController.gamesOf(tree)) {
+            for (Market market : game.getMarket()) {
+                for (Event event : market.getEvent()) {
+                    for (BetItem item : betList) {
+                        item.getEvent().update(event);
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * The drawer's badge counts the slip's selections, the screen in front shows them, and the
+     * subscription follows the selections' prices.
      */
     private void changed() {
         DataController.betBetSlipCount = betList.size();
         ViewController.getViewController().updateBetSlip();
+        NetworkController.getNetworkController().unsubscribeList(RIdValues.BET_SLIP);
+        betSlipSubscribe();
     }
 
     /**

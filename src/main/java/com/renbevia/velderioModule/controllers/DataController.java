@@ -361,6 +361,10 @@ public class DataController {
         return betHistoryDoutcomeS;
     }
 
+    public void setBetHistoryDoutcomeS(String betHistoryDoutcomeS) {
+        this.betHistoryDoutcomeS = betHistoryDoutcomeS;
+    }
+
     public String getBetHistorypoolBetsString() {
         return betHistorypoolBetsString;
     }
@@ -371,6 +375,23 @@ public class DataController {
 
     public void setFavoriteGames(Sport sport) {
         favoriteGames = gamesOf(sport);
+    }
+
+    public List<Game> getFavoriteGames() {
+        return favoriteGames;
+    }
+
+    /**
+     * Stars the game, or takes its star away; true when it is starred now.
+     */
+    public boolean toggleFavoriteGame(String gameId) {
+        List<String> ids = getFavoriteGamesId();
+        boolean starred = !ids.remove(gameId);
+        if (starred) {
+            ids.add(gameId);
+        }
+        getPreferences().edit().putStringSet(FAVORITE_GAMES, new HashSet<>(ids)).apply();
+        return starred;
     }
 
     public void setFavoriteGamesCount(Sport sport) {
@@ -410,6 +431,10 @@ public class DataController {
         this.betTotals = betTotals;
     }
 
+    public BetTotals getBetTotals() {
+        return betTotals;
+    }
+
     public void setBetStatus(BetStatus betStatus) {
         this.betStatus = betStatus;
     }
@@ -430,6 +455,10 @@ public class DataController {
 
     public void setPartnerConfig(Partner partner) {
         partnerConfig = partner;
+    }
+
+    public Partner getPartnerConfig() {
+        return partnerConfig;
     }
 
     public void setFirstDeposit(boolean firstDeposit) {

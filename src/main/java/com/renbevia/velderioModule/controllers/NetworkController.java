@@ -10,6 +10,7 @@ import com.renbevia.velderioModule.R;
 import com.renbevia.velderioModule.activities.WelcomeViewActivity;
 import com.renbevia.velderioModule.betSlip.BetType;
 import com.renbevia.velderioModule.entities.AppConfig;
+import com.renbevia.velderioModule.entities.BetBlank;
 import com.renbevia.velderioModule.entities.BetItem;
 import com.renbevia.velderioModule.entities.Bets;
 import com.renbevia.velderioModule.entities.Game;
@@ -315,6 +316,12 @@ public class NetworkController {
             case RIdValues.ACTIVE_GAME:
                 unsubscribe(Update.ACTIVE_GAME_SUID, RIdValues.ACTIVE_GAME_UNSUBSCRIBE);
                 break;
+            case RIdValues.BET_SLIP:
+                unsubscribe(Update.BET_SLIP_SUID, RIdValues.BET_SLIP_UNSUBSCRIBE);
+                break;
+            case RIdValues.FAVORITE_GAMES:
+                unsubscribe(Update.FAVORIT_GAMES_SUID, RIdValues.FAVORIT_GAMES_UNSUBSCRIBE);
+                break;
             default:
                 break;
         }
@@ -468,6 +475,49 @@ public class NetworkController {
             ids.append(ids.length() > 0 ? "," : "").append(bet.getId());
         }
         send(callCreator.calculateCashoutAmount(ids.toString(), isRecent));
+    }
+
+    public void placeBet(BetBlank betBlank, BetType betType, int system) {
+        send(betType == BetType.SYSTEM ? callCreator.placeBetSystem(betBlank, system) : callCreator.placeBet(betBlank));
+    }
+
+    public void placeQuickBet(BetBlank betBlank) {
+        send(callCreator.placeQuickBet(betBlank));
+    }
+
+    /**
+     * The largest stake the server takes on these events (comma-separated ids).
+     */
+    public void getMaxBet(String eventIds) {
+        send(callCreator.getMaxBet(eventIds, false));
+    }
+
+    public void cashOut(String betId, double amount) {
+        send(callCreator.betCashout(betId, amount));
+    }
+
+    public void partialCashOut(String betId, double amount, double partialPrice) {
+        send(callCreator.betPartishalCashout(betId, String.valueOf(amount), partialPrice));
+    }
+
+    public void autoCashOut(String betId, double amount) {
+        send(callCreator.betAutoCashOut(betId, amount));
+    }
+
+    public void cancelAutoCashOut(String betId) {
+        send(callCreator.cancelCashOut(betId));
+    }
+
+    public void getBetTotals(String dates) {
+        send(callCreator.getBetHistoryTotalsData(dates));
+    }
+
+    public void getFavoriteGames(List<String> gameIds) {
+        send(callCreator.getFavoriteGames(gameIds.toArray(new String[0])));
+    }
+
+    public void getFavoriteGamesCount(List<String> gameIds) {
+        send(callCreator.getFavoriteGamesCount(gameIds));
     }
 
     public void getRecentBetsByFilter(String recentBetHistoryDateS, String recentBetTypeString) {

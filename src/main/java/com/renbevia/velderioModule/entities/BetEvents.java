@@ -53,6 +53,18 @@ public class BetEvents {
         return selectionId;
     }
 
+    public String getTeam1() {
+        return team1;
+    }
+
+    public String getTeam2() {
+        return team2;
+    }
+
+    public String getEventName() {
+        return eventName;
+    }
+
     public String getId() {
         return id;
     }

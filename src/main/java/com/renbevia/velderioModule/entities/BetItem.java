@@ -6,39 +6,42 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A selection on the bet slip: the event bet on, the price it is taken at, and whether its game
- * is live.
+ * A selection on the bet slip: the event bet on, whose price follows the slip's subscription, and
+ * whether its game is live.
  */
 public class BetItem {
 
-    private final String betId;
-    private final double currentPrice;
-    private final boolean live;
+    private final Event event;
     /**
      * The largest stake the server accepts, and the free bets it can be placed with.
      */
     private String maxValue;
     private List<BonuseItem> freeBets = new ArrayList<>();
 
-    public BetItem(String betId, double currentPrice, boolean live) {
-        this.betId = betId;
-        this.currentPrice = currentPrice;
-        this.live = live;
+    public BetItem(Event event) {
+        this.event = event;
+    }
+
+    public Event getEvent() {
+        return event;
     }
 
     /**
      * The id of the event bet on.
      */
     public String getBetId() {
-        return betId;
+        return event.getId();
     }
 
+    /**
+     * The price as the server wrote it (the event keeps it as a float).
+     */
     public double getCurrentPrice() {
-        return currentPrice;
+        return Double.parseDouble(Float.toString(event.getPrice()));
     }
 
     public boolean isLive() {
-        return live;
+        return event.getCurrentMarket().getGame().isLive();
     }
 
     public void setMaxValue(String maxValue) {

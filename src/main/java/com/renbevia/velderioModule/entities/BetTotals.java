@@ -17,4 +17,16 @@ public class BetTotals {
 
     @JsonProperty("profit")
     private double profit;
+
+    public double getTotalBet() {
+        return totalBet;
+    }
+
+    public double getTotalWin() {
+        return totalWin;
+    }
+
+    public double getProfit() {
+        return profit;
+    }
 }

@@ -56,6 +56,14 @@ public class Bets {
         return id;
     }
 
+    public double getAmount() {
+        return amount;
+    }
+
+    public double getK() {
+        return k;
+    }
+
     /**
      * 0 while the bet is open.
      */

@@ -42,7 +42,7 @@ public abstract class SportTypeManager implements ManagerInterface, IVideoStream
     protected final boolean isLive;
     protected ListView listView;
     protected TextView titleView, infoView;
-    private TextView scoreView, videoView, quickBetView;
+    private TextView scoreView, videoView, quickBetView, favoriteView;
     private Game game;
     private LastEvent lastEvent;
     private final MarketsAdapter marketsAdapter = new MarketsAdapter();
@@ -68,6 +68,15 @@ public abstract class SportTypeManager implements ManagerInterface, IVideoStream
         scoreView = (TextView) header.findViewById(R.id.game_score);
         videoView = (TextView) header.findViewById(R.id.game_video);
         quickBetView = (TextView) header.findViewById(R.id.game_quick_bet);
+        favoriteView = (TextView) header.findViewById(R.id.game_favorite);
+        favoriteView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                DataController.getInstance().toggleFavoriteGame(game.getId());
+                showFavorite();
+                NetworkController.getNetworkController().getFavoriteGamesCount(DataController.getInstance().getFavoriteGamesId());
+            }
+        });
         animatedLayout = header.findViewById(R.id.game_last_event);
         DataController.getInstance().setSportsManager(this);
     }
@@ -113,8 +122,17 @@ public abstract class SportTypeManager implements ManagerInterface, IVideoStream
         titleView.setText(ViewUtils.getGameTitle(game));
         infoView.setText(sportAlias + " / " + regionAlias + " / " + competitionName + "\n" + game.getFormattedDateFull());
         isAnimatedLayoutReady = true;
+        showFavorite();
         updateMatchMainInfo();
         checkRadioAnimations();
+    }
+
+    /**
+     * The star, filled while the game is among the user's favorites; a tap stars it or takes the
+     * star away.
+     */
+    private void showFavorite() {
+        favoriteView.setText(DataController.getInstance().getFavoriteGamesId().contains(game.getId()) ? R.string.favorite_on : R.string.favorite_off);
     }
 
     public void updateMatchMainInfo() {

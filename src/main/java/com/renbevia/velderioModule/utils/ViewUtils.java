@@ -9,7 +9,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.renbevia.velderioModule.R;
+import com.renbevia.velderioModule.betSlip.BetSlipPanel;
 import com.renbevia.velderioModule.controllers.BetSlipController;
+import com.renbevia.velderioModule.controllers.DataController;
 import com.renbevia.velderioModule.entities.Event;
 import com.renbevia.velderioModule.entities.Game;
 
@@ -19,7 +21,7 @@ public class ViewUtils {
 
     /**
      * Shows the event's price, selected while it is on the bet slip; a tap puts it on the slip or
-     * takes it off.
+     * takes it off, or in quick-bet mode bets on it at once.
      */
     public static void setPriceView(TextView priceView, final Event event) {
         priceView.setText(event.getEventPriceString());
@@ -27,7 +29,11 @@ public class ViewUtils {
         priceView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                v.setSelected(BetSlipController.getBetSlip().toggleEvent(event));
+                if (DataController.isQuickBetChecked) {
+                    BetSlipPanel.placeQuickBet(v, event);
+                } else {
+                    v.setSelected(BetSlipController.getBetSlip().toggleEvent(event));
+                }
             }
         });
     }

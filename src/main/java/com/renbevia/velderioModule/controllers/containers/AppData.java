@@ -187,6 +187,10 @@ public class AppData {
         betSlipList = sport;
     }
 
+    public Sport getBetSlipList() {
+        return betSlipList;
+    }
+
     public void setBetSlipSportList(Sport sport) {
         betSlipSportList = sport;
     }
@@ -248,6 +252,10 @@ public class AppData {
 
     public void setAllBetsList(List<Bets> betsList) {
         allBetsList = betsList;
+    }
+
+    public List<Bets> getAllBetsList() {
+        return allBetsList;
     }
 
     /**

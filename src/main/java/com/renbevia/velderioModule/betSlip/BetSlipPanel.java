@@ -1,0 +1,162 @@
+package com.renbevia.velderioModule.betSlip;
+
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import com.renbevia.loginregistration.entity.UserProfileGlobal;
+import com.renbevia.velderioModule.R;
+import com.renbevia.velderioModule.controllers.BetSlipController;
+import com.renbevia.velderioModule.controllers.DataController;
+import com.renbevia.velderioModule.controllers.NetworkController;
+import com.renbevia.velderioModule.controllers.ViewController;
+import com.renbevia.velderioModule.entities.AppConfig;
+import com.renbevia.velderioModule.entities.BetItem;
+import com.renbevia.velderioModule.entities.Event;
+import com.renbevia.velderioModule.utils.DialogUtils;
+import com.renbevia.velderioModule.utils.ViewUtils;
+import com.renbevia.velderioModule.utils.networker.RIdValues;
+import com.sothree.slidinguppanel.SlidingUpPanelLayout;
+
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * The bet slip sliding up from the bottom of the Games and game screens (layout bet_slip): its
+ * selections with their prices, the kinds of bet that the app config offers, the stake of each
+ * bet with the largest one the server takes, the balance, and placing the bet. The stake also
+ * serves the quick bets.
+ */
+public class BetSlipPanel {
+
+    private final FragmentActivity activity;
+    private final SlidingUpPanelLayout panel;
+    private final TextView title;
+    private final TextView balance;
+    private final LinearLayout rows;
+    private final EditText stake;
+    private final BetSlip betSlip = BetSlipController.getBetSlip();
+
+    public BetSlipPanel(FragmentActivity screen) {
+        activity = screen;
+        panel = (SlidingUpPanelLayout) activity.findViewById(R.id.bet_slip_swipe);
+        title = (TextView) activity.findViewById(R.id.bet_slip_title);
+        balance = (TextView) activity.findViewById(R.id.bet_slip_balance);
+        rows = (LinearLayout) activity.findViewById(R.id.bet_slip_events);
+        stake = (EditText) activity.findViewById(R.id.bet_slip_stake);
+        AppConfig.BettingConfig betting = DataController.getInstance().getAppConfig().getBetting();
+        activity.findViewById(R.id.bet_single).setVisibility(betting.isSingleBetExist() ? View.VISIBLE : View.GONE);
+        activity.findViewById(R.id.bet_multiple).setVisibility(betting.isMultibetExist() ? View.VISIBLE : View.GONE);
+        activity.findViewById(R.id.bet_system).setVisibility(betting.isSystemExist() ? View.VISIBLE : View.GONE);
+        RadioGroup types = (RadioGroup) activity.findViewById(R.id.bet_slip_type);
+        types.check(betSlip.getBetType() == BetType.MULTIPLE ? R.id.bet_multiple
+                : betSlip.getBetType() == BetType.SYSTEM ? R.id.bet_system : R.id.bet_single);
+        types.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(RadioGroup group, int checkedId) {
+                betSlip.setBetType(checkedId == R.id.bet_multiple ? BetType.MULTIPLE
+                        : checkedId == R.id.bet_system ? BetType.SYSTEM : BetType.SINGLE);
+            }
+        });
+        activity.findViewById(R.id.bet_slip_max).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                StringBuilder ids = new StringBuilder();
+                for (BetItem item : betSlip.getBetList()) {
+                    ids.append(ids.length() > 0 ? "," : "").append(item.getBetId());
+                }
+                NetworkController.getNetworkController().getMaxBet(ids.toString());
+            }
+        });
+        activity.findViewById(R.id.bet_slip_place).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                place();
+            }
+        });
+    }
+
+    /**
+     * The screen came to the front: the drawer's bet slip item opens this panel.
+     */
+    public void show() {
+        ViewController.getViewController().setBetSlipSwipe(panel);
+        List<BetItem> items = betSlip.getBetList();
+        title.setText(activity.getString(R.string.bet_slip_title, items.size()));
+        UserProfileGlobal profile = DataController.getInstance().getProfileData().getUserProfileGlobal();
+        balance.setText(profile == null ? "" : profile.getBalance() + " " + profile.getCurrencyName());
+        rows.removeAllViews();
+        for (BetItem item : items) {
+            Event event = item.getEvent();
+            rows.addView(ViewUtils.getPriceRow(null, rows, ViewUtils.getGameTitle(event.getCurrentMarket().getGame())
+                    + "\n" + event.getCurrentMarket().getName() + ": " + event.getName(), event));
+        }
+    }
+
+    /**
+     * What the screen is told of the slip: its events and their prices, the balance, the largest
+     * stake.
+     */
+    public void performAction(int typeFlag, String message) {
+        if (typeFlag == RIdValues.GET_MAX_BET && message != null) {
+            stake.setText(message);
+        } else if (typeFlag == ViewController.ACTION_BET_SLIP_EVENTS) {
+            betSlip.updatePrices(DataController.getInstance().getAppData().getBetSlipList());
+            show();
+        } else if (typeFlag == ViewController.ACTION_UPDATE_BET_SLIP || typeFlag == ViewController.ACTION_BET_SLIP_BALANCE) {
+            show();
+        }
+    }
+
+    /**
+     * Places the slip with the stake on each single, or on the multiple or system bet.
+     */
+    private void place() {
+        List<BetItem> items = betSlip.getBetList();
+        if (!checkSignedIn(activity) || items.isEmpty() || BetSlipController.sIsBetBlocked) {
+            return;
+        }
+        List<Double> stakes = Collections.nCopies(betSlip.getBetType() == BetType.SINGLE ? items.size() : 1, stakeOf(activity));
+        String error = BetSlipController.checkStakes(stakes);
+        if (error != null) {
+            DialogUtils.showErrorDialog(activity, error, false);
+        } else {
+            BetSlipController.placeBet(stakes);
+        }
+    }
+
+    /**
+     * Quick-bet mode: the tapped price is bet on at once with the slip's stake.
+     */
+    public static void placeQuickBet(View price, Event event) {
+        FragmentActivity screen = (FragmentActivity) price.getContext();
+        if (!checkSignedIn(screen) || BetSlipController.sIsBetBlocked) {
+            return;
+        }
+        double amount = stakeOf(screen);
+        String error = BetSlipController.checkStakes(Collections.singletonList(amount));
+        if (error != null) {
+            DialogUtils.showErrorDialog(screen, error, false);
+        } else {
+            BetSlipController.placeQuickBet(event, amount);
+        }
+    }
+
+    private static boolean checkSignedIn(FragmentActivity screen) {
+        if (!DataController.getInstance().isSignIn()) {
+            ViewController.getViewController().goToLogin();
+        }
+        return DataController.getInstance().isSignIn();
+    }
+
+    private static double stakeOf(FragmentActivity screen) {
+        try {
+            return Double.parseDouble(((EditText) screen.findViewById(R.id.bet_slip_stake)).getText().toString());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+}

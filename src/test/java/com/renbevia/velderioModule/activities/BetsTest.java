@@ -1,0 +1,90 @@
+package com.renbevia.velderioModule.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.support.v7.app.AlertDialog;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.renbevia.loginregistration.entity.UserProfileGlobal;
+import com.renbevia.velderioModule.R;
+import com.renbevia.velderioModule.controllers.BetSlipController;
+import com.renbevia.velderioModule.controllers.DataController;
+import com.renbevia.velderioModule.entities.Game;
+import com.velderio.Screens;
+import com.velderio.Wait;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * J7, J8, J9: the bet slip places a bet, My bets cashes one out, a starred game is a favorite.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BetsTest {
+
+    @Before
+    public void setUp() throws Exception {
+        Screens.startServers();
+    }
+
+    @After
+    public void tearDown() {
+        Screens.stopServers();
+    }
+
+    private static UserProfileGlobal profile() {
+        return DataController.getInstance().getProfileData().getUserProfileGlobal();
+    }
+
+    @Test
+    public void aStakeOfZeroIsRefusedAndASingleBetLowersTheBalance() throws Exception {
+        Activity game = Screens.openGame(Screens.signedInGames(), 0, "Football", "England", "Premier League");
+        Screens.price(game, 0, 0).performClick();
+        ((TextView) game.findViewById(R.id.bet_slip_stake)).setText("0");
+        game.findViewById(R.id.bet_slip_place).performClick();
+        assertEquals(game.getString(R.string.stake_below_minimum, 0.5, "EUR"), Screens.dialogMessage());
+        ShadowDialog.getLatestDialog().dismiss();
+
+        ((TextView) game.findViewById(R.id.bet_slip_stake)).setText("10");
+        game.findViewById(R.id.bet_slip_place).performClick();
+        Wait.until(() -> profile().getBalance() == 240);
+        assertEquals(game.getString(R.string.bet_accepted), Screens.dialogMessage());
+        assertTrue(BetSlipController.getBetSlip().getBetList().isEmpty());
+    }
+
+    @Test
+    public void myBetsCashesOutAnOpenBet() throws Exception {
+        Activity games = Screens.signedInGames();
+        games.findViewById(R.id.item_my_bets).performClick();
+        Activity bets = Screens.next(games);
+        final ListView list = (ListView) bets.findViewById(R.id.list);
+        Wait.until(() -> list.getCount() == 3 && list.getItemAtPosition(2).toString().contains("Cash out for"));
+
+        list.performItemClick(null, 2, 2);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Wait.until(() -> profile().getBalance() > 250 && list.getCount() == 2);
+    }
+
+    @Test
+    public void aStarredGameIsAmongTheFavoritesAndCountedInTheDrawer() throws Exception {
+        Activity game = Screens.openGame(Screens.signedInGames(), 0, "Football", "England", "Premier League");
+        Screens.price(game, 0, 0);
+        game.findViewById(R.id.game_favorite).performClick();
+        Wait.until(() -> game.findViewById(R.id.badge_favorite_count).getVisibility() == View.VISIBLE);
+        assertEquals("1", Screens.text(game, R.id.badge_favorite_count));
+
+        game.findViewById(R.id.item_my_lists).performClick();
+        final ListView favorites = (ListView) Screens.next(game).findViewById(R.id.list);
+        Wait.until(() -> favorites.getCount() == 1);
+        assertEquals("Northbridge United", ((Game) favorites.getItemAtPosition(0)).getTeam1Name());
+    }
+}
