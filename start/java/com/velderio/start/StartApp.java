@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
@@ -25,6 +26,7 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -41,7 +43,7 @@ import java.util.Deque;
  * target/screenshots. The system property start.script then drives the app as a user would, one
  * step after another, separated by ";":
  * "type ID TEXT" types into a field, "tap ID" taps a view (by its resource id), "pick TEXT" taps the
- * shown view or list row with that text, "drawer" opens the navigation drawer, "back" presses Back, "shot NAME" prints the screen and writes NAME.png.
+ * shown view or list row with that text, "answer FILE" answers the picker with that file, "drawer" opens the navigation drawer, "back" presses Back, "shot NAME" prints the screen and writes NAME.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -74,6 +76,11 @@ public class StartApp {
                 if (!pick(root(), step.substring(5))) {
                     throw new IllegalArgumentException("nothing shows " + step.substring(5));
                 }
+                break;
+            case "answer":
+                ShadowActivity screen = Shadows.shadowOf(current());
+                screen.receiveResult(screen.getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                        new Intent().setData(Uri.fromFile(new File(words[1]))));
                 break;
             case "drawer":
                 ((DrawerLayout) find("drawer")).openDrawer(GravityCompat.START);

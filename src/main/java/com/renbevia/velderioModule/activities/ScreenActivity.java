@@ -4,12 +4,17 @@ import android.content.Context;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
+import android.widget.ArrayAdapter;
+import android.widget.Button;
+import android.widget.ListView;
 import android.widget.Toast;
 
 import com.renbevia.velderioModule.R;
 import com.renbevia.velderioModule.controllers.ViewController;
 import com.renbevia.velderioModule.controllers.ViewUpdater;
 import com.renbevia.velderioModule.utils.DialogUtils;
+
+import java.util.List;
 
 /**
  * A screen under the toolbar main_toolbar, whose arrow goes back. While it is in front,
@@ -33,6 +38,20 @@ public abstract class ScreenActivity extends AppCompatActivity implements ViewUp
                 finish();
             }
         });
+    }
+
+    /** Fills the list of layout/activity_list, or shows its empty state. */
+    protected void showRows(List<String> rows) {
+        ((ListView) findViewById(R.id.list)).setAdapter(new ArrayAdapter<>(this, R.layout.sport_row, rows));
+        findViewById(R.id.no_data).setVisibility(rows.isEmpty() ? View.VISIBLE : View.GONE);
+    }
+
+    /** Shows the button under the list of layout/activity_list. */
+    protected void showAction(int textId, View.OnClickListener listener) {
+        Button action = (Button) findViewById(R.id.list_action);
+        action.setText(textId);
+        action.setVisibility(View.VISIBLE);
+        action.setOnClickListener(listener);
     }
 
     @Override

@@ -20,4 +20,8 @@ public class UserDocument {
 
     @JsonProperty("date")
     private String date;
+
+    public String getName() {
+        return name;
+    }
 }

@@ -5,6 +5,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.SparseBooleanArray;
 
 import com.renbevia.velderioModule.R;
 import com.renbevia.velderioModule.activities.WelcomeViewActivity;
@@ -484,5 +485,38 @@ public class NetworkController {
 
     public void setBalanceLimits(String autoWithThreshold) {
         send(callCreator.setBalanceLimits(autoWithThreshold));
+    }
+
+    public void getMessages(boolean sent) {
+        send(sent ? callCreator.getSentMessages() : callCreator.getInboxMessages());
+    }
+
+    public void readNewMessage(String id) {
+        send(callCreator.readNewMessage(id));
+    }
+
+    public void sendNewMessage(String subject, String body) {
+        send(callCreator.sendNewMessage(subject, body));
+    }
+
+    public void getDocumentList() {
+        send(callCreator.documentList());
+    }
+
+    public void addNewPhoto(String base64, String name, int imageType) {
+        send(callCreator.addNewPhoto(base64, name, imageType));
+    }
+
+    public void getFreeBetHistory() {
+        send(callCreator.freeBetHistory());
+    }
+
+    public void changeBonus(boolean claim, int bonusId) {
+        send(claim ? callCreator.claimBonus(bonusId) : callCreator.cancelBonus(bonusId));
+    }
+
+    public void savePreferences(boolean subscriptions, SparseBooleanArray c) {
+        send(subscriptions ? callCreator.updateProfileSubscribtionCall(null, c.get(0), c.get(1), c.get(2), c.get(3), c.get(4))
+                : callCreator.updateClientGdprTerms(c.get(0), c.get(1), c.get(2), c.get(3), c.get(4)));
     }
 }

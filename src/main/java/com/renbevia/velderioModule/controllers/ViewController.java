@@ -430,6 +430,10 @@ public class ViewController {
         tellScreen(RIdValues.SENT_MESSAGES, null);
     }
 
+    public List<Message> getMessages(boolean sent) {
+        return sent ? sentMessages : inboxMessages;
+    }
+
     public void messageReadSuccess() {
         tellScreen(RIdValues.READ_USER_MESSAGE, null);
     }
@@ -444,6 +448,10 @@ public class ViewController {
         tellScreen(RIdValues.DOCUMENT_LIST, null);
     }
 
+    public List<UserDocument> getDocumentList() {
+        return documentList;
+    }
+
     public void updateNewDocumentView() {
         tellScreen(ACTION_NEW_DOCUMENT, null);
     }
@@ -455,6 +463,10 @@ public class ViewController {
     public void updateUserBonusesRecyclerView(List<BonuseItem> bonuseList) {
         this.bonuseList = bonuseList;
         tellScreen(RIdValues.FREE_BET_HISTORY, null);
+    }
+
+    public List<BonuseItem> getBonuseList() {
+        return bonuseList;
     }
 
     // Limits

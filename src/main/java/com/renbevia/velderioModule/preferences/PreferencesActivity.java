@@ -1,15 +1,62 @@
 package com.renbevia.velderioModule.preferences;
 
-import android.support.v7.app.AppCompatActivity;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
+
+import com.renbevia.loginregistration.entity.UserProfileGlobal;
+import com.renbevia.velderioModule.R;
+import com.renbevia.velderioModule.activities.ScreenActivity;
+import com.renbevia.velderioModule.controllers.DataController;
+import com.renbevia.velderioModule.controllers.NetworkController;
+import com.renbevia.velderioModule.utils.networker.RIdValues;
 
 /**
- * The notification preferences and consents, opened from the account screen; what it shows comes
- * with its own job.
+ * The notification subscriptions of the profile, saved as such from the account screen, else as
+ * the consents the user owes; it closes when the server has them.
  */
-public class PreferencesActivity extends AppCompatActivity {
+public class PreferencesActivity extends ScreenActivity implements View.OnClickListener {
 
     /**
      * Set when the screen is opened from the account screen.
      */
     public static final String EXTRA_PREFERENCES = "EXTRA_PREFERENCES";
+
+    private ListView list;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_list, R.string.menu_notifications);
+        list = (ListView) findViewById(R.id.list);
+        list.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
+        list.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_multiple_choice,
+                getResources().getStringArray(R.array.subscriptions)));
+        showAction(R.string.save, this);
+        notifyViewUpdate(false);
+    }
+
+    @Override
+    public void onClick(View v) {
+        NetworkController.getNetworkController().savePreferences(getIntent().getBooleanExtra(EXTRA_PREFERENCES, false),
+                list.getCheckedItemPositions());
+    }
+
+    @Override
+    public void notifyViewUpdate(boolean showError) {
+        UserProfileGlobal profile = DataController.getInstance().getProfileData().getUserProfileGlobal();
+        list.setItemChecked(0, profile.isSubscribeInternalMessage());
+        list.setItemChecked(1, profile.isSubscribeEmail());
+        list.setItemChecked(2, profile.isSubscribeSms());
+        list.setItemChecked(3, profile.isSubscribeNotification());
+        list.setItemChecked(4, profile.isSubscribeCall());
+    }
+
+    @Override
+    public void performAction(int typeFlag, String message) {
+        if (typeFlag == RIdValues.UPDATE_PROFILE_SUBSCRIBTION_RID) {
+            finish();
+        }
+    }
 }

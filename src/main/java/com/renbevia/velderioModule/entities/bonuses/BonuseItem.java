@@ -17,4 +17,19 @@ public class BonuseItem {
 
     @JsonProperty("name")
     private String name;
+
+    @JsonProperty("status")
+    private String status;
+
+    public String getId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getStatus() {
+        return status;
+    }
 }
