@@ -1,7 +1,6 @@
 package com.renbevia.velderioModule.activities;
 
 import android.content.Context;
-import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.AppCompatActivity;
@@ -18,7 +17,6 @@ import com.renbevia.velderioModule.controllers.NetworkController;
 import com.renbevia.velderioModule.controllers.ViewController;
 import com.renbevia.velderioModule.controllers.ViewUpdater;
 import com.renbevia.velderioModule.entities.SportsTypes;
-import com.renbevia.velderioModule.preferences.PreferencesActivity;
 import com.renbevia.velderioModule.utils.DialogUtils;
 import com.renbevia.velderioModule.utils.networker.RIdValues;
 
@@ -91,9 +89,6 @@ public class MainActivity extends AppCompatActivity implements ViewUpdater {
             showSports();
         } else if (typeFlag == ViewController.ACTION_STOP_GAME_LOADER) {
             progress.setVisibility(View.GONE);
-        } else if (typeFlag == ViewController.ACTION_PREFERENCES
-                && !DataController.getInstance().getProfileData().getUserProfileGlobal().isGdprPassed()) {
-            startActivity(new Intent(this, PreferencesActivity.class));
         }
     }
 }

@@ -71,7 +71,8 @@ public class MessagesActivityTabs extends ScreenActivity implements TabLayout.On
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Message message = messages.get(position);
-        new AlertDialog.Builder(this).setTitle(message.getSubject()).setMessage(message.getBody()).show();
+        new AlertDialog.Builder(this).setTitle(message.getSubject()).setMessage(message.getBody())
+                .setPositiveButton(android.R.string.ok, null).show();
         if (!message.isChecked()) {
             NetworkController.getNetworkController().readNewMessage(message.getId());
         }

@@ -22,8 +22,8 @@ public class NewMessagesActivity extends ScreenActivity implements View.OnClickL
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_new_message, R.string.new_message);
-        subject = (TextView) findViewById(R.id.message_subject);
-        body = (TextView) findViewById(R.id.message_body);
+        subject = (TextView) findViewById(R.id.subject);
+        body = (TextView) findViewById(R.id.body);
         findViewById(R.id.send_message).setOnClickListener(this);
     }
 

@@ -19,7 +19,7 @@ import okio.BufferedSource;
 import okio.Okio;
 
 /**
- * The user's documents; the button sends a picture picked with the phone's picker, as base64.
+ * The user's documents; the button sends a picture from the phone's picker.
  */
 public class DocumentListActivity extends ScreenActivity implements View.OnClickListener {
 

@@ -515,8 +515,7 @@ public class NetworkController {
         send(claim ? callCreator.claimBonus(bonusId) : callCreator.cancelBonus(bonusId));
     }
 
-    public void savePreferences(boolean subscriptions, SparseBooleanArray c) {
-        send(subscriptions ? callCreator.updateProfileSubscribtionCall(null, c.get(0), c.get(1), c.get(2), c.get(3), c.get(4))
-                : callCreator.updateClientGdprTerms(c.get(0), c.get(1), c.get(2), c.get(3), c.get(4)));
+    public void updateProfileSubscribtion(SparseBooleanArray c) {
+        send(callCreator.updateProfileSubscribtionCall(null, c.get(0), c.get(1), c.get(2), c.get(3), c.get(4)));
     }
 }

@@ -13,8 +13,7 @@ import com.renbevia.velderioModule.controllers.NetworkController;
 import com.renbevia.velderioModule.utils.networker.RIdValues;
 
 /**
- * The notification subscriptions of the profile, saved as such from the account screen, else as
- * the consents the user owes; it closes when the server has them.
+ * The notification subscriptions of the profile; it closes when the server has saved them.
  */
 public class PreferencesActivity extends ScreenActivity implements View.OnClickListener {
 
@@ -39,8 +38,7 @@ public class PreferencesActivity extends ScreenActivity implements View.OnClickL
 
     @Override
     public void onClick(View v) {
-        NetworkController.getNetworkController().savePreferences(getIntent().getBooleanExtra(EXTRA_PREFERENCES, false),
-                list.getCheckedItemPositions());
+        NetworkController.getNetworkController().updateProfileSubscribtion(list.getCheckedItemPositions());
     }
 
     @Override

@@ -28,7 +28,7 @@ import java.io.File;
 import java.nio.file.Files;
 
 /**
- * J22, J23, J25, J26 as alice: messages, documents, bonuses, preferences.
+ * J22, J23, J25, J26 as alice.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesTest {
@@ -74,8 +74,8 @@ public class MessagesTest {
         var write = open(messages, R.id.list_action);
         write.findViewById(R.id.send_message).performClick();
         assertEquals(write.getString(R.string.message_empty), Screens.dialogMessage());
-        ((TextView) write.findViewById(R.id.message_subject)).setText("Hello");
-        ((TextView) write.findViewById(R.id.message_body)).setText("A question");
+        ((TextView) write.findViewById(R.id.subject)).setText("Hello");
+        ((TextView) write.findViewById(R.id.body)).setText("A question");
         write.findViewById(R.id.send_message).performClick();
 
         var sent = open(games, R.id.item_messages);
