@@ -39,6 +39,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 
 import okio.Buffer;
 
@@ -68,6 +69,11 @@ public class NetworkController {
     private boolean connecting;
     private boolean hadSession;
     private String searchText;
+
+    private NetworkController() {
+        // The socket waits for replies and pushes as long as it stays open.
+        client.setReadTimeout(0, TimeUnit.SECONDS);
+    }
 
     public static NetworkController getNetworkController() {
         if (sInstance == null) {
