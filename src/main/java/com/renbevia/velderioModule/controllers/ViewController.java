@@ -435,6 +435,10 @@ public class ViewController {
         tellScreen(RIdValues.SENT_MESSAGES, null);
     }
 
+    public List<Message> getMessages(boolean sent) {
+        return sent ? sentMessages : inboxMessages;
+    }
+
     public void messageReadSuccess() {
         tellScreen(RIdValues.READ_USER_MESSAGE, null);
     }
@@ -449,6 +453,10 @@ public class ViewController {
         tellScreen(RIdValues.DOCUMENT_LIST, null);
     }
 
+    public List<UserDocument> getDocumentList() {
+        return documentList;
+    }
+
     public void updateNewDocumentView() {
         tellScreen(ACTION_NEW_DOCUMENT, null);
     }
@@ -460,6 +468,10 @@ public class ViewController {
     public void updateUserBonusesRecyclerView(List<BonuseItem> bonuseList) {
         this.bonuseList = bonuseList;
         tellScreen(RIdValues.FREE_BET_HISTORY, null);
+    }
+
+    public List<BonuseItem> getBonuseList() {
+        return bonuseList;
     }
 
     // Limits
