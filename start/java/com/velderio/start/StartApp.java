@@ -40,7 +40,7 @@ import java.util.Deque;
  * to the one that stays, prints that screen's visible text and writes its screenshot to
  * target/screenshots. The system property start.script then drives the app as a user would, one
  * step after another, separated by ";":
- * "type ID TEXT" types into a field, "tap ID" taps a view (by its resource id), "pick TEXT" taps the
+ * "type ID TEXT" types into a field, "tap ID" taps a view (by its resource id, tag or class name), "pick TEXT" taps the
  * shown view or list row with that text, "drawer" opens the navigation drawer, "back" presses Back, "shot NAME" prints the screen and writes NAME.png.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -68,7 +68,11 @@ public class StartApp {
                 ((TextView) find(words[1])).setText(words[2]);
                 break;
             case "tap":
-                find(words[1]).performClick();
+                View view = find(words[1]);
+                if (view.isFocusableInTouchMode()) {
+                    view.requestFocus();
+                }
+                view.performClick();
                 break;
             case "pick":
                 if (!pick(root(), step.substring(5))) {
@@ -143,11 +147,17 @@ public class StartApp {
     }
 
     /**
-     * The view with this resource id, or for "drawer" the screen's DrawerLayout.
+     * The view with this resource id, tag or class name, or for "drawer" the screen's DrawerLayout.
      */
     private View find(String name) {
-        View view = "drawer".equals(name) ? findDrawer(current().getWindow().getDecorView())
+        View view = "drawer".equals(name) ? findByClass(current().getWindow().getDecorView(), "DrawerLayout")
                 : root().findViewById(current().getResources().getIdentifier(name, "id", current().getPackageName()));
+        if (view == null) {
+            view = root().findViewWithTag(name);
+        }
+        if (view == null) {
+            view = findByClass(root(), name);
+        }
         if (view == null) {
             throw new IllegalArgumentException("no view " + name + " on " + current().getClass().getSimpleName());
         }
@@ -181,15 +191,15 @@ public class StartApp {
         return false;
     }
 
-    private static View findDrawer(View view) {
-        if (view instanceof DrawerLayout) {
+    private static View findByClass(View view, String name) {
+        if (view.getClass().getSimpleName().equals(name)) {
             return view;
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View drawer = findDrawer(((ViewGroup) view).getChildAt(i));
-                if (drawer != null) {
-                    return drawer;
+                View found = findByClass(((ViewGroup) view).getChildAt(i), name);
+                if (found != null) {
+                    return found;
                 }
             }
         }

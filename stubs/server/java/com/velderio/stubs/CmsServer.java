@@ -1,6 +1,7 @@
 // Stand-in for the CMS server (the content server of the app's help pages), which cannot be had
 // here: an HTTP server on 127.0.0.1 that answers the app's /getjson and /json calls from the
-// pages in stubs/data/cms/pages.json, by their query parameters.
+// pages in stubs/data/cms/pages.json, by their query parameters, and /registration from
+// registration.json there.
 package com.velderio.stubs;
 
 import com.fasterxml.jackson.databind.JsonNode;
@@ -16,6 +17,8 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
@@ -37,6 +40,8 @@ public class CmsServer {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
         server.createContext("/getjson", exchange -> answer(exchange, pages));
         server.createContext("/json", exchange -> answer(exchange, pages));
+        byte[] registration = Files.readAllBytes(Paths.get("stubs/data/cms/registration.json"));
+        server.createContext("/registration", exchange -> send(exchange, registration));
         server.start();
     }
 
@@ -71,7 +76,10 @@ public class CmsServer {
             reply.put("status", "ok");
             reply.set("page", copy);
         }
-        byte[] body = MAPPER.writeValueAsBytes(reply);
+        send(exchange, MAPPER.writeValueAsBytes(reply));
+    }
+
+    private static void send(HttpExchange exchange, byte[] body) throws IOException {
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(200, body.length);
         try (OutputStream out = exchange.getResponseBody()) {

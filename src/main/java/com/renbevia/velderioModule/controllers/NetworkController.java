@@ -38,6 +38,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 
 import okio.Buffer;
 
@@ -67,6 +68,10 @@ public class NetworkController {
     private boolean connecting;
     private boolean hadSession;
     private String searchText;
+
+    private NetworkController() {
+        client.setReadTimeout(0, TimeUnit.MILLISECONDS);
+    }
 
     public static NetworkController getNetworkController() {
         if (sInstance == null) {
@@ -246,6 +251,9 @@ public class NetworkController {
             subscriptions.put(((JSONObject) data).optString("subid"), requestCode);
         }
         dispatch(requestCode, rid, data == null ? "" : data.toString());
+        if (data instanceof JSONObject && ((JSONObject) data).optString("result").startsWith("-")) {
+            onError(requestCode, ((JSONObject) data).optString("details"));
+        }
     }
 
     private static int requestCode(String rid) {
@@ -265,8 +273,8 @@ public class NetworkController {
     }
 
     /**
-     * A refused request: the screen shows the server's message, and a refused sign-in can be
-     * tried again.
+     * A refused request (an error code or a negative result): the screen shows the server's
+     * message, and a refused sign-in can be tried again.
      */
     private void onError(int requestCode, String message) {
         ViewController viewController = ViewController.getViewController();
@@ -307,6 +315,10 @@ public class NetworkController {
     public void signIn(String userName, String password) {
         DataController.getInstance().setSignInData(userName, password);
         send(callCreator.getLoginCall(userName, password));
+    }
+
+    public void registerUser(String params) {
+        send(callCreator.getRegistrationCall(params));
     }
 
     void autoLogin(String userName, String password) {

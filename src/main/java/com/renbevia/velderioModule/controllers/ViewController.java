@@ -24,6 +24,7 @@ import com.renbevia.velderioModule.entities.CMSItem;
 import com.renbevia.velderioModule.entities.bonuses.BonuseItem;
 import com.renbevia.velderioModule.interfaces.CMSModelResponseListener;
 import com.renbevia.velderioModule.navigationDrawer.NavigationDrawer;
+import com.renbevia.velderioModule.registrationNew.view.RegistrationDynamicActivity;
 import com.renbevia.velderioModule.request.CMSModelRequest;
 import com.renbevia.velderioModule.utils.DialogUtils;
 import com.renbevia.velderioModule.utils.networker.RIdValues;
@@ -110,6 +111,10 @@ public class ViewController {
 
     public void setGameLimitsActivity(GameLimitsActivity gameLimitsActivity) {
         this.gameLimitsActivity = new WeakReference<>(gameLimitsActivity);
+    }
+
+    public void setDynamicRegistrationActivity(RegistrationDynamicActivity registrationDynamicActivity) {
+        setContext(registrationDynamicActivity);
     }
 
     // The navigation drawer
@@ -418,6 +423,9 @@ public class ViewController {
 
     public void registrationDynamicSuccess() {
         tellScreen(RIdValues.DYNAMIC_REGISTRATION_RID, null);
+        if (context.get() instanceof RegistrationDynamicActivity) {
+            ((RegistrationDynamicActivity) context.get()).performAction(RegistrationDynamicActivity.SHORT_REG_MESSAGE, getString(R.string.registration_success));
+        }
     }
 
     public void initUserInboxMessages(List<Message> messages) {

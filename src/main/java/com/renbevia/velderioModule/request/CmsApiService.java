@@ -1,10 +1,12 @@
 package com.renbevia.velderioModule.request;
 
 import com.renbevia.velderioModule.entities.CMSItem;
+import com.renbevia.velderioModule.registrationNew.model.RegistrationModel;
 
 import retrofit.Call;
 import retrofit.http.GET;
 import retrofit.http.Query;
+import retrofit.http.Url;
 
 /**
  * Both calls send the same five query parameters and differ only in path.
@@ -30,4 +32,7 @@ public interface CmsApiService {
             , @Query("json") String json
             , @Query("slug") String slug
     );
+
+    @GET
+    Call<RegistrationModel> getRegistrationModel(@Url String path);
 }

@@ -10,6 +10,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v7.app.AlertDialog;
 
 import com.renbevia.velderioModule.R;
+import com.renbevia.velderioModule.controllers.DataController;
 
 public class DialogUtils {
 
@@ -24,6 +25,10 @@ public class DialogUtils {
 
     public static void showSuccessDialog(FragmentManager fragmentManager, String message, boolean finishActivity) {
         MessageDialog.newInstance(R.string.success, message, finishActivity).show(fragmentManager, MessageDialog.TAG);
+    }
+
+    public static void showVerifyMessage(FragmentManager fragmentManager, String message, boolean finishActivity, String title) {
+        MessageDialog.newInstance(title, message, finishActivity).show(fragmentManager, MessageDialog.TAG);
     }
 
     public static void showErrorDialog(FragmentActivity activity, String message, boolean finishActivity) {
@@ -41,8 +46,12 @@ public class DialogUtils {
         private static final String FINISH_ACTIVITY = "finishActivity";
 
         static MessageDialog newInstance(int title, String message, boolean finishActivity) {
+            return newInstance(DataController.getResources().getString(title), message, finishActivity);
+        }
+
+        static MessageDialog newInstance(String title, String message, boolean finishActivity) {
             Bundle arguments = new Bundle();
-            arguments.putInt(TITLE, title);
+            arguments.putString(TITLE, title);
             arguments.putString(MESSAGE, message);
             arguments.putBoolean(FINISH_ACTIVITY, finishActivity);
             MessageDialog dialog = new MessageDialog();
@@ -56,7 +65,7 @@ public class DialogUtils {
         public Dialog onCreateDialog(Bundle savedInstanceState) {
             final boolean finishActivity = getArguments().getBoolean(FINISH_ACTIVITY);
             return new AlertDialog.Builder(getActivity())
-                    .setTitle(getArguments().getInt(TITLE))
+                    .setTitle(getArguments().getString(TITLE))
                     .setMessage(getArguments().getString(MESSAGE))
                     .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                         @Override

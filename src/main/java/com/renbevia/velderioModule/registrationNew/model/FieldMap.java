@@ -15,4 +15,12 @@ public class FieldMap {
 
     @JsonProperty("value")
     private String value;
+
+    public String getKey() {
+        return key;
+    }
+
+    public String getValue() {
+        return value;
+    }
 }

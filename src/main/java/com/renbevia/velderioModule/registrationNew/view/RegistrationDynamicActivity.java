@@ -116,7 +116,7 @@ public class RegistrationDynamicActivity extends AppCompatActivity implements Vi
     }
 
     @Override
-    public void onPageChangeListener(int pageIndex, String title, boolean isLastPage, boolean isFirstPage, boolean isDoneVisible) {
+    public void onPageChangeListener(int pageIndex, String title, boolean isFirstPage, boolean isLastPage, boolean isDoneVisible) {
         pageTittleView.setText(title);
         // The page index comes from the presenter; the pager does not track position by itself
         // because swiping is off.

@@ -1,0 +1,5 @@
+package com.renbevia.velderioModule.registrationNew.listener;
+
+public interface RegistrationDoneListener {
+    void registrationDoneListener(String message);
+}

@@ -1,0 +1,7 @@
+package com.renbevia.velderioModule.registrationNew.listener;
+
+import com.renbevia.velderioModule.registrationNew.model.RegistrationModel;
+
+public interface RegistrationResponseListener {
+    void onResponse(RegistrationModel registrationModel);
+}
