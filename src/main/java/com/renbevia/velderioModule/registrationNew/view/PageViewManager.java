@@ -19,7 +19,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Walks through the pages, each valid before the next; the last sends each field by its service key.
+ * Shows each page once the one before is valid; the last sends each field by its service key.
  */
 public class PageViewManager {
     private final List<PageDto> pageDtos;

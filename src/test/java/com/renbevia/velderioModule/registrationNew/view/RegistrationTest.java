@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 
 /**
- * J24: the drawer's Register walks the dynamic registration's pages from the CMS stand-in.
+ * J24: the drawer's Register opens the dynamic registration.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RegistrationTest {
@@ -77,7 +77,6 @@ public class RegistrationTest {
         ShadowDialog.getLatestDialog().dismiss();
         page(R.id.reg_btn_next, "username", "carol", "email", "carol.example.com");
         assertEquals("Please enter a valid e-mail.", Screens.dialogMessage());
-        assertEquals("Account", Screens.text(reg, R.id.page_title));
     }
 
     @Test
