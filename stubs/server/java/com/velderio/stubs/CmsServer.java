@@ -1,7 +1,8 @@
 // Stand-in for the CMS server (the content server of the app's help pages), which cannot be had
 // here: an HTTP server on 127.0.0.1 that answers the app's /getjson and /json calls from the
-// pages in stubs/data/cms/pages.json, by their query parameters. It also serves the horse-racing
-// feed (/horses/<race>.xml, the app config's horse_xml_base_url) from stubs/data/horses.
+// pages in stubs/data/cms/pages.json, by their query parameters, /registration from
+// registration.json there, and the horse-racing feed (/horses/<race>.xml, the app config's
+// horse_xml_base_url) from stubs/data/horses.
 package com.velderio.stubs;
 
 import com.fasterxml.jackson.databind.JsonNode;
@@ -39,6 +40,7 @@ public class CmsServer {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
         server.createContext("/getjson", exchange -> answer(exchange, pages));
         server.createContext("/json", exchange -> answer(exchange, pages));
+        server.createContext("/registration", exchange -> file(exchange, new File("stubs/data/cms/registration.json")));
         server.createContext("/horses/", exchange -> file(exchange, new File("stubs/data/horses",
                 exchange.getRequestURI().getPath().substring("/horses/".length()))));
         server.start();
@@ -75,7 +77,10 @@ public class CmsServer {
             reply.put("status", "ok");
             reply.set("page", copy);
         }
-        byte[] body = MAPPER.writeValueAsBytes(reply);
+        send(exchange, MAPPER.writeValueAsBytes(reply));
+    }
+
+    private static void send(HttpExchange exchange, byte[] body) throws IOException {
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(200, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
@@ -89,11 +94,7 @@ public class CmsServer {
             exchange.close();
             return;
         }
-        byte[] body = Files.readAllBytes(file.toPath());
-        exchange.sendResponseHeaders(200, body.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(body);
-        }
+        send(exchange, Files.readAllBytes(file.toPath()));
     }
 
     /** The page of that slug in that language, or in the default language when it has none. */

@@ -255,6 +255,9 @@ public class NetworkController {
             subscriptions.put(((JSONObject) data).optString("subid"), requestCode);
         }
         dispatch(requestCode, rid, data == null ? "" : data.toString());
+        if (data instanceof JSONObject && ((JSONObject) data).optString("result").startsWith("-")) {
+            onError(requestCode, ((JSONObject) data).optString("details"));
+        }
     }
 
     private static int requestCode(String rid) {
@@ -274,8 +277,8 @@ public class NetworkController {
     }
 
     /**
-     * A refused request: the screen shows the server's message, and a refused sign-in can be
-     * tried again.
+     * A refused request (an error code or a negative result): the screen shows the server's
+     * message, and a refused sign-in can be tried again.
      */
     private void onError(int requestCode, String message) {
         ViewController viewController = ViewController.getViewController();
@@ -351,6 +354,10 @@ public class NetworkController {
     public void signIn(String userName, String password) {
         DataController.getInstance().setSignInData(userName, password);
         send(callCreator.getLoginCall(userName, password));
+    }
+
+    public void registerUser(String params) {
+        send(callCreator.getRegistrationCall(params));
     }
 
     void autoLogin(String userName, String password) {
