@@ -450,6 +450,10 @@ public class DataController {
         return casinoHistoryList;
     }
 
+    public DepositLimits getDepositLimits() {
+        return depositLimits;
+    }
+
     public void setDepositLimits(DepositLimits depositLimits) {
         this.depositLimits = depositLimits;
     }

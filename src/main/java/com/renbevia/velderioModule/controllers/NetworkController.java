@@ -6,13 +6,18 @@ import android.net.NetworkInfo;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.renbevia.loginregistration.entity.DepositLimits;
+import com.renbevia.loginregistration.entity.UserProfileGlobal;
 import com.renbevia.velderioModule.R;
+import com.renbevia.velderioModule.activities.ChangePasswordActivity;
+import com.renbevia.velderioModule.activities.VerifyAccountActivity;
 import com.renbevia.velderioModule.activities.WelcomeViewActivity;
 import com.renbevia.velderioModule.betSlip.BetType;
 import com.renbevia.velderioModule.entities.AppConfig;
 import com.renbevia.velderioModule.entities.BetItem;
 import com.renbevia.velderioModule.entities.Bets;
 import com.renbevia.velderioModule.entities.Game;
+import com.renbevia.velderioModule.fragments.AccountDetailsFragment;
 import com.renbevia.velderioModule.utils.LogUtils;
 import com.renbevia.velderioModule.utils.networker.CallCreator;
 import com.renbevia.velderioModule.utils.networker.MessageReceiver;
@@ -278,6 +283,11 @@ public class NetworkController {
             case RIdValues.USER_AUTO_LOGIN_RID:
                 DataController.getInstance().initLogOutFirstTime();
                 return;
+            case RIdValues.UPDATE_PROFILE_RID:
+            case RIdValues.CHANGE_PASSWORD_RID:
+            case RIdValues.VERIFY_USER_BY_PHONE_RID:
+                AccountDetailsFragment.sCanSave = ChangePasswordActivity.sCanConfirm = VerifyAccountActivity.sCanVerify = true;
+                break;
             case RIdValues.PLACE_BET_RID:
             case RIdValues.PLACE_QUICK_BET_RID:
                 BetSlipController.sIsBetBlocked = false;
@@ -347,6 +357,26 @@ public class NetworkController {
 
     public void getAvailableVideoProviders() {
         send(callCreator.availableVideoProviders());
+    }
+
+    public void getUserProfileSettings() {
+        send(callCreator.getUserProfileSettingsCall());
+    }
+
+    public void updateProfile(UserProfileGlobal profile) {
+        send(callCreator.updateProfileCall(profile, null));
+    }
+
+    public void changePassword(String oldPassword, String newPassword) {
+        send(callCreator.changePasswordCall(oldPassword, newPassword));
+    }
+
+    public void getPhoneVerificationCode(String phone) {
+        send(callCreator.getUserPhoneVerificationCode(phone));
+    }
+
+    public void verifyPhone(String phone, String code) {
+        send(callCreator.verifyUserByPhone(phone, code));
     }
 
     // Games
@@ -484,5 +514,21 @@ public class NetworkController {
 
     public void setBalanceLimits(String autoWithThreshold) {
         send(callCreator.setBalanceLimits(autoWithThreshold));
+    }
+
+    public void getDepositLimits() {
+        send(callCreator.getDepositLimitsCall());
+    }
+
+    public void setDepositLimits(DepositLimits limits) {
+        send(callCreator.setDepositLimitsCall(limits));
+    }
+
+    public void setSelfExclusion(String excType) {
+        send(callCreator.setClientSelfExclusion(excType));
+    }
+
+    public void setTimeOut(String seconds) {
+        send(callCreator.setClientTimeOut(seconds));
     }
 }

@@ -22,6 +22,7 @@ import com.renbevia.velderioModule.add_new_document.UserDocument;
 import com.renbevia.velderioModule.entities.Bets;
 import com.renbevia.velderioModule.entities.CMSItem;
 import com.renbevia.velderioModule.entities.bonuses.BonuseItem;
+import com.renbevia.velderioModule.fragments.PersonalFragment;
 import com.renbevia.velderioModule.interfaces.CMSModelResponseListener;
 import com.renbevia.velderioModule.navigationDrawer.NavigationDrawer;
 import com.renbevia.velderioModule.request.CMSModelRequest;
@@ -69,6 +70,7 @@ public class ViewController {
     private WeakReference<FaqAndRulesActivity> faqAndRulesActivity = new WeakReference<>(null);
     private WeakReference<AccountActivity> accountActivity = new WeakReference<>(null);
     private WeakReference<GameLimitsActivity> gameLimitsActivity = new WeakReference<>(null);
+    private WeakReference<PersonalFragment> personalFragment = new WeakReference<>(null);
     private NavigationDrawer mainNavigationDrawer;
     /**
      * The bet slip panel of the Games screen, when it has one.
@@ -110,6 +112,10 @@ public class ViewController {
 
     public void setGameLimitsActivity(GameLimitsActivity gameLimitsActivity) {
         this.gameLimitsActivity = new WeakReference<>(gameLimitsActivity);
+    }
+
+    public void setPersonalFragment(PersonalFragment personalFragment) {
+        this.personalFragment = new WeakReference<>(personalFragment);
     }
 
     // The navigation drawer
@@ -354,6 +360,10 @@ public class ViewController {
     }
 
     public void setAccountDetailsData(int requestCode) {
+        PersonalFragment fragment = personalFragment.get();
+        if (fragment != null) {
+            fragment.setProfileInfo();
+        }
         tellScreen(requestCode, null);
     }
 

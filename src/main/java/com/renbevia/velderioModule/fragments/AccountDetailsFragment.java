@@ -1,12 +1,46 @@
 package com.renbevia.velderioModule.fragments;
 
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.renbevia.loginregistration.entity.UserProfileGlobal;
+import com.renbevia.velderioModule.R;
+import com.renbevia.velderioModule.controllers.DataController;
+import com.renbevia.velderioModule.controllers.NetworkController;
+import com.renbevia.velderioModule.utils.ViewUtils;
 
 /**
- * The account-details tab (its form comes with its own job); the flag keeps a second save out
- * while one is pending.
+ * The account-details tab: the first name, saved with update_user; the flag keeps a second save
+ * out while one is pending.
  */
 public class AccountDetailsFragment extends Fragment {
 
     public static boolean sCanSave = true;
+    private EditText firstName;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View v = inflater.inflate(R.layout.fragment_account_details, container, false);
+        firstName = (EditText) v.findViewById(R.id.first_name);
+        v.findViewById(R.id.save_details).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                String[] texts = ViewUtils.texts(firstName);
+                if (texts == null || !sCanSave) {
+                    return;
+                }
+                UserProfileGlobal profile = DataController.getInstance().getProfileData().getUserProfileGlobal();
+                profile.setFirstName(texts[0]);
+                sCanSave = false;
+                NetworkController.getNetworkController().updateProfile(profile);
+            }
+        });
+        UserProfileGlobal profile = DataController.getInstance().getProfileData().getUserProfileGlobal();
+        firstName.setText(profile.getFirstName());
+        return v;
+    }
 }

@@ -4,7 +4,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.Transformation;
+import android.widget.EditText;
 import android.widget.LinearLayout;
+
+import com.renbevia.velderioModule.R;
 
 public class ViewUtils {
 
@@ -49,5 +52,18 @@ public class ViewUtils {
         };
         animation.setDuration(DURATION);
         view.startAnimation(animation);
+    }
+
+    // The fields' texts, or null when one is empty, which is then marked.
+    public static String[] texts(EditText... fields) {
+        String[] texts = new String[fields.length];
+        for (int i = 0; i < fields.length; i++) {
+            texts[i] = fields[i].getText().toString();
+            if (texts[i].isEmpty()) {
+                fields[i].setError(fields[i].getContext().getString(R.string.field_required));
+                return null;
+            }
+        }
+        return texts;
     }
 }

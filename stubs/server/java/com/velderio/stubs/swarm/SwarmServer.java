@@ -100,6 +100,17 @@ public class SwarmServer {
         }
     }
 
+    /** The code last sent to this phone (send_sms_to_phone_number), or null. */
+    public static String sentPhoneCode(String phone) {
+        for (WebSocket connection : running().endpoint.getConnections()) {
+            Session session = connection.getAttachment();
+            if (phone.equals(session.phone)) {
+                return session.phoneCode;
+            }
+        }
+        return null;
+    }
+
     private static synchronized SwarmServer running() {
         if (server == null) {
             throw new IllegalStateException("SwarmServer is not started");
