@@ -30,7 +30,7 @@ public class ChangePasswordActivity extends ScreenActivity {
         }
     }
 
-    // A request sent before the session was lost gets no answer.
+    // The pending request was lost with the session.
     @Override
     public void notifyViewUpdate(boolean showError) {
         sCanConfirm = true;

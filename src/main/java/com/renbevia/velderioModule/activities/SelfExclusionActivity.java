@@ -61,7 +61,6 @@ public class SelfExclusionActivity extends ScreenActivity implements AdapterView
         send(String.valueOf(chosen.getLimit().getPeriod()));
     }
 
-    // Only a signed-in user can choose a period.
     @Override
     public void notifyViewUpdate(boolean showError) {
         findViewById(R.id.list).setEnabled(DataController.getInstance().isSignIn());

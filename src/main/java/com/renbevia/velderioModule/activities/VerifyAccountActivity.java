@@ -43,7 +43,7 @@ public class VerifyAccountActivity extends ScreenActivity {
         }
     }
 
-    // A request sent before the session was lost gets no answer.
+    // The pending request was lost with the session.
     @Override
     public void notifyViewUpdate(boolean showError) {
         sCanVerify = true;

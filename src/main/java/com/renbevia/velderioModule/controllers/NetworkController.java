@@ -43,6 +43,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 
 import okio.Buffer;
 
@@ -72,6 +73,11 @@ public class NetworkController {
     private boolean connecting;
     private boolean hadSession;
     private String searchText;
+
+    private NetworkController() {
+        // The socket stays open while the server is quiet.
+        client.setReadTimeout(0, TimeUnit.SECONDS);
+    }
 
     public static NetworkController getNetworkController() {
         if (sInstance == null) {

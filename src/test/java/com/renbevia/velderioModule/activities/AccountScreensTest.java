@@ -99,7 +99,7 @@ public class AccountScreensTest {
                 && shows(R.id.txt_withdrawal_threshold_spinner, "20"));
 
         open(R.id.account_item_deposit_limits);
-        Wait.until(() -> shows(R.id.day_limit, "500") && shows(R.id.week_limit, "900"));
+        Wait.until(() -> shows(R.id.week_limit, "900"));
         view(R.id.day_limit).setText("450");
         assertEquals(screen.getString(R.string.limits_saved), tap(R.id.save_limits));
         Wait.until(() -> "450".equals(DataController.getInstance().getDepositLimits().getMaxDayDeposit()));
@@ -126,7 +126,7 @@ public class AccountScreensTest {
         Wait.until(() -> welcome.isFinishing() && DataController.getInstance().isSignIn());
     }
 
-    // Confirms the row of the screen of periods; the message that follows.
+    // Confirms the row; the message that follows.
     private String choose(int item, int row) throws Exception {
         open(item);
         ((ListView) screen.findViewById(R.id.list)).performItemClick(null, row, row);

@@ -100,7 +100,7 @@ public class SwarmServer {
         }
     }
 
-    /** The code last sent to this phone (send_sms_to_phone_number), or null. */
+    /** The code last sent to this phone, or null. */
     public static String sentPhoneCode(String phone) {
         for (WebSocket connection : running().endpoint.getConnections()) {
             Session session = connection.getAttachment();
