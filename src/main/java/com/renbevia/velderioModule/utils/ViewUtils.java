@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.Transformation;
+import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -14,6 +15,8 @@ import com.renbevia.velderioModule.controllers.BetSlipController;
 import com.renbevia.velderioModule.controllers.DataController;
 import com.renbevia.velderioModule.entities.Event;
 import com.renbevia.velderioModule.entities.Game;
+
+import com.renbevia.velderioModule.R;
 
 public class ViewUtils {
 
@@ -95,5 +98,18 @@ public class ViewUtils {
         };
         animation.setDuration(DURATION);
         view.startAnimation(animation);
+    }
+
+    // The fields' texts, or null when one is empty, which is then marked.
+    public static String[] texts(EditText... fields) {
+        String[] texts = new String[fields.length];
+        for (int i = 0; i < fields.length; i++) {
+            texts[i] = fields[i].getText().toString();
+            if (texts[i].isEmpty()) {
+                fields[i].setError(fields[i].getContext().getString(R.string.field_required));
+                return null;
+            }
+        }
+        return texts;
     }
 }
