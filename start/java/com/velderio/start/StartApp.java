@@ -40,7 +40,7 @@ import java.util.Deque;
  * to the one that stays, prints that screen's visible text and writes its screenshot to
  * target/screenshots. The system property start.script then drives the app as a user would, one
  * step after another, separated by ";":
- * "type ID TEXT" types into a field, "tap ID" taps a view (by its resource id), "pick TEXT" taps the
+ * "type ID TEXT" types into a field (ID a resource id, or else a tag), "tap ID" taps a view (by its resource id), "pick TEXT" taps the
  * shown view or list row with that text, "drawer" opens the navigation drawer, "back" presses Back, "shot NAME" prints the screen and writes NAME.png.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -143,11 +143,12 @@ public class StartApp {
     }
 
     /**
-     * The view with this resource id, or for "drawer" the screen's DrawerLayout.
+     * The view with this resource id (or else this tag), or for "drawer" the screen's DrawerLayout.
      */
     private View find(String name) {
+        int id = current().getResources().getIdentifier(name, "id", current().getPackageName());
         View view = "drawer".equals(name) ? findDrawer(current().getWindow().getDecorView())
-                : root().findViewById(current().getResources().getIdentifier(name, "id", current().getPackageName()));
+                : id != 0 ? root().findViewById(id) : root().findViewWithTag(name);
         if (view == null) {
             throw new IllegalArgumentException("no view " + name + " on " + current().getClass().getSimpleName());
         }

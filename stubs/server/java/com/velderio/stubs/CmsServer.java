@@ -1,6 +1,8 @@
 // Stand-in for the CMS server (the content server of the app's help pages), which cannot be had
 // here: an HTTP server on 127.0.0.1 that answers the app's /getjson and /json calls from the
-// pages in stubs/data/cms/pages.json, by their query parameters.
+// pages in stubs/data/cms/pages.json, by their query parameters. It also stands in for the payment
+// system (the app config's payment_system_base_url): /payment/methods lists the methods of
+// stubs/data/payment/methods.json, /payment/pay answers every payment as not paid.
 package com.velderio.stubs;
 
 import com.fasterxml.jackson.databind.JsonNode;
@@ -28,6 +30,8 @@ public class CmsServer {
     private static final String DEFAULT_LANGUAGE = "eng";
     private static final ObjectMapper MAPPER = new ObjectMapper();
     private static HttpServer server;
+    /** Set only by a test's own call: payments are then answered as paid. No money moves. */
+    public static boolean paid;
 
     public static synchronized void start() throws IOException {
         if (server != null) {
@@ -37,6 +41,8 @@ public class CmsServer {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
         server.createContext("/getjson", exchange -> answer(exchange, pages));
         server.createContext("/json", exchange -> answer(exchange, pages));
+        JsonNode methods = MAPPER.readTree(new File("stubs/data/payment/methods.json"));
+        server.createContext("/payment/", exchange -> payment(exchange, methods));
         server.start();
     }
 
@@ -71,7 +77,26 @@ public class CmsServer {
             reply.put("status", "ok");
             reply.set("page", copy);
         }
-        byte[] body = MAPPER.writeValueAsBytes(reply);
+        send(exchange, MAPPER.writeValueAsBytes(reply));
+    }
+
+    /**
+     * The methods of the form's type, or a payment's answer: a deposit gets the "status=" text
+     * that the app's payment page returns with, a withdrawal a JSON status.
+     */
+    private static void payment(HttpExchange exchange, JsonNode methods) throws IOException {
+        String type = query(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)).getOrDefault("type", "").toLowerCase();
+        String status = paid ? "ok" : "fail";
+        if (exchange.getRequestURI().getPath().endsWith("/methods")) {
+            send(exchange, MAPPER.writeValueAsBytes(methods.path(type)));
+        } else if (type.equals("deposit")) {
+            send(exchange, ("status=" + status).getBytes(StandardCharsets.UTF_8));
+        } else {
+            send(exchange, MAPPER.writeValueAsBytes(MAPPER.createObjectNode().put("status", status).put("message", paid ? "Paid." : "Not paid.")));
+        }
+    }
+
+    private static void send(HttpExchange exchange, byte[] body) throws IOException {
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(200, body.length);
         try (OutputStream out = exchange.getResponseBody()) {

@@ -9,6 +9,8 @@ import com.renbevia.loginregistration.entity.DepositLimits;
 import com.renbevia.loginregistration.entity.History;
 import com.renbevia.loginregistration.entity.Partner;
 import com.renbevia.loginregistration.entity.UserProfileGlobal;
+import com.renbevia.payment.entities.PaymentMethod;
+import com.renbevia.velderioModule.R;
 import com.renbevia.velderioModule.controllers.containers.AppData;
 import com.renbevia.velderioModule.controllers.containers.IconsConteyner;
 import com.renbevia.velderioModule.controllers.containers.ProfileData;
@@ -416,6 +418,30 @@ public class DataController {
 
     public void setFirstDeposit(boolean firstDeposit) {
         this.firstDeposit = firstDeposit;
+    }
+
+    /**
+     * Asks again whether the next deposit is the first (terms first); gives the last answer.
+     */
+    public boolean isFirstDeposit() {
+        NetworkController.getNetworkController().checkFirstDeposit();
+        return firstDeposit;
+    }
+
+    public boolean getIsFirstDeposit() {
+        return firstDeposit;
+    }
+
+    /**
+     * The withdraw methods, with the transfer to another user where the config offers it.
+     */
+    public List<PaymentMethod> addBuddyObjectToMethodList(List<PaymentMethod> list) {
+        if (appConfig.getPayment().isHaveBuddyToBuddy()) {
+            Resources resources = getResources();
+            list.add(PaymentMethod.buddyToBuddy(9999, resources.getString(R.string.buddy_transfer),
+                    resources.getString(R.string.buddy_login), resources.getString(R.string.limit_amount_hint)));
+        }
+        return list;
     }
 
     public void setProfitItems(List<ProfitItem> profitItemList) {

@@ -456,6 +456,10 @@ public class NetworkController {
         send(callCreator.getBuddyToBuddyTransfer(login, amount));
     }
 
+    public void checkFirstDeposit() {
+        send(callCreator.isFirstDeposit());
+    }
+
     public void termsAndConditionAcceptance() {
         send(callCreator.termsAndConditionAcceptance());
     }

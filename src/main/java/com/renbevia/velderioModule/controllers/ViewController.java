@@ -1,6 +1,7 @@
 package com.renbevia.velderioModule.controllers;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Handler;
@@ -8,20 +9,26 @@ import android.os.Looper;
 import android.app.Activity;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.widget.DrawerLayout;
+import android.support.v7.app.AlertDialog;
 
 import com.renbevia.loginregistration.entity.Message;
 import com.renbevia.loginregistration.entity.UserProfileGlobal;
 import com.renbevia.velderioModule.R;
 import com.renbevia.velderioModule.activities.AccountActivity;
 import com.renbevia.velderioModule.activities.BetStatusActivity;
+import com.renbevia.velderioModule.activities.DepositWithdrawActivityTabs;
 import com.renbevia.velderioModule.activities.FaqAndRulesActivity;
 import com.renbevia.velderioModule.activities.GameLimitsActivity;
+import com.renbevia.velderioModule.activities.SendToPaymentPage;
 import com.renbevia.velderioModule.activities.SettingsActivity;
 import com.renbevia.velderioModule.activities.WelcomeViewActivity;
 import com.renbevia.velderioModule.add_new_document.UserDocument;
+import com.renbevia.velderioModule.customviews.CircularProgress;
 import com.renbevia.velderioModule.entities.Bets;
 import com.renbevia.velderioModule.entities.CMSItem;
 import com.renbevia.velderioModule.entities.bonuses.BonuseItem;
+import com.renbevia.velderioModule.fragments.DepositFragment;
+import com.renbevia.velderioModule.fragments.WithdrawFragment;
 import com.renbevia.velderioModule.interfaces.CMSModelResponseListener;
 import com.renbevia.velderioModule.navigationDrawer.NavigationDrawer;
 import com.renbevia.velderioModule.request.CMSModelRequest;
@@ -69,6 +76,9 @@ public class ViewController {
     private WeakReference<FaqAndRulesActivity> faqAndRulesActivity = new WeakReference<>(null);
     private WeakReference<AccountActivity> accountActivity = new WeakReference<>(null);
     private WeakReference<GameLimitsActivity> gameLimitsActivity = new WeakReference<>(null);
+    private WeakReference<DepositWithdrawActivityTabs> depositWithdrawActivityTabs = new WeakReference<>(null);
+    private DepositFragment depositFragment;
+    private WithdrawFragment withdrawFragment;
     private NavigationDrawer mainNavigationDrawer;
     /**
      * The bet slip panel of the Games screen, when it has one.
@@ -240,6 +250,8 @@ public class ViewController {
                 }
                 if (title == R.string.error) {
                     DialogUtils.showErrorDialog(activity, message, false);
+                } else if (title == R.string.warning) {
+                    DialogUtils.showWarningDialog(activity.getSupportFragmentManager(), message, false);
                 } else {
                     DialogUtils.showSuccessDialog(activity.getSupportFragmentManager(), message, false);
                 }
@@ -574,7 +586,72 @@ public class ViewController {
     }
 
     public void termsAndConditionAgreement() {
-        tellScreen(RIdValues.FIRST_DEPOSIT_ACCEPTANCE, null);
+        depositFragment.agreementResponse();
+    }
+
+    // Deposit and withdraw
+
+    public void setDepositWithdrawActivityTabs(DepositWithdrawActivityTabs activity) {
+        depositWithdrawActivityTabs = new WeakReference<>(activity);
+    }
+
+    public WeakReference<DepositWithdrawActivityTabs> getDepositWithdrawActivityTabs() {
+        return depositWithdrawActivityTabs;
+    }
+
+    public CircularProgress getWithdrawDepositLoader() {
+        return (CircularProgress) depositWithdrawActivityTabs.get().findViewById(R.id.loading_view);
+    }
+
+    public void setDepositFragment(DepositFragment depositFragment) {
+        this.depositFragment = depositFragment;
+    }
+
+    public void setWithdrawFragment(WithdrawFragment withdrawFragment) {
+        this.withdrawFragment = withdrawFragment;
+    }
+
+    public void showWarningDialog(String message) {
+        showDialog(R.string.warning, message);
+    }
+
+    public void paymentErrorDialog(String message) {
+        showErrorMsg(message);
+    }
+
+    public void paymentSuccessDialog(String message) {
+        showDialog(R.string.success, message);
+    }
+
+    /**
+     * OK opens the payment system's page that asks for the request's code.
+     */
+    public void paymentShowCodeDialog(String title, final String verifyRequestUrl, final String activeRequestMethod) {
+        final Context current = context.get();
+        confirmDialog(title, null, new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                current.startActivity(new Intent(current, SendToPaymentPage.class).putExtra("action", verifyRequestUrl)
+                        .putExtra("method", activeRequestMethod).putExtra("data", ""));
+            }
+        });
+    }
+
+    /**
+     * OK sends the withdrawal again, its fee confirmed.
+     */
+    public void paymentShowPaymentVerificationDialog(String confirmationMessage) {
+        confirmDialog(null, confirmationMessage, new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                withdrawFragment.confirm(true);
+            }
+        });
+    }
+
+    private void confirmDialog(String title, String message, DialogInterface.OnClickListener onOk) {
+        new AlertDialog.Builder(context.get()).setTitle(title).setMessage(message)
+                .setPositiveButton(android.R.string.ok, onOk).setNegativeButton(android.R.string.cancel, null).show();
     }
 
     // Games

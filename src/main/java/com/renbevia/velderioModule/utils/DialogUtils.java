@@ -1,6 +1,7 @@
 package com.renbevia.velderioModule.utils;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -10,6 +11,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v7.app.AlertDialog;
 
 import com.renbevia.velderioModule.R;
+import com.renbevia.velderioModule.interfaces.TermsAndConditionDialogListener;
 
 public class DialogUtils {
 
@@ -28,6 +30,24 @@ public class DialogUtils {
 
     public static void showErrorDialog(FragmentActivity activity, String message, boolean finishActivity) {
         MessageDialog.newInstance(R.string.error, message, finishActivity).show(activity.getSupportFragmentManager(), MessageDialog.TAG);
+    }
+
+    /**
+     * The terms, accepted or refused before a first deposit.
+     */
+    public static void showTermsAndConditionDialog(Context context, String tag, final TermsAndConditionDialogListener listener) {
+        DialogInterface.OnClickListener answer = new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                if (which == DialogInterface.BUTTON_POSITIVE) {
+                    listener.agree();
+                } else {
+                    listener.disAgree();
+                }
+            }
+        };
+        new AlertDialog.Builder(context).setTitle(R.string.terms_and_conditions_account_view).setMessage(R.string.first_deposit_terms)
+                .setCancelable(false).setPositiveButton(R.string.agree, answer).setNegativeButton(R.string.disagree, answer).show();
     }
 
     /**

@@ -183,7 +183,7 @@ final class AccountCommands extends Commands {
             }
         }
         profile.put("id", id);
-        profile.put("unique_id", String.format("VD-%06d", Long.parseLong(id) % 1000000));
+        profile.put("unique_id", String.format("1%06d", Long.parseLong(id) % 1000000));
         profile.put("username", username);
         String currency = text(info, "currency_name") != null ? text(info, "currency_name") : text(params, "currency_id");
         profile.put("currency_name", currency != null ? currency : data.config.path("partner").path("currency").asText());

@@ -11,9 +11,22 @@ import com.renbevia.velderioModule.entities.LanguageTypes;
 public class NetworkConstants {
 
     private final AppConfig.MainConfig mainConfig;
+    /**
+     * Where the payment system's page sends the user back, with the payment's status.
+     */
+    private final String returnUrl;
 
     public NetworkConstants(AppConfig appConfig) {
         mainConfig = appConfig.getMain();
+        returnUrl = appConfig.getPayment().getPaymentSystemBaseUrl() + "return";
+    }
+
+    public String getSiteId() {
+        return String.valueOf(mainConfig.getSiteId());
+    }
+
+    public String getReturnUrl() {
+        return returnUrl;
     }
 
     public String getProductType() {

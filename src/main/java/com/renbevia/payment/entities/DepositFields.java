@@ -1,0 +1,7 @@
+package com.renbevia.payment.entities;
+
+/**
+ * One field of the payment page's form: its key and value.
+ */
+public class DepositFields extends PaymentField {
+}

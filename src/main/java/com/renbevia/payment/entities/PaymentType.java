@@ -1,0 +1,5 @@
+package com.renbevia.payment.entities;
+
+public enum PaymentType {
+    DEPOSIT, WITHDRAW
+}
