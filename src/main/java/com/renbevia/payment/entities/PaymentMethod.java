@@ -1,40 +1,24 @@
 package com.renbevia.payment.entities;
 
-import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
-import com.fasterxml.jackson.annotation.JsonProperty;
-
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * A way to pay in or out, as the payment system lists it.
  */
-@JsonIgnoreProperties(ignoreUnknown = true)
 public class PaymentMethod {
 
-    @JsonProperty("payment_system_id")
     private int paymentSystemId;
-    @JsonProperty("name")
     private String name;
-    @JsonProperty("icon_url")
     private String paymentSystemIconUrl;
-    @JsonProperty("fields")
     private List<PaymentField> fields = new ArrayList<>();
-    @JsonProperty("has_amount")
     private boolean hasAmount;
-    @JsonProperty("amount_field_title")
     private String amountFieldTitle;
-    @JsonProperty("info_text")
     private String infoText;
-    @JsonProperty("min_amount")
     private String minAmount;
-    @JsonProperty("max_amount")
     private String maxAmount;
-    @JsonProperty("has_active_request")
     private boolean hasActiveRequest;
-    @JsonProperty("active_request_method")
     private String activeRequestMethod;
-    @JsonProperty("verify_request_url")
     private String verifyRequestUrl;
 
     /**

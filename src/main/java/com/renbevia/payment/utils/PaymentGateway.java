@@ -4,7 +4,9 @@ import android.content.Context;
 import android.os.AsyncTask;
 
 import com.fasterxml.jackson.core.type.TypeReference;
+import com.fasterxml.jackson.databind.DeserializationFeature;
 import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.databind.PropertyNamingStrategy;
 import com.renbevia.loginregistration.utils.Utils;
 import com.renbevia.payment.IPaymentSystemHandler;
 import com.renbevia.payment.entities.ActionType;
@@ -23,14 +25,14 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * A request to the payment system (payment_system_base_url): "methods" lists the methods of a
- * payment type, "pay" sends a payment's fields. A JSON answer with an "action" is the payment page
- * to open, other JSON the next step or the status; plain text is the payment's "status=".
+ * A request to the payment system: "methods" lists a payment type's methods, "pay" sends a
+ * payment. An answer with an "action" is a page to open; plain text is the payment's "status=".
  */
 public class PaymentGateway extends AsyncTask<ActionType, Void, Object> {
 
     private static final OkHttpClient CLIENT = new OkHttpClient();
-    private static final ObjectMapper MAPPER = new ObjectMapper();
+    private static final ObjectMapper MAPPER = new ObjectMapper().setPropertyNamingStrategy(PropertyNamingStrategy.CAMEL_CASE_TO_LOWER_CASE_WITH_UNDERSCORES)
+            .configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
 
     private final String paymentUrl;
     private final IPaymentSystemHandler handler;

@@ -12,16 +12,16 @@ import com.renbevia.velderioModule.controllers.ViewController;
 import com.renbevia.velderioModule.utils.UtilsDevice;
 
 /**
- * The wallet, from the drawer and the account screen: the balance and the ways on.
+ * The wallet, from the drawer and the account screen: the balance and the ways on (profit where
+ * the config has it).
  */
-public class WalletActivity extends ScreenActivity implements View.OnClickListener {
+public class WalletActivity extends ScreenActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_wallet, R.string.menu_wallet);
-        findViewById(R.id.wallet_deposit).setOnClickListener(this);
-        findViewById(R.id.wallet_withdraw).setOnClickListener(this);
+        findViewById(R.id.wallet_profit).setVisibility(DataController.getInstance().getAppConfig().getMain().isHaveProfit() ? View.VISIBLE : View.GONE);
     }
 
     @Override
@@ -39,10 +39,12 @@ public class WalletActivity extends ScreenActivity implements View.OnClickListen
         ((TextView) findViewById(R.id.wallet_balance)).setText(balanceText());
     }
 
-    @Override
-    public void onClick(View view) {
-        DepositWithdrawActivityTabs.Tab tab = view.getId() == R.id.wallet_withdraw ? DepositWithdrawActivityTabs.Tab.WITHDRAW : DepositWithdrawActivityTabs.Tab.DEPOSIT;
-        startActivity(new Intent(this, DepositWithdrawActivityTabs.class).putExtra("fragment", tab.ordinal()));
+    // the rows' android:onClick (WalletRow)
+    public void open(View view) {
+        int id = view.getId();
+        Class<?> screen = id == R.id.wallet_history ? HistoryActivityTabs.class : id == R.id.wallet_profit ? ProfitTabsActivity.class : DepositWithdrawActivityTabs.class;
+        DepositWithdrawActivityTabs.Tab tab = id == R.id.wallet_withdraw ? DepositWithdrawActivityTabs.Tab.WITHDRAW : DepositWithdrawActivityTabs.Tab.DEPOSIT;
+        startActivity(new Intent(this, screen).putExtra("fragment", tab.ordinal()));
     }
 
     @Override

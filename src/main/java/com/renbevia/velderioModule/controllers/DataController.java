@@ -40,6 +40,7 @@ import org.json.JSONObject;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 
@@ -110,6 +111,10 @@ public class DataController {
     private List<CasinoProfitItem> casinoProfitItems;
     private List<History> historyList;
     private List<History> casinoHistoryList;
+    /**
+     * The names of the transaction types, by type.
+     */
+    private HashMap transTypeMap;
     private DepositLimits depositLimits;
     private String cupisRedirectUrl;
     private UserProfileGlobal cupisProfileData;
@@ -458,6 +463,14 @@ public class DataController {
 
     public List<CasinoProfitItem> getCasinoProfitItems() {
         return casinoProfitItems;
+    }
+
+    public void setTransTypeMap(HashMap transTypeMap) {
+        this.transTypeMap = transTypeMap;
+    }
+
+    public HashMap getTransTypeMap() {
+        return transTypeMap;
     }
 
     public void setHistoryList(List<History> historyList) {

@@ -38,6 +38,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 
 import okio.Buffer;
 
@@ -107,6 +108,8 @@ public class NetworkController {
         }
         AppConfig appConfig = DataController.getInstance().getAppConfig();
         Request request = new Request.Builder().url(appConfig.getEndPointConfig().getSwarmWebsocketWrl()).build();
+        // The socket waits for the server's messages as long as it is open.
+        client.setReadTimeout(0, TimeUnit.SECONDS);
         WebSocketCall.create(client, request).enqueue(new WebSocketListener() {
             @Override
             public void onOpen(WebSocket socket, Response response) {

@@ -7,9 +7,11 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.app.Activity;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.AlertDialog;
+import android.widget.Toast;
 
 import com.renbevia.loginregistration.entity.Message;
 import com.renbevia.loginregistration.entity.UserProfileGlobal;
@@ -19,6 +21,8 @@ import com.renbevia.velderioModule.activities.BetStatusActivity;
 import com.renbevia.velderioModule.activities.DepositWithdrawActivityTabs;
 import com.renbevia.velderioModule.activities.FaqAndRulesActivity;
 import com.renbevia.velderioModule.activities.GameLimitsActivity;
+import com.renbevia.velderioModule.activities.HistoryActivityTabs;
+import com.renbevia.velderioModule.activities.ProfitTabsActivity;
 import com.renbevia.velderioModule.activities.SendToPaymentPage;
 import com.renbevia.velderioModule.activities.SettingsActivity;
 import com.renbevia.velderioModule.activities.WelcomeViewActivity;
@@ -27,7 +31,11 @@ import com.renbevia.velderioModule.customviews.CircularProgress;
 import com.renbevia.velderioModule.entities.Bets;
 import com.renbevia.velderioModule.entities.CMSItem;
 import com.renbevia.velderioModule.entities.bonuses.BonuseItem;
+import com.renbevia.velderioModule.fragments.CasinoHistoryFragment;
 import com.renbevia.velderioModule.fragments.DepositFragment;
+import com.renbevia.velderioModule.fragments.HistoryFragment;
+import com.renbevia.velderioModule.fragments.ProfitCasinoFragment;
+import com.renbevia.velderioModule.fragments.ProfitMainFragment;
 import com.renbevia.velderioModule.fragments.WithdrawFragment;
 import com.renbevia.velderioModule.interfaces.CMSModelResponseListener;
 import com.renbevia.velderioModule.navigationDrawer.NavigationDrawer;
@@ -35,9 +43,6 @@ import com.renbevia.velderioModule.request.CMSModelRequest;
 import com.renbevia.velderioModule.utils.DialogUtils;
 import com.renbevia.velderioModule.utils.networker.RIdValues;
 import com.sothree.slidinguppanel.SlidingUpPanelLayout;
-
-import org.json.JSONException;
-import org.json.JSONObject;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
@@ -79,6 +84,12 @@ public class ViewController {
     private WeakReference<DepositWithdrawActivityTabs> depositWithdrawActivityTabs = new WeakReference<>(null);
     private DepositFragment depositFragment;
     private WithdrawFragment withdrawFragment;
+    private CircularProgress historyLoader;
+    private HistoryActivityTabs historyTabsActivity;
+    private HistoryFragment historyFragment;
+    private CasinoHistoryFragment casinoHistoryFragment;
+    private ProfitMainFragment profitMainFragment;
+    private ProfitCasinoFragment profitCasinoFragment;
     private NavigationDrawer mainNavigationDrawer;
     /**
      * The bet slip panel of the Games screen, when it has one.
@@ -522,37 +533,99 @@ public class ViewController {
 
     // Wallet
 
+    public void setHistoryLoader(CircularProgress historyLoader) {
+        this.historyLoader = historyLoader;
+    }
+
+    public CircularProgress getHistoryLoader() {
+        return historyLoader;
+    }
+
+    public void setHistoryTabsActivity(HistoryActivityTabs historyTabsActivity) {
+        this.historyTabsActivity = historyTabsActivity;
+    }
+
+    public void setProfitTabsActivity(ProfitTabsActivity profitTabsActivity) {
+        setContext(profitTabsActivity);
+    }
+
+    public void setHistoryFragment(HistoryFragment historyFragment) {
+        this.historyFragment = historyFragment;
+    }
+
+    public HistoryFragment getHistoryFragment() {
+        return historyFragment;
+    }
+
+    public void setCasinoHistoryFragment(CasinoHistoryFragment casinoHistoryFragment) {
+        this.casinoHistoryFragment = casinoHistoryFragment;
+    }
+
+    public CasinoHistoryFragment getCasinoHistoryFragment() {
+        return casinoHistoryFragment;
+    }
+
+    public void setProfitMainFragment(ProfitMainFragment profitMainFragment) {
+        this.profitMainFragment = profitMainFragment;
+    }
+
+    public WeakReference<Fragment> getProfitMainFragment() {
+        return new WeakReference<Fragment>(profitMainFragment);
+    }
+
+    public void setProfitCasinoFragment(ProfitCasinoFragment profitCasinoFragment) {
+        this.profitCasinoFragment = profitCasinoFragment;
+    }
+
+    public WeakReference<Fragment> getProfitCasinoFragment() {
+        return new WeakReference<Fragment>(profitCasinoFragment);
+    }
+
+    public void historyCall() {
+        historyLoader.start();
+        enableTransactionHistoryCaller(false);
+        historyFragment.historyCall();
+    }
+
+    public void casinoHistoryCall() {
+        historyLoader.start();
+        casinoHistoryFragment.historyCall();
+    }
+
+    public void enableTransactionHistoryCaller(boolean enable) {
+        historyFragment.enableHistoryCaller(enable);
+        historyTabsActivity.setTransactionHistoryClickable(enable);
+    }
+
+    public void enableCasinoHistoryCaller(boolean enable) {
+        historyTabsActivity.setCasinoHistoryClickable(enable);
+    }
+
     public void drawHistoryList() {
-        tellScreen(RIdValues.TRANSACTION_HISTORY_RID, null);
+        enableTransactionHistoryCaller(true);
+        historyFragment.drawHistoryList();
     }
 
     public void drawCasinoHistoryList() {
-        tellScreen(RIdValues.CASINO_TRANSACTIONS_HISTORY_RID, null);
+        enableCasinoHistoryCaller(true);
+        casinoHistoryFragment.drawCasinoHistoryList();
     }
 
     public void errorHistory() {
-        showDialog(R.string.error, getString(R.string.fail));
-        tellScreen(ACTION_STOP_GAME_LOADER, null);
+        historyLoader.end();
+        showErrorMsg(getString(R.string.fail));
     }
 
     public void drawProfitMainList(String inAmount, String outAmount, String netDeposit) {
-        JSONObject totals = new JSONObject();
-        try {
-            totals.put("InAmount", inAmount).put("OutAmount", outAmount).put("NetDeposit", netDeposit);
-        } catch (JSONException e) {
-            return;
-        }
-        tellScreen(RIdValues.PROFIT_MAIN_RID, totals.toString());
+        profitMainFragment.drawProfitList(inAmount, outAmount, netDeposit);
     }
 
     public void drawProfitCasinoList(String totalWin, String totalBet) {
-        JSONObject totals = new JSONObject();
-        try {
-            totals.put("TotalWin", totalWin).put("TotalBet", totalBet);
-        } catch (JSONException e) {
-            return;
-        }
-        tellScreen(RIdValues.PROFIT_CASINO_RID, totals.toString());
+        profitCasinoFragment.drawProfitList(totalWin, totalBet);
+    }
+
+    public void showToast(String message) {
+        Toast.makeText(context.get(), message, Toast.LENGTH_SHORT).show();
     }
 
     public void transferSuccess() {
@@ -589,8 +662,6 @@ public class ViewController {
         depositFragment.agreementResponse();
     }
 
-    // Deposit and withdraw
-
     public void setDepositWithdrawActivityTabs(DepositWithdrawActivityTabs activity) {
         depositWithdrawActivityTabs = new WeakReference<>(activity);
     }
@@ -624,7 +695,7 @@ public class ViewController {
     }
 
     /**
-     * OK opens the payment system's page that asks for the request's code.
+     * OK opens the payment system's page asking for the code.
      */
     public void paymentShowCodeDialog(String title, final String verifyRequestUrl, final String activeRequestMethod) {
         final Context current = context.get();

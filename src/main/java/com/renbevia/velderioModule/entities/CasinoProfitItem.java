@@ -4,18 +4,23 @@ import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
 
 /**
- * One row of the casino profit history (an entry of get_casino_pl_history's "Rows"): the stakes
- * and wins on a date.
+ * One row of the casino profit history (an entry of get_casino_pl_history's "Rows"): the profit of
+ * a game.
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
 public class CasinoProfitItem {
 
-    @JsonProperty("Date")
-    private String date;
+    @JsonProperty("GameName")
+    private String gameName;
 
-    @JsonProperty("TotalBet")
-    private double totalBet;
+    @JsonProperty("Profit")
+    private double profit;
 
-    @JsonProperty("TotalWin")
-    private double totalWin;
+    /**
+     * The row the profit list shows.
+     */
+    @Override
+    public String toString() {
+        return gameName + "   " + profit;
+    }
 }

@@ -47,7 +47,7 @@ public class DialogUtils {
             }
         };
         new AlertDialog.Builder(context).setTitle(R.string.terms_and_conditions_account_view).setMessage(R.string.first_deposit_terms)
-                .setCancelable(false).setPositiveButton(R.string.agree, answer).setNegativeButton(R.string.disagree, answer).show();
+                .setCancelable(false).setPositiveButton(android.R.string.ok, answer).setNegativeButton(android.R.string.cancel, answer).show();
     }
 
     /**

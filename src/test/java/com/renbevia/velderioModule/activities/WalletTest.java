@@ -4,10 +4,15 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.renbevia.loginregistration.entity.History;
 import com.renbevia.velderioModule.R;
 import com.renbevia.velderioModule.controllers.DataController;
+import com.renbevia.velderioModule.controllers.ViewController;
+import com.renbevia.velderioModule.fragments.HistoryFragment;
+import com.rey.material.widget.Spinner;
 import com.velderio.Screens;
 import com.velderio.Wait;
 import com.velderio.stubs.CmsServer;
@@ -19,8 +24,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Calendar;
+
 /**
- * J10, J11, J12: the wallet's balance, deposits and their warnings, a transfer to bob.
+ * J10 to J14, from the drawer's wallet.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WalletTest {
@@ -40,15 +47,15 @@ public class WalletTest {
         return DataController.getInstance().getProfileData().getUserProfileGlobal().getBalance();
     }
 
-    private static Activity cashier(int row) throws Exception {
+    private static Activity open(int row) throws Exception {
         Activity games = Screens.signedInGames();
         games.findViewById(R.id.item_wallet).performClick();
         Activity wallet = Screens.next(games);
         assertEquals("250 EUR", Screens.text(wallet, R.id.wallet_balance));
         wallet.findViewById(row).performClick();
-        Activity cashier = Screens.next(wallet);
-        Wait.until(() -> cashier.findViewById(R.id.payment_submit_button) != null);
-        return cashier;
+        Activity screen = Screens.next(wallet);
+        Wait.until(() -> screen.findViewById(R.id.loading_view).getVisibility() == View.GONE);
+        return screen;
     }
 
     private static String pay(Activity cashier, String amount) throws Exception {
@@ -60,8 +67,8 @@ public class WalletTest {
     }
 
     @Test
-    public void depositAnsweredUnpaidShowsTheErrorAndWarnsOfTheAmount() throws Exception {
-        Activity cashier = cashier(R.id.wallet_deposit);
+    public void depositUnpaidAndAmountWarnings() throws Exception {
+        Activity cashier = open(R.id.wallet_deposit);
         assertEquals(cashier.getString(R.string.wallet_fill_empty_fields), pay(cashier, ""));
         assertEquals(cashier.getString(R.string.deposit_amount_min_value_message) + " 10 EUR", pay(cashier, "5"));
         assertEquals(cashier.getString(R.string.transaction_failed), pay(cashier, "20"));
@@ -71,8 +78,8 @@ public class WalletTest {
     }
 
     @Test
-    public void transferToBobLowersTheBalance() throws Exception {
-        Activity cashier = cashier(R.id.wallet_withdraw);
+    public void transferToBobLowersBalance() throws Exception {
+        Activity cashier = open(R.id.wallet_withdraw);
         cashier.findViewById(9999).performClick();
         View withdraw = (View) cashier.findViewById(9999).getParent().getParent().getParent().getParent();
         ((TextView) withdraw.findViewWithTag("to_user")).setText("bob");
@@ -80,5 +87,32 @@ public class WalletTest {
         withdraw.findViewById(R.id.payment_submit_button).performClick();
         assertEquals(cashier.getString(R.string.transfer_done), Screens.dialogMessage());
         Wait.until(() -> balance() == 240);
+    }
+
+    @Test
+    public void historyFilterAndEmptyRange() throws Exception {
+        open(R.id.wallet_history);
+        HistoryFragment history = ViewController.getViewController().getHistoryFragment();
+        ListView list = history.getView().findViewById(R.id.history_listView);
+        assertEquals(10, list.getCount() - 2);
+        assertEquals("Multiple (2)", ((History) list.getItemAtPosition(1)).getGame());
+        ((Spinner) history.getView().findViewById(R.id.transactions_spinner)).performItemClick(null, 3, 3);
+        Wait.until(() -> list.getCount() == 3);
+        assertEquals(3, ((History) list.getItemAtPosition(1)).getType());
+
+        Calendar yearAgo = Calendar.getInstance();
+        yearAgo.add(Calendar.YEAR, -1);
+        history.setFrom(yearAgo);
+        history.setTo(yearAgo);
+        ViewController.getViewController().historyCall();
+        Wait.until(() -> history.getView().findViewById(R.id.no_data).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void profitTotals() throws Exception {
+        Activity profit = open(R.id.wallet_profit);
+        assertEquals("100", Screens.text(profit, R.id.txt_total_deposits));
+        assertEquals("80", Screens.text(profit, R.id.txt_total_withdrawals));
+        assertEquals("20", Screens.text(profit, R.id.txt_final_balance));
     }
 }

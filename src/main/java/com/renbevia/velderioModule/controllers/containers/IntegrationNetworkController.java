@@ -29,4 +29,18 @@ public class IntegrationNetworkController {
         DataController.getInstance().setUserID(userId);
         NetworkController.getNetworkController().send(callCreator.getRestoreCall(authToken, userId, requestCode));
     }
+
+    public void getTransactionHistoryCall(String params) {
+        NetworkController.getNetworkController().getTransactionHistoryCall(params);
+    }
+
+    public void getProfitMainCall(String historyCall) {
+        DataController data = DataController.getInstance();
+        NetworkController.getNetworkController().getProfitMainCall(historyCall, data.getPassworHash(), data.getUserID());
+    }
+
+    public void getProfitCasinoCall(String historyCall) {
+        DataController data = DataController.getInstance();
+        NetworkController.getNetworkController().getProfitCasinoCall(historyCall, data.getPassworHash(), data.getUserID());
+    }
 }

@@ -11,22 +11,22 @@ import com.renbevia.velderioModule.entities.LanguageTypes;
 public class NetworkConstants {
 
     private final AppConfig.MainConfig mainConfig;
-    /**
-     * Where the payment system's page sends the user back, with the payment's status.
-     */
-    private final String returnUrl;
+    private final String paymentUrl;
 
     public NetworkConstants(AppConfig appConfig) {
         mainConfig = appConfig.getMain();
-        returnUrl = appConfig.getPayment().getPaymentSystemBaseUrl() + "return";
+        paymentUrl = appConfig.getPayment().getPaymentSystemBaseUrl();
     }
 
     public String getSiteId() {
         return String.valueOf(mainConfig.getSiteId());
     }
 
+    /**
+     * Where the payment system's page sends the user back.
+     */
     public String getReturnUrl() {
-        return returnUrl;
+        return paymentUrl + "return";
     }
 
     public String getProductType() {

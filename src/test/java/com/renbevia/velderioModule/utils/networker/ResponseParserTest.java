@@ -203,8 +203,8 @@ public class ResponseParserTest {
         assertEquals("Main street 1", parser.convertBetshops(q("[{'id':1,'name':'Shop','address':'Main street 1'}]"))
                 .get(0).getString("address"));
         assertEquals(2, parser.convertWithdrawStatus(q("{'withdrawals':[{'id':1},{'id':2}]}")).size());
-        assertEquals(150, tree(parser.convertProfitItemResponse(q("[{'Date':'2025-12-01','InAmount':200,'OutAmount':50,"
-                + "'NetDeposit':150}]")).get(0)).get("NetDeposit").asInt());
+        assertEquals(200, tree(parser.convertProfitItemResponse(q("[{'Id':7,'Date':1764547200,'Amount':200,'Type':3,"
+                + "'OperationName':'Deposit'}]")).get(0)).get("Amount").asInt());
         assertEquals("passport", tree(parser.convertDocumentList(q("{'images':[{'id':1,'name':'passport','status':1}]}"))
                 .get(0)).get("name").asText());
     }
