@@ -42,9 +42,9 @@ import java.util.Deque;
  * to the one that stays, prints that screen's visible text and writes its screenshot to
  * target/screenshots. The system property start.script then drives the app as a user would, one
  * step after another, separated by ";":
- * "type ID TEXT" types into a field, "tap ID" taps a view (by its resource id, tag or class name),
- * "pick TEXT" taps the shown view or list row whose text starts so, "answer FILE" answers the
- * picker with that file, "drawer" opens the navigation drawer, "back" presses Back (closing a
+ * "type ID TEXT" types into a field, "tap ID" taps a view (ID a resource id, else a tag or class
+ * name), "pick TEXT" taps the shown view or list row whose text starts so, "answer FILE" answers
+ * the picker with that file, "drawer" opens the navigation drawer, "back" presses Back (closing a
  * dialog first), "shot NAME" prints the screen and writes NAME.png.
  */
 @RunWith(RobolectricTestRunner.class)

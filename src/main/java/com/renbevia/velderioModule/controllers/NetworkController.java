@@ -121,6 +121,8 @@ public class NetworkController {
         }
         AppConfig appConfig = DataController.getInstance().getAppConfig();
         Request request = new Request.Builder().url(appConfig.getEndPointConfig().getSwarmWebsocketWrl()).build();
+        // The socket waits for the server's messages as long as it is open.
+        client.setReadTimeout(0, TimeUnit.SECONDS);
         WebSocketCall.create(client, request).enqueue(new WebSocketListener() {
             @Override
             public void onOpen(WebSocket socket, Response response) {
@@ -617,6 +619,10 @@ public class NetworkController {
 
     public void buddyToBuddyTransfer(String login, String amount) {
         send(callCreator.getBuddyToBuddyTransfer(login, amount));
+    }
+
+    public void checkFirstDeposit() {
+        send(callCreator.isFirstDeposit());
     }
 
     public void termsAndConditionAcceptance() {

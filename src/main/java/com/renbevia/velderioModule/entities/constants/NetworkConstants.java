@@ -11,9 +11,22 @@ import com.renbevia.velderioModule.entities.LanguageTypes;
 public class NetworkConstants {
 
     private final AppConfig.MainConfig mainConfig;
+    private final String paymentUrl;
 
     public NetworkConstants(AppConfig appConfig) {
         mainConfig = appConfig.getMain();
+        paymentUrl = appConfig.getPayment().getPaymentSystemBaseUrl();
+    }
+
+    public String getSiteId() {
+        return String.valueOf(mainConfig.getSiteId());
+    }
+
+    /**
+     * Where the payment system's page sends the user back.
+     */
+    public String getReturnUrl() {
+        return paymentUrl + "return";
     }
 
     public String getProductType() {
