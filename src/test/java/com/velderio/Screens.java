@@ -16,27 +16,26 @@ import com.renbevia.velderioModule.controllers.containers.AppData;
 import com.velderio.stubs.CmsServer;
 import com.velderio.stubs.swarm.SwarmServer;
 
+import org.junit.After;
+import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * The app driven from the launcher as a user drives it, on the stand-in servers.
+ * The app driven from the launcher as a user drives it; a test that extends this runs on the
+ * stand-in servers, started before each test and stopped after it, signed out.
  */
-public final class Screens {
+public abstract class Screens {
 
-    private Screens() {
-    }
-
-    public static void startServers() throws Exception {
+    @Before
+    public void startServers() throws Exception {
         SwarmServer.start();
         CmsServer.start();
     }
 
-    /**
-     * Signs out and stops the servers, so that the next test starts as the app does.
-     */
-    public static void stopServers() {
+    @After
+    public void stopServers() {
         DataController.getInstance().logout();
         SwarmServer.stop();
         CmsServer.stop();

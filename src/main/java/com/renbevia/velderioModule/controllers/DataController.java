@@ -438,6 +438,10 @@ public class DataController {
         this.betTotals = betTotals;
     }
 
+    public BetStatus getBetStatus() {
+        return betStatus;
+    }
+
     public BetTotals getBetTotals() {
         return betTotals;
     }

@@ -558,6 +558,13 @@ public class NetworkController {
         send(callCreator.getBetHistoryTotalsData(dates));
     }
 
+    /**
+     * The state of the bet of a ticket; the hash is of the site the ticket is from.
+     */
+    public void checkBetStatus(String ticketNumber) {
+        send(callCreator.getTicketBetStatusData(String.valueOf(DataController.getInstance().getAppConfig().getMain().getSiteId()), ticketNumber));
+    }
+
     public void getFavoriteGames(List<String> gameIds) {
         send(callCreator.getFavoriteGames(gameIds.toArray(new String[0])));
     }

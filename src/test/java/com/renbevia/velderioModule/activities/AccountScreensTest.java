@@ -18,7 +18,6 @@ import com.velderio.Screens;
 import com.velderio.Wait;
 import com.velderio.stubs.swarm.SwarmServer;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,22 +29,16 @@ import org.robolectric.shadows.ShadowToast;
  * J15-J21: the account's own screens, opened from alice's account screen.
  */
 @RunWith(RobolectricTestRunner.class)
-public class AccountScreensTest {
+public class AccountScreensTest extends Screens {
 
     private Activity account;
     private Activity screen;
 
     @Before
     public void setUp() throws Exception {
-        Screens.startServers();
         Activity games = Screens.signedInGames();
         games.findViewById(R.id.item_account).performClick();
         account = Screens.next(games);
-    }
-
-    @After
-    public void tearDown() {
-        Screens.stopServers();
     }
 
     private void open(int item) {

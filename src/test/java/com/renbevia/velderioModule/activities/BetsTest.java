@@ -18,8 +18,6 @@ import com.renbevia.velderioModule.entities.Game;
 import com.velderio.Screens;
 import com.velderio.Wait;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,17 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
  * J7, J8, J9: the bet slip places a bet, My bets cashes one out, a starred game is a favorite.
  */
 @RunWith(RobolectricTestRunner.class)
-public class BetsTest {
-
-    @Before
-    public void setUp() throws Exception {
-        Screens.startServers();
-    }
-
-    @After
-    public void tearDown() {
-        Screens.stopServers();
-    }
+public class BetsTest extends Screens {
 
     private static UserProfileGlobal profile() {
         return DataController.getInstance().getProfileData().getUserProfileGlobal();

@@ -17,8 +17,6 @@ import com.velderio.Screens;
 import com.velderio.Wait;
 import com.velderio.stubs.swarm.SwarmServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,17 +25,7 @@ import org.robolectric.RobolectricTestRunner;
  * J5 and J6: the Games screen's levels and search, and the game screen with its markets or runners.
  */
 @RunWith(RobolectricTestRunner.class)
-public class GamesTest {
-
-    @Before
-    public void setUp() throws Exception {
-        Screens.startServers();
-    }
-
-    @After
-    public void tearDown() {
-        Screens.stopServers();
-    }
+public class GamesTest extends Screens {
 
     @Test
     public void sportRegionCompetitionGamesAndBackClimbs() throws Exception {

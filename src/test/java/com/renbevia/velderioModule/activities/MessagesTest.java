@@ -16,7 +16,6 @@ import com.renbevia.velderioModule.controllers.DataController;
 import com.velderio.Screens;
 import com.velderio.Wait;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,19 +30,13 @@ import java.nio.file.Files;
  * J22, J23, J25, J26 as alice.
  */
 @RunWith(RobolectricTestRunner.class)
-public class MessagesTest {
+public class MessagesTest extends Screens {
 
     private Activity games;
 
     @Before
     public void setUp() throws Exception {
-        Screens.startServers();
         games = Screens.signedInGames();
-    }
-
-    @After
-    public void tearDown() {
-        Screens.stopServers();
     }
 
     private static Activity open(Activity from, int id) {

@@ -14,8 +14,6 @@ import com.renbevia.velderioModule.entities.SportsTypes;
 import com.velderio.Screens;
 import com.velderio.Wait;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,17 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
  * J2, J3, J4 from the launcher: signing in and out, the navigation drawer, the account screen.
  */
 @RunWith(RobolectricTestRunner.class)
-public class SignInTest {
-
-    @Before
-    public void setUp() throws Exception {
-        Screens.startServers();
-    }
-
-    @After
-    public void tearDown() {
-        Screens.stopServers();
-    }
+public class SignInTest extends Screens {
 
     @Test
     public void signInOpensGamesAndDrawerLogoutSignsOut() throws Exception {

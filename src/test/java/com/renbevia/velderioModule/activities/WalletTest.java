@@ -18,7 +18,6 @@ import com.velderio.Wait;
 import com.velderio.stubs.CmsServer;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,17 +29,11 @@ import java.util.Calendar;
  * J10 to J14, from the drawer's wallet.
  */
 @RunWith(RobolectricTestRunner.class)
-public class WalletTest {
-
-    @Before
-    public void setUp() throws Exception {
-        Screens.startServers();
-    }
+public class WalletTest extends Screens {
 
     @After
     public void tearDown() {
         CmsServer.paid = false;
-        Screens.stopServers();
     }
 
     private static float balance() {

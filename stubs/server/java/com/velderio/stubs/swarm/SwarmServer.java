@@ -1,5 +1,5 @@
 // Stand-in for the betting server (its websocket "swarm" protocol), which cannot be had here: a
-// websocket server on 127.0.0.1:8090 that answers every command of stubs/PROTOCOL.md from the data
+// websocket server on 127.0.0.1:8090 that answers every command of the app's CallCreator from the data
 // in stubs/data/swarm (sports tree, two users, partner config), keeps what the commands change in
 // memory for the run, and pushes re-evaluated results to `get` subscriptions when they change.
 package com.velderio.stubs.swarm;

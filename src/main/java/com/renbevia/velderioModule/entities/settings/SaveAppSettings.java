@@ -28,4 +28,13 @@ public class SaveAppSettings {
         appSettings.setCurrentFormatType(FormatTypes.valueOf(preferences.getString(FORMAT_TYPE, FormatTypes.HOURS24.name())));
         appSettings.setCurrentTimePeriodTypes(TimePeriodTypes.valueOf(preferences.getString(TIME_PERIOD, TimePeriodTypes.ALL.name())));
     }
+
+    public static void saveAppSettingsInfo(Context applicationContext) {
+        AppSettings appSettings = DataController.appSettings;
+        applicationContext.getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE).edit()
+                .putString(LANGUAGE, appSettings.getCurrentLanguageType().name())
+                .putString(ODD_TYPE, appSettings.getCurrentOddType().name())
+                .putString(FORMAT_TYPE, appSettings.getCurrentFormatType().name())
+                .putString(TIME_PERIOD, appSettings.getCurrentTimePeriodTypes().name()).apply();
+    }
 }

@@ -13,7 +13,6 @@ import com.renbevia.velderioModule.controllers.DataController;
 import com.velderio.Screens;
 import com.velderio.Wait;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,24 +25,18 @@ import java.util.ArrayList;
  * J24: the drawer's Register opens the dynamic registration.
  */
 @RunWith(RobolectricTestRunner.class)
-public class RegistrationTest {
+public class RegistrationTest extends Screens {
 
     private Activity reg;
 
     @Before
     public void setUp() throws Exception {
-        Screens.startServers();
         Activity welcome = Screens.welcome();
         welcome.findViewById(R.id.welcome_guest).performClick();
         Activity games = Screens.next(welcome);
         games.findViewById(R.id.reg_text).performClick();
         reg = Screens.next(Screens.next(games));
         Wait.until(() -> Screens.text(reg, R.id.page_title).equals("Account"));
-    }
-
-    @After
-    public void tearDown() {
-        Screens.stopServers();
     }
 
     private void page(int button, String... keysAndTexts) {

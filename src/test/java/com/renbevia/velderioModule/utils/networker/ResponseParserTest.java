@@ -26,8 +26,8 @@ import org.junit.Test;
 import java.util.List;
 
 /**
- * The converters on replies shaped as stubs/PROTOCOL.md gives them. Values of classes without
- * getters are read back through Jackson.
+ * The converters on replies shaped as the betting-server stand-in gives them. Values of classes
+ * without getters are read back through Jackson.
  */
 public class ResponseParserTest {
 
@@ -165,8 +165,7 @@ public class ResponseParserTest {
                 "{'result':'OK','details':{'bet_id':77,'min_amount':20,'partial_amount':5.5}}")).getPartialAmount(), 0);
         assertEquals(-4.5, tree(parser.convertBetTotal(q(
                 "{'details':{'total_bet':30,'total_win':25.5,'profit':-4.5}}"))).get("profit").asDouble(), 0);
-        assertEquals("won", tree(parser.convertBetStatus(q(
-                "{'details':{'id':77,'status':'won','amount':10,'payout':18.5}}"))).get("status").asText());
+        assertEquals(3, parser.convertBetStatus(q("{'details':{'id':77,'status':3,'amount':10,'payout':18.5}}")).getStatus());
         assertEquals("Welcome bet", tree(parser.convertFreeBets(q(
                 "{'details':[{'id':3,'amount':5,'name':'Welcome bet'}]}")).get(0)).get("name").asText());
         assertEquals(2, parser.convertFreeBetsHistory(q("{'bonuses':[{'id':3},{'id':4}]}")).size());
