@@ -3,17 +3,27 @@ package com.renbevia.velderioModule.activities;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.renbevia.loginregistration.entity.UserProfileGlobal;
 import com.renbevia.velderioModule.R;
 import com.renbevia.velderioModule.controllers.DataController;
+import com.renbevia.velderioModule.controllers.NetworkController;
 import com.renbevia.velderioModule.controllers.ViewController;
 import com.renbevia.velderioModule.utils.UtilsDevice;
+import com.renbevia.velderioModule.utils.networker.RIdValues;
+
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
- * The wallet, from the drawer and the account screen: the balance and the ways on (profit where
- * the config has it).
+ * The wallet, from the drawer and the account screen: the balance, the ways on (profit where
+ * the config has it) and the withdrawals, of which a pending one is cancelled with a tap.
  */
 public class WalletActivity extends ScreenActivity {
 
@@ -22,12 +32,22 @@ public class WalletActivity extends ScreenActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_wallet, R.string.menu_wallet);
         findViewById(R.id.wallet_profit).setVisibility(DataController.getInstance().getAppConfig().getMain().isHaveProfit() ? View.VISIBLE : View.GONE);
+        ((ListView) findViewById(R.id.list)).setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                JSONObject withdrawal = DataController.getInstance().getWithdrawStatus().get(position);
+                if (withdrawal.optInt("status") == 0) {
+                    NetworkController.getNetworkController().cancelWithdrawal(withdrawal.optString("id"));
+                }
+            }
+        });
     }
 
     @Override
     protected void onResume() {
         super.onResume();
         showBalance();
+        NetworkController.getNetworkController().getWithdrawStatus();
     }
 
     static String balanceText() {
@@ -56,6 +76,15 @@ public class WalletActivity extends ScreenActivity {
     public void performAction(int typeFlag, String message) {
         if (typeFlag == ViewController.ACTION_WALLET_DATA) {
             showBalance();
+        } else if (typeFlag == RIdValues.WITHDRAW_CANCEL_RID) {
+            NetworkController.getNetworkController().getWithdrawStatus();
+        } else if (typeFlag == RIdValues.WITHDRAW_STATUS_RID) {
+            List<String> rows = new ArrayList<>();
+            for (JSONObject withdrawal : DataController.getInstance().getWithdrawStatus()) {
+                rows.add(getString(R.string.withdrawal_row, withdrawal.optString("id"), withdrawal.optDouble("amount"),
+                        getResources().getStringArray(R.array.withdrawal_states)[withdrawal.optInt("status")]));
+            }
+            ((ListView) findViewById(R.id.list)).setAdapter(new ArrayAdapter<>(this, R.layout.sport_row, rows));
         }
     }
 }

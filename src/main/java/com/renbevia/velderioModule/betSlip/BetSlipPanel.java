@@ -2,6 +2,7 @@ package com.renbevia.velderioModule.betSlip;
 
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.RadioGroup;
@@ -16,19 +17,21 @@ import com.renbevia.velderioModule.controllers.ViewController;
 import com.renbevia.velderioModule.entities.AppConfig;
 import com.renbevia.velderioModule.entities.BetItem;
 import com.renbevia.velderioModule.entities.Event;
+import com.renbevia.velderioModule.entities.bonuses.BonuseItem;
 import com.renbevia.velderioModule.utils.DialogUtils;
 import com.renbevia.velderioModule.utils.ViewUtils;
 import com.renbevia.velderioModule.utils.networker.RIdValues;
 import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
 /**
  * The bet slip sliding up from the bottom of the Games and game screens (layout bet_slip): its
  * selections with their prices, the kinds of bet that the app config offers, the stake of each
- * bet with the largest one the server takes, the balance, and placing the bet. The stake also
- * serves the quick bets.
+ * bet with the largest one the server takes or a free bet of the user's, the balance, and placing
+ * the bet. The stake also serves the quick bets.
  */
 public class BetSlipPanel {
 
@@ -38,6 +41,7 @@ public class BetSlipPanel {
     private final TextView balance;
     private final LinearLayout rows;
     private final EditText stake;
+    private final CheckBox freeBet;
     private final BetSlip betSlip = BetSlipController.getBetSlip();
 
     public BetSlipPanel(FragmentActivity screen) {
@@ -47,6 +51,7 @@ public class BetSlipPanel {
         balance = (TextView) activity.findViewById(R.id.bet_slip_balance);
         rows = (LinearLayout) activity.findViewById(R.id.bet_slip_events);
         stake = (EditText) activity.findViewById(R.id.bet_slip_stake);
+        freeBet = (CheckBox) activity.findViewById(R.id.bet_slip_free_bet);
         AppConfig.BettingConfig betting = DataController.getInstance().getAppConfig().getBetting();
         activity.findViewById(R.id.bet_single).setVisibility(betting.isSingleBetExist() ? View.VISIBLE : View.GONE);
         activity.findViewById(R.id.bet_multiple).setVisibility(betting.isMultibetExist() ? View.VISIBLE : View.GONE);
@@ -88,6 +93,9 @@ public class BetSlipPanel {
         title.setText(activity.getString(R.string.bet_slip_title, items.size()));
         UserProfileGlobal profile = DataController.getInstance().getProfileData().getUserProfileGlobal();
         balance.setText(profile == null ? "" : profile.getBalance() + " " + profile.getCurrencyName());
+        List<BonuseItem> freeBets = items.isEmpty() ? new ArrayList<BonuseItem>() : items.get(0).getFreeBets();
+        freeBet.setVisibility(freeBets.isEmpty() ? View.GONE : View.VISIBLE);
+        freeBet.setText(freeBets.isEmpty() ? "" : activity.getString(R.string.use_free_bet, freeBets.get(0).getName()));
         rows.removeAllViews();
         for (BetItem item : items) {
             Event event = item.getEvent();
@@ -117,6 +125,10 @@ public class BetSlipPanel {
     private void place() {
         List<BetItem> items = betSlip.getBetList();
         if (!checkSignedIn(activity) || items.isEmpty() || BetSlipController.sIsBetBlocked) {
+            return;
+        }
+        if (freeBet.isShown() && freeBet.isChecked()) {
+            BetSlipController.placeFreeBet(items.get(0).getFreeBets().get(0));
             return;
         }
         List<Double> stakes = Collections.nCopies(betSlip.getBetType() == BetType.SINGLE ? items.size() : 1, stakeOf(activity));

@@ -8,6 +8,7 @@ import com.renbevia.velderioModule.betSlip.BetType;
 import com.renbevia.velderioModule.entities.BetBlank;
 import com.renbevia.velderioModule.entities.BetItem;
 import com.renbevia.velderioModule.entities.Event;
+import com.renbevia.velderioModule.entities.bonuses.BonuseItem;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -64,6 +65,18 @@ public class BetSlipController {
         } else {
             NetworkController.getNetworkController().placeBet(blank(stakes.get(0), items), placedBetType, items.size() - 1);
         }
+    }
+
+    /**
+     * Places the slip with a free bet, whose amount is the stake; a single is on the first
+     * selection alone.
+     */
+    public static void placeFreeBet(BonuseItem freeBet) {
+        placedBetType = BET_SLIP.getBetType();
+        sIsBetBlocked = true;
+        List<BetItem> items = BET_SLIP.getBetList();
+        NetworkController.getNetworkController().placeFreeBet(blank(freeBet.getAmount(),
+                new ArrayList<>(placedBetType == BetType.SINGLE ? items.subList(0, 1) : items)), freeBet.getId());
     }
 
     /**

@@ -460,6 +460,10 @@ public class DataController {
         this.withdrawStatus = withdrawStatus;
     }
 
+    public List<JSONObject> getWithdrawStatus() {
+        return withdrawStatus;
+    }
+
     public void setDepositStatus(List<JSONObject> depositStatus) {
         this.depositStatus = depositStatus;
     }

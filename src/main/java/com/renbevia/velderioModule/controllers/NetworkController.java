@@ -527,6 +527,18 @@ public class NetworkController {
         send(betType == BetType.SYSTEM ? callCreator.placeBetSystem(betBlank, system) : callCreator.placeBet(betBlank));
     }
 
+    public void placeFreeBet(BetBlank betBlank, String bonusId) {
+        send(callCreator.placeFreeBet(betBlank, bonusId));
+    }
+
+    public void getWithdrawStatus() {
+        send(callCreator.getWithdrawStatus());
+    }
+
+    public void cancelWithdrawal(String id) {
+        send(callCreator.getWithdrawCancel(id));
+    }
+
     public void placeQuickBet(BetBlank betBlank) {
         send(callCreator.placeQuickBet(betBlank));
     }

@@ -48,6 +48,10 @@ public class BetItem {
         this.maxValue = maxValue;
     }
 
+    public List<BonuseItem> getFreeBets() {
+        return freeBets;
+    }
+
     public void setFreeBets(List<BonuseItem> freeBets) {
         this.freeBets = freeBets;
     }

@@ -34,7 +34,7 @@ public class BetsTest extends Screens {
     }
 
     @Test
-    public void aStakeOfZeroIsRefusedAndASingleBetLowersTheBalance() throws Exception {
+    public void aStakeOfZeroIsRefusedASingleBetLowersTheBalanceAndAFreeBetDoesNot() throws Exception {
         Activity game = Screens.openGame(Screens.signedInGames(), 0, "Football", "England", "Premier League");
         Screens.price(game, 0, 0).performClick();
         ((TextView) game.findViewById(R.id.bet_slip_stake)).setText("0");
@@ -47,6 +47,13 @@ public class BetsTest extends Screens {
         Wait.until(() -> profile().getBalance() == 240);
         assertEquals(game.getString(R.string.bet_accepted), Screens.dialogMessage());
         assertTrue(BetSlipController.getBetSlip().getBetList().isEmpty());
+
+        Screens.price(game, 0, 0).performClick();
+        Wait.until(() -> game.findViewById(R.id.bet_slip_free_bet).isShown());
+        game.findViewById(R.id.bet_slip_free_bet).performClick();
+        game.findViewById(R.id.bet_slip_place).performClick();
+        Wait.until(() -> BetSlipController.getBetSlip().getBetList().isEmpty());
+        assertEquals(240, profile().getBalance(), 0);
     }
 
     @Test

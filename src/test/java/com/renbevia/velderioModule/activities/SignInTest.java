@@ -43,6 +43,7 @@ public class SignInTest extends Screens {
     public void wrongPasswordShowsErrorAndGuestEntersSignedOut() throws Exception {
         Activity welcome = Screens.signIn("alice", "wrong");
         assertTrue(Screens.dialogMessage().contains("password"));
+        assertTrue(WelcomeViewActivity.sCanSignIn);
         assertFalse(welcome.isFinishing());
         ShadowDialog.getLatestDialog().dismiss();
 

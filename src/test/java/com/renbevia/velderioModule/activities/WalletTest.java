@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.app.Activity;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.renbevia.loginregistration.entity.History;
@@ -57,6 +58,17 @@ public class WalletTest extends Screens {
         String message = Screens.dialogMessage();
         ShadowDialog.getLatestDialog().dismiss();
         return message;
+    }
+
+    @Test
+    public void aPendingWithdrawalIsCancelledAndItsAmountReturns() throws Exception {
+        Activity games = Screens.signedInGames();
+        games.findViewById(R.id.item_wallet).performClick();
+        final ListView withdrawals = (ListView) Screens.next(games).findViewById(R.id.list);
+        Wait.until(() -> withdrawals.getCount() == 2);
+        withdrawals.performItemClick(null, 1, 1);
+        withdrawals.performItemClick(null, 0, 0);
+        Wait.until(() -> balance() == 280 && withdrawals.getItemAtPosition(0).toString().endsWith("cancelled"));
     }
 
     @Test

@@ -25,6 +25,10 @@ public class BonuseItem {
         return id;
     }
 
+    public double getAmount() {
+        return amount;
+    }
+
     public String getName() {
         return name;
     }
