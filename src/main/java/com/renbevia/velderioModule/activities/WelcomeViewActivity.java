@@ -3,23 +3,19 @@ package com.renbevia.velderioModule.activities;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ProgressBar;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.renbevia.velderioModule.R;
 import com.renbevia.velderioModule.controllers.DataController;
 import com.renbevia.velderioModule.controllers.NetworkController;
 import com.renbevia.velderioModule.controllers.ViewController;
-import com.renbevia.velderioModule.controllers.ViewUpdater;
 import com.renbevia.velderioModule.entities.AppConfig;
-import com.renbevia.velderioModule.utils.DialogUtils;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -28,7 +24,7 @@ import java.io.InputStream;
  * Loads the app config, connects to the betting server and lets the user sign in or go on to the
  * games signed out.
  */
-public class WelcomeViewActivity extends AppCompatActivity implements ViewUpdater {
+public class WelcomeViewActivity extends ScreenActivity {
 
     /**
      * Set when another screen opened this one to sign in: a sign-in then goes back to it.
@@ -93,12 +89,6 @@ public class WelcomeViewActivity extends AppCompatActivity implements ViewUpdate
         NetworkController.getNetworkController().connect();
     }
 
-    @Override
-    protected void onResume() {
-        super.onResume();
-        ViewController.getViewController().setContext(this);
-    }
-
     private void loadAppConfig() {
         try (InputStream inputStream = getAssets().open(APP_CONFIG_ASSET)) {
             DataController.getInstance().appConfig = new ObjectMapper().readValue(inputStream, AppConfig.class);
@@ -137,21 +127,6 @@ public class WelcomeViewActivity extends AppCompatActivity implements ViewUpdate
             startActivity(new Intent(this, MainActivity.class));
         }
         finish();
-    }
-
-    @Override
-    public Context getContext() {
-        return this;
-    }
-
-    @Override
-    public void showError(String error) {
-        DialogUtils.showErrorDialog(this, error, false);
-    }
-
-    @Override
-    public void showToast(String message) {
-        Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
     }
 
     /**
