@@ -26,8 +26,4 @@ public class CurrencyObject {
     public int getRounding() {
         return rounding;
     }
-
-    public double getRate() {
-        return rate;
-    }
 }

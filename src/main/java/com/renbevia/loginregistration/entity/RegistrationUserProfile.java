@@ -34,10 +34,6 @@ public class RegistrationUserProfile {
         return password;
     }
 
-    public void setPassword(String password) {
-        this.password = password;
-    }
-
     public String getEmail() {
         return email;
     }
@@ -128,9 +124,5 @@ public class RegistrationUserProfile {
 
     public String getPromoCode() {
         return promoCode;
-    }
-
-    public void setPromoCode(String promoCode) {
-        this.promoCode = promoCode;
     }
 }

@@ -30,8 +30,4 @@ public class UserGameProfile {
     public String getNickname() {
         return nickname;
     }
-
-    public String getToken() {
-        return token;
-    }
 }

@@ -91,6 +91,8 @@ public class BetSlipPanel {
         ViewController.getViewController().setBetSlipSwipe(panel);
         List<BetItem> items = betSlip.getBetList();
         title.setText(activity.getString(R.string.bet_slip_title, items.size()));
+        String currency = ViewController.getViewController().getStakeCurrency();
+        stake.setHint(currency == null ? activity.getString(R.string.stake) : activity.getString(R.string.stake_in, currency));
         UserProfileGlobal profile = DataController.getInstance().getProfileData().getUserProfileGlobal();
         balance.setText(profile == null ? "" : profile.getBalance() + " " + profile.getCurrencyName());
         List<BonuseItem> freeBets = items.isEmpty() ? new ArrayList<BonuseItem>() : items.get(0).getFreeBets();

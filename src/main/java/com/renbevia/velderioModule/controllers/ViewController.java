@@ -111,7 +111,7 @@ public class ViewController {
     private List<Bets> offerBets;
     private boolean afterFullCashOut;
     /**
-     * The currency of the stakes on the game screen in front.
+     * The currency of the stakes on the game screen in front, which the bet slip shows.
      */
     private String stakeCurrency;
 

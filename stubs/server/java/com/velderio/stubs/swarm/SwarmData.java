@@ -113,10 +113,6 @@ final class SwarmData {
         return gameOfEvent.get(id);
     }
 
-    ObjectNode game(long id) {
-        return games.get(id);
-    }
-
     Iterable<ObjectNode> games() {
         return games.values();
     }

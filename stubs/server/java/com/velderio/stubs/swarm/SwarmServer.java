@@ -87,19 +87,6 @@ public class SwarmServer {
         }
     }
 
-    /** Blocks or unblocks a game (its events cannot be bet or cashed out) and pushes the change. */
-    public static void setGameBlocked(long gameId, boolean blocked) {
-        SwarmServer running = running();
-        synchronized (running) {
-            ObjectNode game = running.data.game(gameId);
-            if (game == null) {
-                throw new IllegalArgumentException("No game " + gameId);
-            }
-            game.put("is_blocked", blocked ? 1 : 0);
-            running.afterChange();
-        }
-    }
-
     /** The code last sent to this phone, or null. */
     public static String sentPhoneCode(String phone) {
         for (WebSocket connection : running().endpoint.getConnections()) {
