@@ -1,10 +1,14 @@
 package com.renbevia.velderioModule.activities;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.app.AlertDialog;
+import android.text.InputType;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -65,6 +69,24 @@ public class WalletActivity extends ScreenActivity {
         Class<?> screen = id == R.id.wallet_history ? HistoryActivityTabs.class : id == R.id.wallet_profit ? ProfitTabsActivity.class : DepositWithdrawActivityTabs.class;
         DepositWithdrawActivityTabs.Tab tab = id == R.id.wallet_withdraw ? DepositWithdrawActivityTabs.Tab.WITHDRAW : DepositWithdrawActivityTabs.Tab.DEPOSIT;
         startActivity(new Intent(this, screen).putExtra("fragment", tab.ordinal()));
+    }
+
+    /**
+     * Moves an amount between the main balance and the casino's (handle type 0 to it, 1 back).
+     */
+    public void transfer(View row) {
+        final EditText amount = new EditText(this);
+        amount.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+        amount.setHint(R.string.limit_amount_hint);
+        DialogInterface.OnClickListener send = new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                NetworkController.getNetworkController().balanceTransfer(Float.parseFloat("0" + amount.getText()),
+                        which == DialogInterface.BUTTON_POSITIVE ? "0" : "1");
+            }
+        };
+        new AlertDialog.Builder(this).setTitle(R.string.casino_transfer).setView(amount)
+                .setPositiveButton(R.string.to_casino, send).setNegativeButton(R.string.from_casino, send).show();
     }
 
     @Override

@@ -531,6 +531,10 @@ public class NetworkController {
         send(callCreator.placeFreeBet(betBlank, bonusId));
     }
 
+    public void balanceTransfer(float amount, String handleType) {
+        send(callCreator.getBalanceTransferCall(amount, "casino", handleType));
+    }
+
     public void getWithdrawStatus() {
         send(callCreator.getWithdrawStatus());
     }

@@ -3,8 +3,11 @@ package com.renbevia.velderioModule.activities;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.content.DialogInterface;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
-import android.widget.ListView;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -61,7 +64,7 @@ public class WalletTest extends Screens {
     }
 
     @Test
-    public void aPendingWithdrawalIsCancelledAndItsAmountReturns() throws Exception {
+    public void aPendingWithdrawalIsCancelledAndTheCasinoTakesATransfer() throws Exception {
         Activity games = Screens.signedInGames();
         games.findViewById(R.id.item_wallet).performClick();
         final ListView withdrawals = (ListView) Screens.next(games).findViewById(R.id.list);
@@ -69,6 +72,12 @@ public class WalletTest extends Screens {
         withdrawals.performItemClick(null, 1, 1);
         withdrawals.performItemClick(null, 0, 0);
         Wait.until(() -> balance() == 280 && withdrawals.getItemAtPosition(0).toString().endsWith("cancelled"));
+
+        withdrawals.getRootView().findViewById(R.id.wallet_casino).performClick();
+        AlertDialog transfer = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) ((ViewGroup) transfer.findViewById(android.support.v7.appcompat.R.id.custom)).getChildAt(0)).setText("30");
+        transfer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Wait.until(() -> balance() == 250);
     }
 
     @Test
