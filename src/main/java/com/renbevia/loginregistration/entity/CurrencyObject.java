@@ -22,8 +22,4 @@ public class CurrencyObject {
     public String getName() {
         return name;
     }
-
-    public int getRounding() {
-        return rounding;
-    }
 }

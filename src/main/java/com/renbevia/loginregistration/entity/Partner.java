@@ -22,10 +22,6 @@ public class Partner {
     @JsonProperty("min_bet_stakes")
     private Map<String, Double> minBetStakes;
 
-    public String getCurrency() {
-        return currency;
-    }
-
     public Map<String, Double> getMinBetStakes() {
         return minBetStakes;
     }

@@ -27,7 +27,8 @@ import java.util.List;
 
 /**
  * The wallet, from the drawer and the account screen: the balance, the ways on (profit where
- * the config has it) and the withdrawals, of which a pending one is cancelled with a tap.
+ * the config has it), the withdrawals, of which a pending one is cancelled with a tap, and
+ * withdrawals at a bet shop and transfers with the casino balance.
  */
 public class WalletActivity extends ScreenActivity {
 
@@ -36,6 +37,7 @@ public class WalletActivity extends ScreenActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_wallet, R.string.menu_wallet);
         findViewById(R.id.wallet_profit).setVisibility(DataController.getInstance().getAppConfig().getMain().isHaveProfit() ? View.VISIBLE : View.GONE);
+        findViewById(R.id.wallet_bet_shop).setVisibility(DataController.getInstance().getAppConfig().getMain().isHaveWithdrawFromBranches() ? View.VISIBLE : View.GONE);
         ((ListView) findViewById(R.id.list)).setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -75,9 +77,7 @@ public class WalletActivity extends ScreenActivity {
      * Moves an amount between the main balance and the casino's (handle type 0 to it, 1 back).
      */
     public void transfer(View row) {
-        final EditText amount = new EditText(this);
-        amount.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
-        amount.setHint(R.string.limit_amount_hint);
+        final EditText amount = amountField();
         DialogInterface.OnClickListener send = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -89,6 +89,33 @@ public class WalletActivity extends ScreenActivity {
                 .setPositiveButton(R.string.to_casino, send).setNegativeButton(R.string.from_casino, send).show();
     }
 
+    /**
+     * A withdrawal paid out at the bet shop tapped, of those the server listed at sign-in.
+     */
+    public void withdrawAtBetShop(View row) {
+        final List<JSONObject> shops = DataController.getInstance().getBetshop();
+        String[] names = new String[shops.size()];
+        for (int i = 0; i < names.length; i++) {
+            names[i] = shops.get(i).optString("name");
+        }
+        final EditText amount = amountField();
+        new AlertDialog.Builder(this).setTitle(R.string.bet_shop_withdrawal).setView(amount)
+                .setItems(names, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        NetworkController.getNetworkController().withdrawToBranch(shops.get(which).optString("id"),
+                                String.valueOf(Double.parseDouble("0" + amount.getText())));
+                    }
+                }).show();
+    }
+
+    private EditText amountField() {
+        EditText amount = new EditText(this);
+        amount.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+        amount.setHint(R.string.limit_amount_hint);
+        return amount;
+    }
+
     @Override
     public void notifyViewUpdate(boolean showError) {
         DataController.getInstance().getUserProfileFromNetworkController();
@@ -98,7 +125,7 @@ public class WalletActivity extends ScreenActivity {
     public void performAction(int typeFlag, String message) {
         if (typeFlag == ViewController.ACTION_WALLET_DATA) {
             showBalance();
-        } else if (typeFlag == RIdValues.WITHDRAW_CANCEL_RID) {
+        } else if (typeFlag == RIdValues.WITHDRAW_CANCEL_RID || typeFlag == RIdValues.WITHDRAW_TO_BETSHOP) {
             NetworkController.getNetworkController().getWithdrawStatus();
         } else if (typeFlag == RIdValues.WITHDRAW_STATUS_RID) {
             List<String> rows = new ArrayList<>();

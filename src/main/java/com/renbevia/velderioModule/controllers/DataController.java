@@ -456,6 +456,10 @@ public class DataController {
         this.betshops = betshops;
     }
 
+    public List<JSONObject> getBetshop() {
+        return betshops;
+    }
+
     public void setWithdrawStatus(List<JSONObject> withdrawStatus) {
         this.withdrawStatus = withdrawStatus;
     }

@@ -535,6 +535,10 @@ public class NetworkController {
         send(callCreator.getBalanceTransferCall(amount, "casino", handleType));
     }
 
+    public void withdrawToBranch(String officeId, String amount) {
+        send(callCreator.withdrawToBranch(officeId, amount));
+    }
+
     public void getWithdrawStatus() {
         send(callCreator.getWithdrawStatus());
     }

@@ -679,6 +679,7 @@ public class ViewController {
 
     public void showTransfereToBranchSuccess() {
         showDialog(R.string.success, getString(R.string.transfer_done));
+        tellScreen(RIdValues.WITHDRAW_TO_BETSHOP, null);
     }
 
     public void drawWithdrowStatusList() {

@@ -64,7 +64,7 @@ public class WalletTest extends Screens {
     }
 
     @Test
-    public void aPendingWithdrawalIsCancelledAndTheCasinoTakesATransfer() throws Exception {
+    public void withdrawalsAreCancelledAndMadeAtABetShopAndTheCasinoTakesATransfer() throws Exception {
         Activity games = Screens.signedInGames();
         games.findViewById(R.id.item_wallet).performClick();
         final ListView withdrawals = (ListView) Screens.next(games).findViewById(R.id.list);
@@ -78,6 +78,12 @@ public class WalletTest extends Screens {
         ((EditText) ((ViewGroup) transfer.findViewById(android.support.v7.appcompat.R.id.custom)).getChildAt(0)).setText("30");
         transfer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Wait.until(() -> balance() == 250);
+
+        withdrawals.getRootView().findViewById(R.id.wallet_bet_shop).performClick();
+        AlertDialog shops = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) ((ViewGroup) shops.findViewById(android.support.v7.appcompat.R.id.custom)).getChildAt(0)).setText("20");
+        shops.getListView().performItemClick(null, 0, 0);
+        Wait.until(() -> balance() == 230 && withdrawals.getCount() == 3);
     }
 
     @Test

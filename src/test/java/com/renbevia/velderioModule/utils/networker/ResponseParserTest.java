@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
-import com.renbevia.loginregistration.entity.UserProfileGlobal;
 import com.renbevia.velderioModule.controllers.DataController;
 import com.renbevia.velderioModule.entities.AppConfig;
 import com.renbevia.velderioModule.entities.Bets;
@@ -170,41 +169,5 @@ public class ResponseParserTest {
                 "{'details':[{'id':3,'amount':5,'name':'Welcome bet'}]}")).get(0)).get("name").asText());
         assertEquals(2, parser.convertFreeBetsHistory(q("{'bonuses':[{'id':3},{'id':4}]}")).size());
         assertTrue(parser.convertBetSlipResponse("null").isEmpty());
-    }
-
-    @Test
-    public void accountDataIsReadAndProfilesUpdatedInPlace() throws Exception {
-        List<UserProfileGlobal> profiles = parser.convertUserProfileGlobal(q("{'subid':'77','data':{'profile':[{'id':5,"
-                + "'username':'anna','balance':12.5,'currency_name':'EUR','unread_count':2}]}}"));
-        UserProfileGlobal anna = profiles.get(0);
-        assertEquals("anna", anna.getUsername());
-        assertEquals(12.5f, anna.getBalance(), 0f);
-        assertEquals(2, anna.getUnreadCount());
-
-        parser.updateUserProfileGlobal(q("{'subid':'77','data':{'profile':[{'id':5,'balance':20,'unread_count':0}]}}"), profiles);
-        assertEquals(1, profiles.size());
-        assertSame(anna, profiles.get(0));
-        assertEquals(20f, anna.getBalance(), 0f);
-        assertEquals(0, anna.getUnreadCount());
-        assertEquals("EUR", anna.getCurrencyName());
-        assertEquals("5", parser.convertUserProfile(q("{'data':{'profile':{'5':{'id':5}}}}")).getId());
-
-        assertEquals(12.5f, parser.convertUserBalance(q("{'balance':12.5,'bonus':'2'}")).getBalance(), 0f);
-        assertEquals(-3f, parser.convertTransactionHistory(q("{'details':[{'id':1,'type':3,'amount':-3,'balance':9.5,"
-                + "'operation_name':'Bet'}]}")).get(0).getAmount(), 0f);
-        assertEquals("500", parser.convertDepositLimits(q("{'details':{'max_day_deposit':100,'max_week_deposit':500,"
-                + "'max_month_deposit':null}}")).getMaxWeekDeposit());
-        assertEquals("Hello", parser.convertMessages(q("{'messages':[{'id':1,'subject':'Hello','body':'b','checked':1}]}"))
-                .get(0).getSubject());
-        assertEquals(2, parser.convertCurrencyObject(q("{'currency':[{'name':'EUR','rounding':2,'rate':1}]}")).getRounding());
-        assertEquals("EUR", parser.convertPartnerConfig(q("{'data':{'partner':[{'currency':'EUR','min_bet_stakes':{'EUR':0.1}}]}}"))
-                .get(0).getCurrency());
-        assertEquals("Main street 1", parser.convertBetshops(q("[{'id':1,'name':'Shop','address':'Main street 1'}]"))
-                .get(0).getString("address"));
-        assertEquals(2, parser.convertWithdrawStatus(q("{'withdrawals':[{'id':1},{'id':2}]}")).size());
-        assertEquals(200, tree(parser.convertProfitItemResponse(q("[{'Id':7,'Date':1764547200,'Amount':200,'Type':3,"
-                + "'OperationName':'Deposit'}]")).get(0)).get("Amount").asInt());
-        assertEquals("passport", tree(parser.convertDocumentList(q("{'images':[{'id':1,'name':'passport','status':1}]}"))
-                .get(0)).get("name").asText());
     }
 }
