@@ -714,6 +714,10 @@ public class NetworkController {
         send(callCreator.updateProfileSubscribtionCall(null, c.get(0), c.get(1), c.get(2), c.get(3), c.get(4)));
     }
 
+    public void updateClientGdprTerms(SparseBooleanArray c) {
+        send(callCreator.updateClientGdprTerms(c.get(0), c.get(1), c.get(2), c.get(3), c.get(4)));
+    }
+
     public void getDepositLimits() {
         send(callCreator.getDepositLimitsCall());
     }

@@ -39,6 +39,7 @@ import com.renbevia.velderioModule.fragments.ProfitCasinoFragment;
 import com.renbevia.velderioModule.fragments.ProfitMainFragment;
 import com.renbevia.velderioModule.fragments.WithdrawFragment;
 import com.renbevia.velderioModule.interfaces.CMSModelResponseListener;
+import com.renbevia.velderioModule.preferences.PreferencesActivity;
 import com.renbevia.velderioModule.navigationDrawer.NavigationDrawer;
 import com.renbevia.velderioModule.registrationNew.view.RegistrationDynamicActivity;
 import com.renbevia.velderioModule.request.CMSModelRequest;
@@ -63,7 +64,6 @@ public class ViewController {
     public static final int ACTION_BET_SLIP_BALANCE = -9;
     public static final int ACTION_CLEAR_SIGN_IN_FORM = -10;
     public static final int ACTION_GO_TO_DEPOSIT = -11;
-    public static final int ACTION_PREFERENCES = -12;
     public static final int ACTION_TERMS_VERSION = -13;
     public static final int ACTION_UPDATE_BET_SLIP = -14;
     public static final int ACTION_BET_SLIP_EVENTS = -15;
@@ -404,8 +404,18 @@ public class ViewController {
         tellScreen(ACTION_BET_SLIP_BALANCE, null);
     }
 
+    /**
+     * Opens Preferences for the consents where the partner asks for them (GDPR) and the user has not
+     * given them yet; the flag marks it as opened from the account screen.
+     */
     public void startPreferencesActivity(boolean flag) {
-        tellScreen(ACTION_PREFERENCES, flag);
+        Context current = context.get();
+        UserProfileGlobal profile = DataController.getInstance().getProfileData().getUserProfileGlobal();
+        if (current != null && !(current instanceof PreferencesActivity) && !profile.isGdprPassed()
+                && DataController.getInstance().getAppConfig().getMain().getRegistrationConfig().isHaveGdpr()) {
+            current.startActivity(new Intent(current, PreferencesActivity.class)
+                    .putExtra(PreferencesActivity.EXTRA_PREFERENCES, flag));
+        }
     }
 
     public void finishPreferencesActivity() {

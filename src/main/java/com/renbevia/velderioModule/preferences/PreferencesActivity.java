@@ -13,7 +13,8 @@ import com.renbevia.velderioModule.controllers.NetworkController;
 import com.renbevia.velderioModule.utils.networker.RIdValues;
 
 /**
- * The notification subscriptions of the profile; it closes when the server has saved them.
+ * The notification subscriptions of the profile, or the consents that GDPR asks of a user after sign-in;
+ * it closes when the server has saved them.
  */
 public class PreferencesActivity extends ScreenActivity implements View.OnClickListener {
 
@@ -38,7 +39,11 @@ public class PreferencesActivity extends ScreenActivity implements View.OnClickL
 
     @Override
     public void onClick(View v) {
-        NetworkController.getNetworkController().updateProfileSubscribtion(list.getCheckedItemPositions());
+        if (getIntent().getBooleanExtra(EXTRA_PREFERENCES, false)) {
+            NetworkController.getNetworkController().updateProfileSubscribtion(list.getCheckedItemPositions());
+        } else {
+            NetworkController.getNetworkController().updateClientGdprTerms(list.getCheckedItemPositions());
+        }
     }
 
     @Override
@@ -54,6 +59,9 @@ public class PreferencesActivity extends ScreenActivity implements View.OnClickL
     @Override
     public void performAction(int typeFlag, String message) {
         if (typeFlag == RIdValues.UPDATE_PROFILE_SUBSCRIBTION_RID) {
+            if (!getIntent().getBooleanExtra(EXTRA_PREFERENCES, false)) {
+                DataController.getInstance().getProfileData().getUserProfileGlobal().setGdprPassed(true);
+            }
             finish();
         }
     }

@@ -11,6 +11,7 @@ import android.widget.ListView;
 import com.renbevia.velderioModule.R;
 import com.renbevia.velderioModule.controllers.DataController;
 import com.renbevia.velderioModule.entities.SportsTypes;
+import com.renbevia.velderioModule.preferences.PreferencesActivity;
 import com.velderio.Screens;
 import com.velderio.Wait;
 
@@ -69,5 +70,19 @@ public class SignInTest extends Screens {
         account.findViewById(R.id.logout_btn).performClick();
         assertTrue(account.isFinishing());
         assertFalse(DataController.getInstance().isSignIn());
+    }
+
+    @Test
+    public void bobSignsInAndGivesTheConsentsThatGdprAsksFor() throws Exception {
+        Activity welcome = Screens.signIn("bob", "Bobpass456");
+        Wait.until(() -> DataController.getInstance().getProfileData().getUserProfileGlobal() != null);
+        Activity first = Screens.next(welcome);
+        Activity consents = first instanceof PreferencesActivity ? first : Screens.next(welcome);
+        assertEquals(PreferencesActivity.class, consents.getClass());
+        ((ListView) consents.findViewById(R.id.list)).performItemClick(null, 1, 0);
+        consents.findViewById(R.id.list_action).performClick();
+        Wait.until(() -> consents.isFinishing()
+                && DataController.getInstance().getProfileData().getUserProfileGlobal().isSubscribeEmail());
+        assertTrue(DataController.getInstance().getProfileData().getUserProfileGlobal().isGdprPassed());
     }
 }
