@@ -13,7 +13,7 @@ import com.renbevia.velderioModule.fragments.PersonalFragment;
 import com.renbevia.velderioModule.utils.networker.RIdValues;
 
 /**
- * The personal details: the profile's fields, and a tab that edits the first name.
+ * The personal details: the profile's fields, and a tab that edits the names, e-mail and postcode.
  */
 public class PersonalDetailsTabs extends ScreenActivity {
 
