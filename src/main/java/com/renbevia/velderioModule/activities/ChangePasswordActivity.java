@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.renbevia.velderioModule.R;
+import com.renbevia.velderioModule.controllers.DataController;
 import com.renbevia.velderioModule.controllers.NetworkController;
 import com.renbevia.velderioModule.utils.ViewUtils;
 import com.renbevia.velderioModule.utils.networker.RIdValues;
@@ -15,6 +16,7 @@ import com.renbevia.velderioModule.utils.networker.RIdValues;
 public class ChangePasswordActivity extends ScreenActivity {
 
     public static boolean sCanConfirm = true;
+    private String newPassword;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -26,6 +28,7 @@ public class ChangePasswordActivity extends ScreenActivity {
         String[] texts = ViewUtils.texts((EditText) findViewById(R.id.old_password), (EditText) findViewById(R.id.new_password));
         if (texts != null && sCanConfirm) {
             sCanConfirm = false;
+            newPassword = texts[1];
             NetworkController.getNetworkController().changePassword(texts[0], texts[1]);
         }
     }
@@ -39,6 +42,8 @@ public class ChangePasswordActivity extends ScreenActivity {
     @Override
     public void performAction(int typeFlag, String message) {
         if (typeFlag == RIdValues.CHANGE_PASSWORD_RID) {
+            DataController.getInstance().setPassword(newPassword);
+            DataController.getInstance().updateUserPassword();
             showToast(getString(R.string.password_changed));
             finish();
         }

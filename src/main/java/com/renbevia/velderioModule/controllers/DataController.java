@@ -222,6 +222,13 @@ public class DataController {
         this.password = password;
     }
 
+    /**
+     * A changed password, which the sign-in again and the remembered sign-in then use.
+     */
+    public void setPassword(String password) {
+        this.password = password;
+    }
+
     public String getPassworHash() {
         return passwordHash;
     }
