@@ -3,6 +3,7 @@ package com.renbevia.velderioModule.activities;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.DialogInterface;
@@ -136,5 +137,7 @@ public class AccountScreensTest extends Screens {
         assertEquals(account.getString(R.string.self_exclusion_done), choose(R.id.account_item_self_exclusion, 1));
         Wait.until(() -> !screen.findViewById(R.id.list).isEnabled());
         assertFalse(DataController.getInstance().isSignIn());
+        Screens.signIn("alice", "Secret123");
+        assertTrue(Screens.dialogMessage().startsWith("The account is excluded"));
     }
 }

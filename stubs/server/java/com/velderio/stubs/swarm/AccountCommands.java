@@ -113,6 +113,10 @@ final class AccountCommands extends Commands {
         if (birthDate != null && known != null && !birthDate.equals(known)) {
             throw new Refusal(WRONG_LOGIN, "The birth date does not match");
         }
+        String excluded = text(SwarmData.profile(user), "exclude_date");
+        if (excluded != null && excluded.compareTo(SwarmData.dateText(SwarmData.now())) > 0) {
+            throw new Refusal(WRONG_LOGIN, "The account is excluded until " + excluded);
+        }
         String token = hex(32);
         data.tokens.put(token, SwarmData.profile(user).path("id").asText());
         SwarmData.profile(user).put("last_login_date", SwarmData.dateText(SwarmData.now()));
