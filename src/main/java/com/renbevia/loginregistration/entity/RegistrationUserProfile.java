@@ -34,6 +34,10 @@ public class RegistrationUserProfile {
         return password;
     }
 
+    public void setPassword(String password) {
+        this.password = password;
+    }
+
     public String getEmail() {
         return email;
     }
@@ -124,5 +128,9 @@ public class RegistrationUserProfile {
 
     public String getPromoCode() {
         return promoCode;
+    }
+
+    public void setPromoCode(String promoCode) {
+        this.promoCode = promoCode;
     }
 }

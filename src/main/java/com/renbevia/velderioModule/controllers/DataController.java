@@ -242,6 +242,10 @@ public class DataController {
         return regUserName;
     }
 
+    public void setRegUserName(String regUserName) {
+        this.regUserName = regUserName;
+    }
+
     /**
      * After a sign-in or a password change: a remembered user's name and password are kept on
      * the phone, anyone else's are removed from it.

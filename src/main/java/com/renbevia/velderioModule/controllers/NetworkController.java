@@ -8,9 +8,11 @@ import android.os.Looper;
 import android.util.SparseBooleanArray;
 
 import com.renbevia.loginregistration.entity.DepositLimits;
+import com.renbevia.loginregistration.entity.RegistrationUserProfile;
 import com.renbevia.loginregistration.entity.UserProfileGlobal;
 import com.renbevia.velderioModule.R;
 import com.renbevia.velderioModule.activities.ChangePasswordActivity;
+import com.renbevia.velderioModule.activities.RegistrationActivity;
 import com.renbevia.velderioModule.activities.VerifyAccountActivity;
 import com.renbevia.velderioModule.activities.WelcomeViewActivity;
 import com.renbevia.velderioModule.betSlip.BetType;
@@ -306,6 +308,11 @@ public class NetworkController {
             case RIdValues.PLACE_QUICK_BET_RID:
                 BetSlipController.sIsBetBlocked = false;
                 break;
+            case RIdValues.REGISTRATION_RID:
+            case RIdValues.REGISTRATION_SHORT_RID:
+            case RIdValues.REGISTRATION_CUSTOM_RID:
+                RegistrationActivity.sCanRegister = true;
+                break;
             default:
                 break;
         }
@@ -370,6 +377,18 @@ public class NetworkController {
 
     public void registerUser(String params) {
         send(callCreator.getRegistrationCall(params));
+    }
+
+    public void register(RegistrationUserProfile profile, boolean isCall) {
+        send(callCreator.getRegistrationCall(profile, null, null, null, DataController.getInstance().getNetworkConstants().getProductType(), isCall));
+    }
+
+    public void registerCustom(RegistrationUserProfile profile, String currencyId) {
+        send(callCreator.getRegistrationCustomCall(profile, null, null, null, currencyId));
+    }
+
+    public void registerByPhoneOrEmail(RegistrationUserProfile profile, String currencyId) {
+        send(callCreator.getRegistrationCallByPhoneOrEmail(profile, null, null, null, currencyId));
     }
 
     void autoLogin(String userName, String password) {

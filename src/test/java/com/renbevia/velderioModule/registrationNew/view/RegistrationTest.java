@@ -10,9 +10,11 @@ import android.widget.TextView;
 
 import com.renbevia.velderioModule.R;
 import com.renbevia.velderioModule.controllers.DataController;
+import com.renbevia.velderioModule.entities.AppConfig;
 import com.velderio.Screens;
 import com.velderio.Wait;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,18 +24,32 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 
 /**
- * J24: the drawer's Register opens the dynamic registration.
+ * J24: the drawer's Register opens the dynamic registration, or the plain form where the config
+ * is not dynamic.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RegistrationTest extends Screens {
 
+    private Activity games;
     private Activity reg;
 
     @Before
     public void setUp() throws Exception {
         Activity welcome = Screens.welcome();
         welcome.findViewById(R.id.welcome_guest).performClick();
-        Activity games = Screens.next(welcome);
+        games = Screens.next(welcome);
+    }
+
+    @After
+    public void dynamicAgain() {
+        registration().setDynamicRegistration(true);
+    }
+
+    private static AppConfig.MainConfig.RegistrationConfig registration() {
+        return DataController.getInstance().getAppConfig().getMain().getRegistrationConfig();
+    }
+
+    private void openDynamic() throws Exception {
         games.findViewById(R.id.reg_text).performClick();
         reg = Screens.next(Screens.next(games));
         Wait.until(() -> Screens.text(reg, R.id.page_title).equals("Account"));
@@ -58,6 +74,7 @@ public class RegistrationTest extends Screens {
 
     @Test
     public void newUserRegistersAndSignsIn() throws Exception {
+        openDynamic();
         assertEquals("Your account is open.", register("carol"));
         Screens.signIn("carol", "Passw0rd9");
         Wait.until(() -> DataController.getInstance().isSignIn());
@@ -65,6 +82,7 @@ public class RegistrationTest extends Screens {
 
     @Test
     public void emptyRequiredFieldAndMalformedEmailAreFlagged() throws Exception {
+        openDynamic();
         page(R.id.reg_btn_next, "email", "carol@example.com");
         assertEquals("Please fill in this field.", Screens.dialogMessage());
         ShadowDialog.getLatestDialog().dismiss();
@@ -74,6 +92,26 @@ public class RegistrationTest extends Screens {
 
     @Test
     public void takenNameIsRefused() throws Exception {
+        openDynamic();
         assertTrue(register("alice").contains("already registered"));
+    }
+
+    @Test
+    public void plainFormRefusesTakenNameThenRegistersNewUser() throws Exception {
+        registration().setDynamicRegistration(false);
+        games.findViewById(R.id.reg_text).performClick();
+        Activity form = Screens.next(games);
+        ((TextView) form.findViewById(R.id.reg_username)).setText("alice");
+        ((TextView) form.findViewById(R.id.reg_password)).setText("Passw0rd9");
+        ((TextView) form.findViewById(R.id.reg_email)).setText("dave@example.com");
+        ((TextView) form.findViewById(R.id.reg_first_name)).setText("Dave");
+        form.findViewById(R.id.reg_register).performClick();
+        assertTrue(Screens.dialogMessage().contains("already registered"));
+        ShadowDialog.getLatestDialog().dismiss();
+        ((TextView) form.findViewById(R.id.reg_username)).setText("dave");
+        form.findViewById(R.id.reg_register).performClick();
+        assertEquals("Your account is open.", Screens.dialogMessage());
+        Screens.signIn("dave", "Passw0rd9");
+        Wait.until(() -> DataController.getInstance().isSignIn());
     }
 }
