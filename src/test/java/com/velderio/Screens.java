@@ -76,7 +76,11 @@ public abstract class Screens {
      * The Games screen that alice reaches by signing in, with its sports and her profile.
      */
     public static Activity signedInGames() throws Exception {
-        final Activity welcome = signIn("alice", "Secret123");
+        return signedInGames("alice", "Secret123");
+    }
+
+    public static Activity signedInGames(String user, String password) throws Exception {
+        final Activity welcome = signIn(user, password);
         Wait.until(() -> welcome.isFinishing() && DataController.getInstance().getProfileData().getUserProfileGlobal() != null);
         final Activity games = next(welcome);
         Wait.until(() -> ((ListView) games.findViewById(R.id.sports_list)).getCount() > 0);

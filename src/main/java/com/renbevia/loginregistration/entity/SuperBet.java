@@ -10,13 +10,15 @@ import com.fasterxml.jackson.annotation.JsonProperty;
 @JsonIgnoreProperties(ignoreUnknown = true)
 public class SuperBet {
 
+    public static final int UNDER_REVIEW = 0;
+
     /**
      * The bet's id.
      */
     @JsonProperty("id")
     private int id;
     /**
-     * The state of the review as the server numbers it.
+     * The state of the review as the server numbers it: UNDER_REVIEW until the bookmaker answers.
      */
     @JsonProperty("status")
     private int status;

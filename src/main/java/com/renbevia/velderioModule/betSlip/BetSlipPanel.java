@@ -1,8 +1,11 @@
 package com.renbevia.velderioModule.betSlip;
 
+import android.content.DialogInterface;
 import android.support.v4.app.FragmentActivity;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.RadioGroup;
@@ -16,6 +19,7 @@ import com.renbevia.velderioModule.controllers.NetworkController;
 import com.renbevia.velderioModule.controllers.ViewController;
 import com.renbevia.velderioModule.entities.AppConfig;
 import com.renbevia.velderioModule.entities.BetItem;
+import com.renbevia.velderioModule.entities.Bets;
 import com.renbevia.velderioModule.entities.Event;
 import com.renbevia.velderioModule.entities.bonuses.BonuseItem;
 import com.renbevia.velderioModule.utils.DialogUtils;
@@ -31,7 +35,8 @@ import java.util.List;
  * The bet slip sliding up from the bottom of the Games and game screens (layout bet_slip): its
  * selections with their prices, the kinds of bet that the app config offers, the stake of each
  * bet with the largest one the server takes or a free bet of the user's, the balance, and placing
- * the bet. The stake also serves the quick bets.
+ * the bet, as a super bet for the bookmaker to review where the app config and the user allow it;
+ * and the bookmaker's answers to super bets. The stake also serves the quick bets.
  */
 public class BetSlipPanel {
 
@@ -42,6 +47,7 @@ public class BetSlipPanel {
     private final LinearLayout rows;
     private final EditText stake;
     private final CheckBox freeBet;
+    private final CheckBox superBet;
     private final BetSlip betSlip = BetSlipController.getBetSlip();
 
     public BetSlipPanel(FragmentActivity screen) {
@@ -52,6 +58,13 @@ public class BetSlipPanel {
         rows = (LinearLayout) activity.findViewById(R.id.bet_slip_events);
         stake = (EditText) activity.findViewById(R.id.bet_slip_stake);
         freeBet = (CheckBox) activity.findViewById(R.id.bet_slip_free_bet);
+        superBet = (CheckBox) activity.findViewById(R.id.bet_slip_super_bet);
+        superBet.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                betSlip.setSuperBetEnabled(isChecked);
+            }
+        });
         AppConfig.BettingConfig betting = DataController.getInstance().getAppConfig().getBetting();
         activity.findViewById(R.id.bet_single).setVisibility(betting.isSingleBetExist() ? View.VISIBLE : View.GONE);
         activity.findViewById(R.id.bet_multiple).setVisibility(betting.isMultibetExist() ? View.VISIBLE : View.GONE);
@@ -85,7 +98,8 @@ public class BetSlipPanel {
     }
 
     /**
-     * The screen came to the front: the drawer's bet slip item opens this panel.
+     * The screen came to the front: the drawer's bet slip item opens this panel; the super bet
+     * answers not shown yet show.
      */
     public void show() {
         ViewController.getViewController().setBetSlipSwipe(panel);
@@ -98,12 +112,16 @@ public class BetSlipPanel {
         List<BonuseItem> freeBets = items.isEmpty() ? new ArrayList<BonuseItem>() : items.get(0).getFreeBets();
         freeBet.setVisibility(freeBets.isEmpty() ? View.GONE : View.VISIBLE);
         freeBet.setText(freeBets.isEmpty() ? "" : activity.getString(R.string.use_free_bet, freeBets.get(0).getName()));
+        boolean superBets = DataController.getInstance().getAppConfig().getMain().isSuperBetEnabled();
+        superBet.setVisibility(superBets && profile != null && profile.isSuperBetAvailable() ? View.VISIBLE : View.GONE);
+        superBet.setChecked(superBet.getVisibility() == View.VISIBLE && betSlip.isSuperBetEnabled());
         rows.removeAllViews();
         for (BetItem item : items) {
             Event event = item.getEvent();
             rows.addView(ViewUtils.getPriceRow(null, rows, ViewUtils.getGameTitle(event.getCurrentMarket().getGame())
                     + "\n" + event.getCurrentMarket().getName() + ": " + event.getName(), event));
         }
+        showSuperBetAnswers();
     }
 
     /**
@@ -118,7 +136,41 @@ public class BetSlipPanel {
             show();
         } else if (typeFlag == ViewController.ACTION_UPDATE_BET_SLIP || typeFlag == ViewController.ACTION_BET_SLIP_BALANCE) {
             show();
+        } else if (typeFlag == RIdValues.SUPER_BET_HISTORY || typeFlag == RIdValues.COUNTER_OFFER_BET_HISTORY) {
+            showSuperBetAnswers();
         }
+    }
+
+    /**
+     * The bookmaker's answers to super bets that came since they last showed, also those that came
+     * while another screen was in front.
+     */
+    private void showSuperBetAnswers() {
+        List<Bets> answers = ViewController.getViewController().takeSuperBets();
+        for (Bets bet : answers == null ? Collections.<Bets>emptyList() : answers) {
+            new AlertDialog.Builder(activity).setMessage(activity.getString(R.string.super_bet_accepted, bet.getId(), bet.getAmount()))
+                    .setPositiveButton(android.R.string.ok, null).show();
+        }
+        List<Bets> offers = ViewController.getViewController().takeOfferBets();
+        for (Bets bet : offers == null ? Collections.<Bets>emptyList() : offers) {
+            showCounterOffer(bet);
+        }
+    }
+
+    /**
+     * The bookmaker's stake for the super bet, which the user takes (the rest of the stake comes
+     * back) or declines (all of it comes back).
+     */
+    private void showCounterOffer(final Bets bet) {
+        float offer = DataController.getInstance().getProfileData().getUserProfileGlobal().getSuperBet().get(bet.getId()).getAmount();
+        DialogInterface.OnClickListener answer = new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                NetworkController.getNetworkController().accessOrDeclineCounterOffer(bet.getId(), which == DialogInterface.BUTTON_POSITIVE);
+            }
+        };
+        new AlertDialog.Builder(activity).setMessage(activity.getString(R.string.counter_offer, bet.getId(), bet.getAmount(), offer))
+                .setPositiveButton(R.string.accept, answer).setNegativeButton(R.string.decline, answer).show();
     }
 
     /**

@@ -87,8 +87,12 @@ public class BetSlipController {
         NetworkController.getNetworkController().placeQuickBet(blank(stake, Collections.singletonList(new BetItem(event))));
     }
 
+    /**
+     * A super bet goes with mode -1, for the bookmaker to review.
+     */
     private static BetBlank blank(double stake, List<BetItem> items) {
         BetType type = items.size() == 1 ? BetType.SINGLE : placedBetType;
-        return new BetBlank(type.ordinal() + 1, DataController.getInstance().getAppConfig().getMain().getSource(), stake, 0, false, items);
+        return new BetBlank(type.ordinal() + 1, DataController.getInstance().getAppConfig().getMain().getSource(), stake,
+                BET_SLIP.isSuperBetEnabled() ? -1 : 0, false, items);
     }
 }

@@ -574,6 +574,17 @@ public class NetworkController {
         send(callCreator.cancelCashOut(betId));
     }
 
+    /**
+     * The answered super bet: 97 with the bookmaker's answer, 101 with its counter offer.
+     */
+    public void getBetHistoryForSuperBet(int betId, float lastMotifyAmount) {
+        send(callCreator.getBetHistoryForSuperBet(betId, lastMotifyAmount));
+    }
+
+    public void accessOrDeclineCounterOffer(String betId, boolean accept) {
+        send(callCreator.accessOrDeclineCounterOffer(betId, accept));
+    }
+
     public void getBetTotals(String dates) {
         send(callCreator.getBetHistoryTotalsData(dates));
     }

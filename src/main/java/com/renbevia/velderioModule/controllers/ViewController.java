@@ -817,6 +817,24 @@ public class ViewController {
         return stakeCurrency;
     }
 
+    /**
+     * The answered super bets (97) not shown yet, which the betting screens show once; null when none.
+     */
+    public List<Bets> takeSuperBets() {
+        List<Bets> bets = superBets;
+        superBets = null;
+        return bets;
+    }
+
+    /**
+     * The counter offers (101) not shown yet; null when none.
+     */
+    public List<Bets> takeOfferBets() {
+        List<Bets> bets = offerBets;
+        offerBets = null;
+        return bets;
+    }
+
     public void updateSearchView() {
         tellScreen(ACTION_SEARCH, null);
     }

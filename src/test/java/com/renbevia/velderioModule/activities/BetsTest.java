@@ -24,7 +24,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * J7, J8, J9: the bet slip places a bet, My bets cashes one out, a starred game is a favorite.
+ * J7, J8, J9: the bet slip places a bet, My bets cashes one out, a starred game is a favorite;
+ * bob takes the bookmaker's counter offer to his super bet and places another super bet.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BetsTest extends Screens {
@@ -81,5 +82,27 @@ public class BetsTest extends Screens {
         final ListView favorites = (ListView) Screens.next(game).findViewById(R.id.list);
         Wait.until(() -> favorites.getCount() == 1);
         assertEquals("Northbridge United", ((Game) favorites.getItemAtPosition(0)).getTeam1Name());
+    }
+
+    @Test
+    public void bobAcceptsTheCounterOfferAndGetsTheRestOfHisStakeBack() throws Exception {
+        Activity games = Screens.signedInGames("bob", "Bobpass456");
+        assertEquals(games.getString(R.string.counter_offer, "900101", 20.0, 15f), Screens.dialogMessage());
+        double balance = profile().getBalance();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Wait.until(() -> profile().getBalance() == balance + 5);
+    }
+
+    @Test
+    public void aSuperBetIsSentForReview() throws Exception {
+        Activity games = Screens.signedInGames("bob", "Bobpass456");
+        Screens.dialogMessage();
+        ShadowDialog.getLatestDialog().dismiss();
+        Activity game = Screens.openGame(games, 0, "Football", "England", "Premier League");
+        Screens.price(game, 0, 0).performClick();
+        ((TextView) game.findViewById(R.id.bet_slip_stake)).setText("10");
+        game.findViewById(R.id.bet_slip_super_bet).performClick();
+        game.findViewById(R.id.bet_slip_place).performClick();
+        assertEquals(game.getString(R.string.super_bet_under_review), Screens.dialogMessage());
     }
 }

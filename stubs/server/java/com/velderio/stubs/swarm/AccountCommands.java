@@ -76,7 +76,13 @@ final class AccountCommands extends Commands {
         return tree;
     }
 
-    /** The stored profile with the computed fields: balances, unread messages, free bets. */
+    /** The super_bet states: a super bet stays under review; one with a counter offer is answered. */
+    static final int UNDER_REVIEW = 0, ANSWERED = 1;
+
+    /**
+     * The stored profile with the computed fields: balances, unread messages, free bets, and the
+     * super bets by id with their state and the counter offer's stake (0 without).
+     */
     ObjectNode profile(ObjectNode user) {
         ObjectNode profile = SwarmData.profile(user).deepCopy();
         profile.put("user_id", profile.path("id").asText());
@@ -99,6 +105,15 @@ final class AccountCommands extends Commands {
         profile.put("casino_balance", user.path("product_balances").path("casino").asDouble());
         profile.put("unread_count", unread);
         profile.put("has_free_bets", freeBets);
+        ObjectNode superBets = profile.putObject("super_bet");
+        for (JsonNode bet : user.path("bets")) {
+            if (bet.has("super_bet") || bet.has("counter_offer")) {
+                ObjectNode superBet = superBets.putObject(bet.path("id").asText());
+                superBet.put("id", bet.path("id").asLong());
+                superBet.put("status", bet.path("super_bet").asInt(ANSWERED));
+                superBet.put("amount", bet.path("counter_offer").path("amount").asDouble());
+            }
+        }
         return profile;
     }
 

@@ -1,6 +1,7 @@
 // The betting commands of the betting-server stand-in (SwarmServer): placing single, multiple,
 // system and free bets at the tree's current prices, bet history, cash-out (full, partial and
-// automatic) priced from the current prices, max bet, ticket check and counter offers.
+// automatic) priced from the current prices, max bet, ticket check, super bets (kept under review)
+// and counter offers.
 package com.velderio.stubs.swarm;
 
 import com.fasterxml.jackson.databind.JsonNode;
@@ -19,6 +20,8 @@ final class BetCommands extends Commands {
     static final int SINGLE = 1, MULTIPLE = 2, SYSTEM = 3;
     /** The result of a do_bet refused for its events. */
     private static final int EVENTS_REFUSED = 1800;
+    /** The do_bet mode of a super bet, which the bookmaker reviews (the stand-in keeps it under review). */
+    private static final int SUPER_BET = -1;
 
     BetCommands(SwarmData data) {
         super(data);
@@ -224,7 +227,7 @@ final class BetCommands extends Commands {
                 status = "SameGame";
             } else {
                 double price = event.path("price").asDouble();
-                if (mode == 0 && price != asked || mode == 1 && price < asked) {
+                if (mode <= 0 && price != asked || mode == 1 && price < asked) {
                     status = "PriceChanged";
                 }
             }
@@ -245,6 +248,9 @@ final class BetCommands extends Commands {
         bet.put("amount", amount);
         bet.put("outcome", OPEN);
         bet.put("date_time", SwarmData.now());
+        if (mode == SUPER_BET) {
+            bet.put("super_bet", AccountCommands.UNDER_REVIEW);
+        }
         if (type == SYSTEM) {
             bet.put("sys_bet", system);
         }

@@ -9,9 +9,11 @@ import com.renbevia.loginregistration.entity.DepositLimits;
 import com.renbevia.loginregistration.entity.History;
 import com.renbevia.loginregistration.entity.Message;
 import com.renbevia.loginregistration.entity.Partner;
+import com.renbevia.loginregistration.entity.SuperBet;
 import com.renbevia.loginregistration.entity.UserCasinoBalance;
 import com.renbevia.loginregistration.entity.UserProfileGlobal;
 import com.renbevia.velderioModule.add_new_document.UserDocument;
+import com.renbevia.velderioModule.controllers.containers.ProfileData;
 import com.renbevia.velderioModule.entities.AutoBetInfo;
 import com.renbevia.velderioModule.entities.BetStatus;
 import com.renbevia.velderioModule.entities.BetTotals;
@@ -38,6 +40,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Reads the betting server's replies into the model. Each converter takes the text that
@@ -228,7 +231,8 @@ public class ResponseParser {
 
     /**
      * Writes a profile reply into the stored profiles with the same id: only the fields the reply
-     * carries change, and the objects stay the same. A profile not stored yet is added.
+     * carries change, and the objects stay the same. A profile not stored yet is added. The super
+     * bets answered since are asked for.
      */
     public void updateUserProfileGlobal(String data, List<UserProfileGlobal> userProfileGlobalList) {
         if (userProfileGlobalList == null) {
@@ -245,7 +249,9 @@ public class ResponseParser {
             }
             try {
                 if (stored != null) {
+                    Map<String, SuperBet> superBets = stored.getSuperBet();
                     mapper.readerForUpdating(stored).readValue(profile);
+                    ProfileData.askSuperBetAnswers(superBets, stored.getSuperBet());
                 } else {
                     userProfileGlobalList.add(mapper.treeToValue(profile, UserProfileGlobal.class));
                 }
