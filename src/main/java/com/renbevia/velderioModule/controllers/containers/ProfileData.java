@@ -73,5 +73,8 @@ public class ProfileData {
     public void clear() {
         userProfileGlobalList = null;
         userProfileGlobal = null;
+        // the super bet answers not shown yet go with the user
+        ViewController.getViewController().takeSuperBets();
+        ViewController.getViewController().takeOfferBets();
     }
 }
