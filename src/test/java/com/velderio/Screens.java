@@ -13,7 +13,6 @@ import com.renbevia.velderioModule.R;
 import com.renbevia.velderioModule.controllers.DataController;
 import com.renbevia.velderioModule.controllers.NetworkController;
 import com.renbevia.velderioModule.controllers.containers.AppData;
-import com.renbevia.velderioModule.preferences.PreferencesActivity;
 import com.velderio.stubs.CmsServer;
 import com.velderio.stubs.swarm.SwarmServer;
 
@@ -83,9 +82,7 @@ public abstract class Screens {
     public static Activity signedInGames(String user, String password) throws Exception {
         final Activity welcome = signIn(user, password);
         Wait.until(() -> welcome.isFinishing() && DataController.getInstance().getProfileData().getUserProfileGlobal() != null);
-        Activity first = next(welcome);
-        // bob is asked for his GDPR consents first
-        final Activity games = first instanceof PreferencesActivity ? next(welcome) : first;
+        final Activity games = next(welcome);
         Wait.until(() -> ((ListView) games.findViewById(R.id.sports_list)).getCount() > 0);
         return games;
     }

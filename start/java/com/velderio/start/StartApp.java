@@ -2,6 +2,8 @@ package com.velderio.start;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -103,8 +105,8 @@ public class StartApp {
                 ((DrawerLayout) find("drawer")).openDrawer(GravityCompat.START);
                 break;
             case "back":
-                Dialog dialog = ShadowDialog.getLatestDialog();
-                if (dialog != null && dialog.isShowing()) {
+                Dialog dialog = dialog();
+                if (dialog != null) {
                     dialog.dismiss();
                 } else {
                     current().onBackPressed();
@@ -163,12 +165,21 @@ public class StartApp {
         }
     }
 
-    private View root() {
+    /**
+     * The dialog showing on the screen in front, if one is.
+     */
+    private Dialog dialog() {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
-            return dialog.getWindow().getDecorView();
+        Context owner = dialog == null ? null : dialog.getContext();
+        while (owner instanceof ContextWrapper && !(owner instanceof Activity)) {
+            owner = ((ContextWrapper) owner).getBaseContext();
         }
-        return current().getWindow().getDecorView();
+        return dialog != null && dialog.isShowing() && owner == current() ? dialog : null;
+    }
+
+    private View root() {
+        Dialog dialog = dialog();
+        return (dialog != null ? dialog.getWindow() : current().getWindow()).getDecorView();
     }
 
     /**

@@ -114,6 +114,12 @@ public class ViewController {
      * The currency of the stakes on the game screen in front, which the bet slip shows.
      */
     private String stakeCurrency;
+    /**
+     * The profile whose consents were asked for, and the EXTRA_PREFERENCES of the Preferences that
+     * is to open; null when none is.
+     */
+    private UserProfileGlobal consentsAskedOf;
+    private Boolean preferencesPending;
 
     public static ViewController getViewController() {
         if (sInstance == null) {
@@ -127,6 +133,11 @@ public class ViewController {
      */
     public void setContext(Context context) {
         this.context = new WeakReference<>(context);
+        if (preferencesPending != null && !(context instanceof WelcomeViewActivity) && DataController.getInstance().isSignIn()) {
+            context.startActivity(new Intent(context, PreferencesActivity.class)
+                    .putExtra(PreferencesActivity.EXTRA_PREFERENCES, preferencesPending));
+            preferencesPending = null;
+        }
     }
 
     public void setFAQActivity(FaqAndRulesActivity faqAndRulesActivity) {
@@ -405,16 +416,19 @@ public class ViewController {
     }
 
     /**
-     * Opens Preferences for the consents where the partner asks for them (GDPR) and the user has not
-     * given them yet; the flag marks it as opened from the account screen.
+     * Opens Preferences, once a sign-in, for the consents where the partner asks for them (GDPR) and
+     * the user has not given them yet; the flag marks it as opened from the account screen. It opens
+     * over the screen in front, or over the one that the welcome screen hands on to.
      */
     public void startPreferencesActivity(boolean flag) {
-        Context current = context.get();
         UserProfileGlobal profile = DataController.getInstance().getProfileData().getUserProfileGlobal();
-        if (current != null && !(current instanceof PreferencesActivity) && !profile.isGdprPassed()
+        if (profile != consentsAskedOf && !profile.isGdprPassed()
                 && DataController.getInstance().getAppConfig().getMain().getRegistrationConfig().isHaveGdpr()) {
-            current.startActivity(new Intent(current, PreferencesActivity.class)
-                    .putExtra(PreferencesActivity.EXTRA_PREFERENCES, flag));
+            consentsAskedOf = profile;
+            preferencesPending = flag;
+            if (context.get() != null) {
+                setContext(context.get());
+            }
         }
     }
 

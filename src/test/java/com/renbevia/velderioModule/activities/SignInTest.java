@@ -75,9 +75,8 @@ public class SignInTest extends Screens {
     @Test
     public void bobSignsInAndGivesTheConsentsThatGdprAsksFor() throws Exception {
         Activity welcome = Screens.signIn("bob", "Bobpass456");
-        Wait.until(() -> DataController.getInstance().getProfileData().getUserProfileGlobal() != null);
-        Activity first = Screens.next(welcome);
-        Activity consents = first instanceof PreferencesActivity ? first : Screens.next(welcome);
+        Wait.until(() -> welcome.isFinishing() && DataController.getInstance().getProfileData().getUserProfileGlobal() != null);
+        Activity consents = Screens.next(Screens.next(welcome));
         assertEquals(PreferencesActivity.class, consents.getClass());
         ((ListView) consents.findViewById(R.id.list)).performItemClick(null, 1, 0);
         consents.findViewById(R.id.list_action).performClick();
