@@ -1,9 +1,7 @@
 package com.renbevia.velderioModule.activities;
 
 import android.os.Bundle;
-import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.Toolbar;
 import android.text.Html;
 import android.text.method.LinkMovementMethod;
 import android.view.View;
@@ -38,19 +36,7 @@ public abstract class CmsPageActivity extends AppCompatActivity implements CMSMo
         mProgressBar = (ProgressBar) findViewById(R.id.activity_terms_and_conditions_progressbar);
         mContentTextView.setMovementMethod(LinkMovementMethod.getInstance());
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.main_toolbar);
-        setSupportActionBar(toolbar);
-        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
-        ActionBar actionBar = getSupportActionBar();
-        if (actionBar != null) {
-            actionBar.setDisplayHomeAsUpEnabled(true);
-            actionBar.setTitle(getTitleId());
-        }
+        ScreenActivity.showToolbar(this, getTitleId());
 
         mProgressBar.setVisibility(View.VISIBLE);
         new CMSModelRequest(this).getCMSPage(getSlug(DataController.getInstance().getNetworkConstants()));

@@ -28,14 +28,21 @@ public abstract class ScreenActivity extends AppCompatActivity implements ViewUp
      */
     protected void setContentView(int layoutResID, int titleId) {
         setContentView(layoutResID);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.main_toolbar);
-        setSupportActionBar(toolbar);
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        getSupportActionBar().setTitle(titleId);
+        showToolbar(this, titleId);
+    }
+
+    /**
+     * The screen's toolbar main_toolbar as its action bar, under this title, whose arrow goes back.
+     */
+    static void showToolbar(final AppCompatActivity screen, int titleId) {
+        Toolbar toolbar = (Toolbar) screen.findViewById(R.id.main_toolbar);
+        screen.setSupportActionBar(toolbar);
+        screen.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        screen.getSupportActionBar().setTitle(titleId);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                finish();
+                screen.finish();
             }
         });
     }
