@@ -35,6 +35,8 @@ public class CmsServer {
     private static HttpServer server;
     /** Set only by a test's own call: payments are then answered as paid. No money moves. */
     public static boolean paid;
+    /** Set only by a test's own call: the help pages are then answered with an HTTP error. */
+    public static boolean failing;
 
     public static synchronized void start() throws IOException {
         if (server != null) {
@@ -60,6 +62,11 @@ public class CmsServer {
     }
 
     private static void answer(HttpExchange exchange, JsonNode pages) throws IOException {
+        if (failing) {
+            exchange.sendResponseHeaders(500, -1);
+            exchange.close();
+            return;
+        }
         Map<String, String> query = query(exchange.getRequestURI().getRawQuery());
         ObjectNode reply = MAPPER.createObjectNode();
         JsonNode page = find(pages, query.get("slug"), query.getOrDefault("lang", DEFAULT_LANGUAGE));

@@ -80,9 +80,9 @@ public class AccountActivity extends AppCompatActivity implements ToolbarManager
 
         if (goToWelcomeActivity){
             WelcomeViewActivity.startActivity(this, true);
-            // finish() does not return early, so the setup below still runs on a closing activity;
-            // intAccountData sees a null mainConfig and starts the welcome screen a second time.
             finish();
+            // Returning keeps the setup below from running on a closing activity.
+            return;
         }
 
         viewController = ViewController.getViewController();
@@ -302,11 +302,10 @@ public class AccountActivity extends AppCompatActivity implements ToolbarManager
 
         if (mainConfig != null) {
 
-            // The help section shows if any of these five items is on. The privacy policy, about
-            // us, contact and betting rules flags are not part of this test, so when only those
-            // are on the whole section stays hidden.
+            // The help section shows if any of its items is on.
             if (mainConfig.isHaveFaq() || mainConfig.isHaveCopyrightAndCredit() ||
-                    mainConfig.isHaveTermsConditions() || mainConfig.isHaveRules() || mainConfig.isHaveResponsibleGaming()) {
+                    mainConfig.isHaveTermsConditions() || mainConfig.isHaveRules() || mainConfig.isHaveResponsibleGaming() ||
+                    mainConfig.isHaveSportsBettingRules() || mainConfig.isHavePrivacyPolicy() || mainConfig.isHaveAboutUs() || mainConfig.isHaveContactsUs()) {
                 helpMainLayout.setVisibility(View.VISIBLE);
 
                 if (!mainConfig.isHaveRules()){

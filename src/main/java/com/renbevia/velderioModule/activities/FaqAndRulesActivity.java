@@ -138,14 +138,14 @@ public class FaqAndRulesActivity extends AppCompatActivity {
                         if (response == null) {
                             LogUtils.e(TAG, "Copyright response is null");
                             mProgressBar.setVisibility(View.GONE);
-                        } else if (!response.body().getStatus().equals("-1")) {
+                        } else if (response.body() == null || !response.body().getStatus().equals("-1")) {
                             LogUtils.v(TAG, "Copyright response received ");
                             System.out.println("body: " + response.body());
 
                             try {
                                 // The children list is taken on the callback thread before the Rx
-                                // chain starts, so a null page throws here and is caught below;
-                                // the progress bar then stays visible.
+                                // chain starts, so a null body (an error HTTP status) or page
+                                // throws here and is caught below.
                                 Observable.just(response.body().getPage().getChildren())
                                         .subscribeOn(Schedulers.io())
                                         .observeOn(AndroidSchedulers.mainThread())
@@ -175,6 +175,8 @@ public class FaqAndRulesActivity extends AppCompatActivity {
                                 });
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                mProgressBar.setVisibility(View.GONE);
+                                DialogUtils.showWarningDialog(getSupportFragmentManager(), getString(R.string.service_fault), false);
                             }
 
                         } else {
@@ -247,6 +249,8 @@ public class FaqAndRulesActivity extends AppCompatActivity {
                                 });
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                mProgressBar.setVisibility(View.GONE);
+                                DialogUtils.showWarningDialog(getSupportFragmentManager(), getString(R.string.service_fault), false);
                             }
                         }
                     }
@@ -315,6 +319,8 @@ public class FaqAndRulesActivity extends AppCompatActivity {
                                 });
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                mProgressBar.setVisibility(View.GONE);
+                                DialogUtils.showWarningDialog(getSupportFragmentManager(), getString(R.string.service_fault), false);
                             }
                         }
                     }
@@ -399,10 +405,8 @@ public class FaqAndRulesActivity extends AppCompatActivity {
         LinearLayout.LayoutParams mP = (LinearLayout.LayoutParams) mToolBar.getLayoutParams();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 
-            // This passes FLAG_FULLSCREEN as the flag values and FLAG_TRANSLUCENT_STATUS as the
-            // mask. Only bits that appear in both are changed.
             getWindow().setFlags(
-                    WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                    WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS,
                     WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 
         } else {

@@ -318,7 +318,7 @@ public class HistoryActivityTabs extends AppCompatActivity implements ToolbarMan
         // opened, even if the pager has moved since.
         final int currentTab = vp.getCurrentItem();
         final CustomCalendar calendar = new CustomCalendar(from, to);
-        if(DataController.getInstance().getAppConfig().getMain().isHaveUKGC()){
+        if(DataController.getInstance().getAppConfig() != null && DataController.getInstance().getAppConfig().getMain().isHaveUKGC()){
             // When the UKGC flag is set, the calendar range is limited to 90.
             calendar.setMAX_RANGE_COUNT(90);
         }

@@ -95,7 +95,7 @@ public class TermsAndConditionsActivity extends AppCompatActivity {
         if (Build.VERSION.SDK_INT >= 19) {
             // From API 19 the status bar is translucent, so the toolbar keeps its layout margins;
             // on older versions the margins are set to zero.
-            getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+            getWindow().setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         } else {
             params.setMargins(0, 0, 0, 0);
         }
@@ -156,8 +156,9 @@ public class TermsAndConditionsActivity extends AppCompatActivity {
                     LogUtils.v(TAG, "terms and conditions response received");
 
                     try {
-                        // If the body, page or content is null, getContent throws here and is
-                        // caught below, so the spinner stays visible.
+                        // If the body (an error HTTP status) or the page is null, this throws
+                        // here and is caught below, where the spinner is hidden and the service
+                        // fault shown.
                         Observable.just(response.body().getPage().getContent())
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
@@ -189,6 +190,8 @@ public class TermsAndConditionsActivity extends AppCompatActivity {
                         });
                     } catch (Exception e) {
                         e.printStackTrace();
+                        mProgressBar.setVisibility(View.GONE);
+                        DialogUtils.showWarningDialog(getSupportFragmentManager(), getString(R.string.service_fault), false);
                     }
                 }
             }

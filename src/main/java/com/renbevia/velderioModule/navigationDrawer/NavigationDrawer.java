@@ -846,7 +846,7 @@ public class NavigationDrawer {
                 ((RelativeLayout) mDrawerItemsOurApps.getParent()).setBackgroundResource(R.color.selectedMenuItemColor);
                 break;
             case LIVE_CHAT:
-                ((RelativeLayout) mDrawerItemsOurApps.getParent()).setBackgroundResource(R.color.selectedMenuItemColor);
+                ((RelativeLayout) mDrawerItemsLiveChat.getParent()).setBackgroundResource(R.color.selectedMenuItemColor);
                 break;
             case MESSAGES:
                 ((RelativeLayout) mDrawerItemsMessages.getParent()).setBackgroundResource(R.color.selectedMenuItemColor);
@@ -970,6 +970,12 @@ public class NavigationDrawer {
         } else {
             hideView = navDrawerSecondaryContent;
         }
+        // The next sign-in shows the primary list, so the switcher arrow, the static flag and
+        // the primary list's slide go back to it now.
+        mAccountSwitcherArrow.setImageResource(ARROW_DOWN);
+        mAccountSwitcherArrow.setTag(ARROW_DOWN);
+        isClickedOnHeader = false;
+        navDrawerPrimaryContent.setTranslationY(0);
         final View showView = navDrawerLogoutContent;
         // The header starts transparent before becoming visible, so it fades in over 300 ms.
         signoutDrawerHeader.animate().alpha(0.0f);
@@ -1183,6 +1189,7 @@ public class NavigationDrawer {
                         case MESSAGES:
                         case ACCOUNT:
                         case WALLET:
+                        case OUR_APPS:
                         case OUR_APPS_SIGH_OUT:
                         case MY_LISTS_SIGH_OUT:
                         case ACCOUNT_SUB_CHANGE_PASSWORD:

@@ -58,6 +58,12 @@ public class CustomCalendar extends DialogFragment implements OnDateSelectedList
 
     }
 
+    // The framework recreates the dialog with this constructor after a rotation or a process
+    // restore; it then shows today, without the listeners of the screen that opened it.
+    public CustomCalendar() {
+        this(Calendar.getInstance(), Calendar.getInstance());
+    }
+
     // Must be called before any date is selected to take effect on the range check and on the
     // error text.
     public void setMAX_RANGE_COUNT(int MAX_RANGE_COUNT) {

@@ -13,6 +13,7 @@ import com.renbevia.velderioModule.R;
 import com.renbevia.velderioModule.controllers.BetSlipController;
 import com.renbevia.velderioModule.entities.Game;
 import com.renbevia.velderioModule.entities.SportRegion;
+import com.renbevia.velderioModule.ourApps.activities.OurAppsActivity;
 import com.velderio.Screens;
 import com.velderio.Wait;
 import com.velderio.stubs.swarm.SwarmServer;
@@ -20,6 +21,7 @@ import com.velderio.stubs.swarm.SwarmServer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 
 /**
  * J5 and J6: the Games screen's levels and search, and the game screen with its markets or runners.
@@ -57,6 +59,13 @@ public class GamesTest extends Screens {
         assertTrue(price.isSelected());
         assertTrue(BetSlipController.getBetSlip().contains("50001"));
         price.performClick();
+    }
+
+    @Test
+    public void gameDrawerOpensOurApps() throws Exception {
+        Activity game = Screens.openGame(Screens.signedInGames(), 0, "Football", "England", "Premier League");
+        game.findViewById(R.id.item_our_apps).performClick();
+        assertEquals(OurAppsActivity.class.getName(), Shadows.shadowOf(game).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

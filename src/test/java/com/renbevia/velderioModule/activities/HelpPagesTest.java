@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -41,6 +42,7 @@ public class HelpPagesTest {
 
     @After
     public void tearDown() {
+        CmsServer.failing = false;
         CmsServer.stop();
     }
 
@@ -85,6 +87,28 @@ public class HelpPagesTest {
         // The rules leave out the sports betting rules, which have a screen of their own.
         ListView rules = openList(cmsListIntent(CmsItemTypes.RULES, R.string.rules_account_view, true));
         assertEquals(2, rules.getAdapter().getCount());
+    }
+
+    // The service fault shows over the screen, whose spinner is hidden.
+    private static void showsServiceFault(Activity screen, int progressBar) throws InterruptedException {
+        Wait.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().getOwnerActivity() == screen);
+        Dialog warning = ShadowDialog.getLatestDialog();
+        assertEquals(screen.getString(R.string.service_fault), ((TextView) warning.findViewById(android.R.id.message)).getText().toString());
+        assertEquals(View.GONE, screen.findViewById(progressBar).getVisibility());
+        warning.dismiss();
+    }
+
+    @Test
+    public void cmsErrorStatusShowsWarningUnderTranslucentStatusBar() throws Exception {
+        CmsServer.failing = true;
+        Activity terms = Robolectric.buildActivity(TermsAndConditionsActivity.class).setup().visible().get();
+        assertEquals(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS,
+                terms.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        showsServiceFault(terms, R.id.activity_terms_and_conditions_progressbar);
+        for (CmsItemTypes type : CmsItemTypes.values()) {
+            showsServiceFault(Robolectric.buildActivity(FaqAndRulesActivity.class, cmsListIntent(type, R.string.faq_account_view, true))
+                    .setup().visible().get(), R.id.activity_faq_progressbar);
+        }
     }
 
     @Test

@@ -15,6 +15,7 @@ import com.renbevia.loginregistration.entity.History;
 import com.renbevia.velderioModule.R;
 import com.renbevia.velderioModule.controllers.DataController;
 import com.renbevia.velderioModule.controllers.ViewController;
+import com.renbevia.velderioModule.entities.AppConfig;
 import com.renbevia.velderioModule.fragments.HistoryFragment;
 import com.rey.material.widget.Spinner;
 import com.velderio.Screens;
@@ -24,7 +25,9 @@ import com.velderio.stubs.CmsServer;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Calendar;
@@ -126,6 +129,24 @@ public class WalletTest extends Screens {
         history.setTo(yearAgo);
         ViewController.getViewController().historyCall();
         Wait.until(() -> history.getView().findViewById(R.id.no_data).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void historyCalendarOpensWithoutAppConfigAndOutlivesARotation() throws Exception {
+        Screens.signedInGames();
+        ActivityController<HistoryActivityTabs> history = Robolectric.buildActivity(HistoryActivityTabs.class).setup().visible();
+        Wait.until(() -> history.get().findViewById(R.id.loading_view).getVisibility() == View.GONE);
+        // The app config not loaded, as the screen allows.
+        AppConfig appConfig = DataController.getInstance().appConfig;
+        DataController.getInstance().appConfig = null;
+        try {
+            history.get().findViewById(R.id.action_open_calendar_view).performClick();
+        } finally {
+            DataController.getInstance().appConfig = appConfig;
+        }
+        Wait.until(() -> history.get().getSupportFragmentManager().findFragmentByTag("dialog") != null);
+        history.recreate();
+        Wait.until(() -> history.get().getSupportFragmentManager().findFragmentByTag("dialog") != null);
     }
 
     @Test
