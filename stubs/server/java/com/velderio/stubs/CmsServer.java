@@ -4,7 +4,8 @@
 // registration.json there, and the horse-racing feed (/horses/<race>.xml, the app config's
 // horse_xml_base_url) from stubs/data/horses. It also stands in for the payment system (the app
 // config's payment_system_base_url): /payment/methods lists the methods of
-// stubs/data/payment/methods.json, /payment/pay answers every payment as not paid.
+// stubs/data/payment/methods.json, /payment/pay answers every payment as not paid, unless a test
+// asks otherwise.
 package com.velderio.stubs;
 
 import com.fasterxml.jackson.databind.JsonNode;
@@ -25,6 +26,8 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Queue;
+import java.util.concurrent.ConcurrentLinkedQueue;
 
 public class CmsServer {
 
@@ -35,6 +38,8 @@ public class CmsServer {
     private static HttpServer server;
     /** Set only by a test's own call: payments are then answered as paid. No money moves. */
     public static boolean paid;
+    /** Set only by a test's own call: the answers of the next withdrawals, in turn, as they are sent. */
+    public static final Queue<String> withdrawals = new ConcurrentLinkedQueue<>();
 
     public static synchronized void start() throws IOException {
         if (server != null) {
@@ -97,6 +102,8 @@ public class CmsServer {
             send(exchange, MAPPER.writeValueAsBytes(methods.path(type)));
         } else if (type.equals("deposit")) {
             send(exchange, ("status=" + status).getBytes(StandardCharsets.UTF_8));
+        } else if (!withdrawals.isEmpty()) {
+            send(exchange, withdrawals.poll().getBytes(StandardCharsets.UTF_8));
         } else {
             send(exchange, MAPPER.writeValueAsBytes(MAPPER.createObjectNode().put("status", status).put("message", paid ? "Paid." : "Not paid.")));
         }

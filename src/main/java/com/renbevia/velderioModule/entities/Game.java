@@ -406,6 +406,9 @@ public class Game implements Comparable<Game> {
                 newMarket.initMap();
                 marketMap.put(newMarket.getId(), newMarket);
                 margeNewEvents(newMarket);
+                if (market == null) {
+                    market = new ArrayList<Market>();
+                }
                 getMarket().add(newMarket);
                 newMarket.addCurrentGame(this);
             }
@@ -468,6 +471,7 @@ public class Game implements Comparable<Game> {
 
     public void setCompetition(Competition competition) {
         this.competition = competition;
+        score.setScoreTotalTitle(competition.getSportsTypesAlias());
     }
 
     public Competition getCompetition() {
@@ -487,8 +491,9 @@ public class Game implements Comparable<Game> {
 
         // The merged collection is kept only after margeAllEvents has built it once.
         if (marketMargedMap == null) return;
-        // Keyed by name. margeAllEvents copies each name into the type, so both lookups use the
-        // same key.
+        // Keyed by name. The name is copied into the type, as margeAllEvents does, so the lookup
+        // by type on deletion uses the same key.
+        newMarket.setType(newMarket.getName());
         MarketMarged localMarketEventHolder = marketMargedMap.get(newMarket.getName());
 
         if (localMarketEventHolder != null) {
@@ -582,8 +587,11 @@ public class Game implements Comparable<Game> {
     public void setScore(Score score) {
         this.score = score;
         score.initSets();
-        // Needs DataController's current game to exist with a competition; otherwise this throws.
-        score.setScoreTotalTitle(DataController.getInstance().getCurrentGame().getCompetition().getSportsTypesAlias());
+        // The title follows this game's sport; while the game is read it has no competition yet,
+        // and setCompetition sets the title once it gets one.
+        if (competition != null) {
+            score.setScoreTotalTitle(competition.getSportsTypesAlias());
+        }
     }
 
     public boolean isVideoExist() {
@@ -706,6 +714,8 @@ public class Game implements Comparable<Game> {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                httpclient.getConnectionManager().shutdown();
             }
             return responseString;
         }

@@ -23,12 +23,12 @@ import java.util.Calendar;
 import java.util.List;
 
 /**
- * Shows casino transaction history for a date range. The list view, adapter and index array are
- * static, so every instance of this fragment shares them and the most recently created view wins.
+ * Shows casino transaction history for a date range. The index array is static, so every instance
+ * of this fragment shares it.
  */
 public class CasinoHistoryFragment extends Fragment {
-    private static ListView historyListView;
-    private static CasinoHistoryListAdapter historyListAdapter;
+    private ListView historyListView;
+    private CasinoHistoryListAdapter historyListAdapter;
     private static String[] transactionIndex;
     private Context context;
     private Resources resource;

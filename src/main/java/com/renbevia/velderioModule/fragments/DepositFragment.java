@@ -193,9 +193,9 @@ public class DepositFragment extends Fragment implements IPaymentSystemHandler {
     }
 
     /**
-     * Reads only the text from the first "status=" onward. A plain substring test, so any later
-     * text containing "ok" counts as success. "ok" is checked first, then "cancelled", then
-     * "fail", and a status matching none of them changes nothing, so the button stays as it was.
+     * Reads only the status parameter: the text from the first "status=" up to the next '&'.
+     * "ok" is checked first, then "cancelled", then "fail", and a status matching none of them
+     * changes nothing, so the button stays as it was.
      */
     @Override
     public void resultHandlerPayment(String resp) {
@@ -203,7 +203,8 @@ public class DepositFragment extends Fragment implements IPaymentSystemHandler {
         if (statusPosition == -1) {
             return;
         } else {
-            if (resp.substring(statusPosition).contains("ok")) {
+            String status = resp.substring(statusPosition).split("&")[0];
+            if (status.contains("ok")) {
                 final String finalInfo1 = getString(R.string.transaction_success);
                 // The dialogs and button state are changed through a Handler post, which needs a
                 // Looper on the calling thread.
@@ -216,7 +217,7 @@ public class DepositFragment extends Fragment implements IPaymentSystemHandler {
                     }
                 });
             } else {
-                if (resp.substring(statusPosition).contains("cancelled")) {
+                if (status.contains("cancelled")) {
                     final String finalInfo = getString(R.string.transaction_cancel);
                     new android.os.Handler().post(new Runnable() {
                         @Override
@@ -225,7 +226,7 @@ public class DepositFragment extends Fragment implements IPaymentSystemHandler {
                             depositButtonEnable(true);
                         }
                     });
-                } else if (resp.substring(statusPosition).contains("fail")) {
+                } else if (status.contains("fail")) {
                     final String finalInfo = getString(R.string.transaction_failed);
                     new android.os.Handler().post(new Runnable() {
                         @Override
@@ -336,10 +337,10 @@ public class DepositFragment extends Fragment implements IPaymentSystemHandler {
                             paymentSubmitContainer.setVisibility(View.VISIBLE);
                             if (currentPaymentMethod.isHasAmount()) {
                                 // Amount goes last with key "amount", which paymentCall reads for
-                                // the min/max check. The title has "&nbsp" removed, without the
-                                // trailing ';'.
+                                // the min/max check. The title has "&nbsp;" removed, with or
+                                // without its ';'.
                                 PaymentField paymentField = new PaymentField();
-                                paymentField.setTitle(currentPaymentMethod.getAmountFieldTitle().replace("&nbsp", ""));
+                                paymentField.setTitle(currentPaymentMethod.getAmountFieldTitle().replaceAll("&nbsp;?", ""));
                                 paymentField.setKey("amount");
                                 paymentField.setType("number");
                                 fieldsList.add(paymentField);
@@ -363,8 +364,10 @@ public class DepositFragment extends Fragment implements IPaymentSystemHandler {
                             minMaxLayout.setVisibility(View.GONE);
                         } else {
                             minMaxLayout.setVisibility(View.VISIBLE);
-                            // Example: min "10", max "500", currency "EUR" gives "10 - 500 EUR".
-                            minMaxAmount.setText(currentPaymentMethod.getMinAmount().concat(" - ").concat(currentPaymentMethod.getMaxAmount() + " ").concat(DataController.getInstance().getProfileData().getUserProfileGlobal().getCurrencyName()));
+                            // Example: min "10", max "500", currency "EUR" gives "10 - 500 EUR";
+                            // a profile without a currency name gives "10 - 500 ".
+                            String currency = DataController.getInstance().getProfileData().getUserProfileGlobal().getCurrencyName();
+                            minMaxAmount.setText(currentPaymentMethod.getMinAmount().concat(" - ").concat(currentPaymentMethod.getMaxAmount() + " ").concat(currency == null ? "" : currency));
 
                         }
                         if (fieldsList.size() > 0) {
@@ -806,7 +809,7 @@ public class DepositFragment extends Fragment implements IPaymentSystemHandler {
     }
 
     /**
-     * Joins key=value pairs with '&' and drops the trailing one. Keys and values are not
+     * Joins key=value pairs with '&' and drops the trailing one. Keys and values are
      * URL-encoded. Example: [a=1, b=2] gives "a=1&b=2", and an empty list gives "". Methods other
      * than POST return a fixed URL that does not depend on the fields.
      */
@@ -815,7 +818,7 @@ public class DepositFragment extends Fragment implements IPaymentSystemHandler {
         if (method.toLowerCase().equals("post")) {
 
             for (int i = 0; i < fieldsList.size(); i++) {
-                result += fieldsList.get(i).getKey() + "=" + fieldsList.get(i).getValue() + "&";
+                result += Uri.encode(fieldsList.get(i).getKey()) + "=" + Uri.encode(fieldsList.get(i).getValue()) + "&";
             }
             if (!result.equals("")) {
                 result = result.length() > 1 ? result.substring(0, result.length() - 1) : result;

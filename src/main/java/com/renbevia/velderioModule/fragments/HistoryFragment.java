@@ -27,13 +27,13 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * Shows the transaction history, filtered by the transaction type chosen in the spinner. The list
- * view, adapter and index array are static and shared across instances.
+ * Shows the transaction history, filtered by the transaction type chosen in the spinner. The index
+ * array is static and shared across instances.
  */
 public class HistoryFragment extends Fragment {
 
-    private static ListView historyListView;
-    private static HistoryListAdapter historyListAdapter;
+    private ListView historyListView;
+    private HistoryListAdapter historyListAdapter;
     private static String[] transactionIndex;
     private Context context;
     /**
@@ -173,7 +173,7 @@ public class HistoryFragment extends Fragment {
             transTypeMap.put(8, resource.getString(R.string.trans_type_8));
             transTypeMap.put(9, resource.getString(R.string.trans_type_9));
             transTypeMap.put(10, resource.getString(R.string.trans_type_10));
-            transTypeMap.put(12, resource.getString(R.string.trans_type_13));
+            transTypeMap.put(12, resource.getString(R.string.trans_type_12));
             transTypeMap.put(13, resource.getString(R.string.trans_type_13));
             transTypeMap.put(14, resource.getString(R.string.trans_type_14));
             transTypeMap.put(15, resource.getString(R.string.trans_type_15));

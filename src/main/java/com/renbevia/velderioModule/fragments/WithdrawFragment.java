@@ -110,8 +110,8 @@ public class WithdrawFragment extends Fragment implements IPaymentSystemHandler 
     private boolean isOpIntegration;
     private View shadowView;
     /**
-     * View tag ids for second-step spinners. key holds the field key and value holds the Opts
-     * array, so confirm() can send an option key instead of its title.
+     * View tag ids for every spinner. key holds the field key and value holds the Opts array when
+     * the field has one, so confirm() can send an option key instead of its title.
      */
     int key = R.id.key_withdraw;
     int value = R.id.value_withdraw;
@@ -330,10 +330,11 @@ public class WithdrawFragment extends Fragment implements IPaymentSystemHandler 
                         }
 
                         // The range is shown only when both bounds exist, for example "10 - 500 "
-                        // followed by the currency name.
+                        // followed by the currency name, if the profile has one.
                         if (currentPaymentMethod.getMinAmount() != null && currentPaymentMethod.getMaxAmount() != null) {
                             minMaxLayout.setVisibility(View.VISIBLE);
-                            minMaxAmount.setText(currentPaymentMethod.getMinAmount().concat(" - ").concat(currentPaymentMethod.getMaxAmount() + " ").concat(DataController.getInstance().getProfileData().getUserProfileGlobal().getCurrencyName()));
+                            String currency = DataController.getInstance().getProfileData().getUserProfileGlobal().getCurrencyName();
+                            minMaxAmount.setText(currentPaymentMethod.getMinAmount().concat(" - ").concat(currentPaymentMethod.getMaxAmount() + " ").concat(currency == null ? "" : currency));
                         } else {
                             minMaxLayout.setVisibility(View.GONE);
                         }
@@ -352,6 +353,8 @@ public class WithdrawFragment extends Fragment implements IPaymentSystemHandler 
                                     // because the submit handler maps the selected title back to
                                     // its option value through that field.
                                     paymentSpinner.setTag(fieldList.get(i));
+                                    paymentSpinner.setTag(key, fieldList.get(i).getKey());
+                                    paymentSpinner.setTag(value, fieldList.get(i).getOpts());
                                     paymentSpinner.setAdapter(adapter);
                                     fields.addView(spinnerlayout);
                                 } else if (fieldList.get(i).getType().equals("country")) {
@@ -359,8 +362,9 @@ public class WithdrawFragment extends Fragment implements IPaymentSystemHandler 
                                     Spinner paymentSpinner = (Spinner) spinnerlayout.findViewById(R.id.payment_spinner);
                                     ArrayAdapter<String> adapter = new ArrayAdapter<>(getContext(), R.layout.row_spn, getContext().getResources().getStringArray(R.array.countries));
                                     adapter.setDropDownViewResource(R.layout.row_spn_dropdown);
-                                    // A country spinner is tagged with the field key string only.
+                                    // A country spinner is tagged with the field key string.
                                     paymentSpinner.setTag(fieldList.get(i).getKey());
+                                    paymentSpinner.setTag(key, fieldList.get(i).getKey());
                                     paymentSpinner.setAdapter(adapter);
                                     fields.addView(spinnerlayout);
                                 } else {
@@ -454,8 +458,14 @@ public class WithdrawFragment extends Fragment implements IPaymentSystemHandler 
                             });
                         } else if (currentEditText.getChildAt(0) instanceof Spinner) {
                             Spinner spinner = (Spinner) fields.getChildAt(k).findViewById(R.id.payment_spinner);
-                            PaymentField paymentField = (PaymentField) spinner.getTag();
-                            list.put(paymentField.getKey(), paymentField.getOptsValue(spinner.getSelectedItem().toString()).replace(" ", ""));
+                            if (spinner.getTag() instanceof PaymentField) {
+                                PaymentField paymentField = (PaymentField) spinner.getTag();
+                                list.put(paymentField.getKey(), paymentField.getOptsValue(spinner.getSelectedItem().toString()).replace(" ", ""));
+                            } else {
+                                // A country spinner sends the ISO code of the shown country,
+                                // as confirm() does.
+                                list.put(spinner.getTag().toString(), CountryCode.findByName(spinner.getSelectedItem().toString()).get(0).name());
+                            }
                         }
                     }
                     if (isBuddyToBuddy) {
@@ -539,7 +549,7 @@ public class WithdrawFragment extends Fragment implements IPaymentSystemHandler 
                     list.put(spinner.getTag(key).toString(), opts[spinner.getSelectedItemPosition()].getKey());
                 } else {
                     String spinnerItem;
-                    if (spinner.getTag().toString().equals("country")) {
+                    if (spinner.getTag(key).toString().equals("country")) {
                         // CountryCode.findByName matches the displayed country name, and name() of
                         // the first match is the ISO alpha-2 code, for example "Germany" to "DE".
                         // A name with no match leaves the result list empty, and get(0) then
@@ -578,14 +588,16 @@ public class WithdrawFragment extends Fragment implements IPaymentSystemHandler 
             } else if (currentEditText.getChildAt(0) instanceof Spinner) {
                 Spinner spinner = (Spinner) fields.getChildAt(k).findViewById(R.id.payment_spinner);
                 String spinnerItem;
-                if (spinner.getTag().toString().equals("country")) {
+                if (spinner.getTag(value) instanceof Opts[]) {
+                    // As in confirm(), the key of the selected option.
+                    spinnerItem = ((Opts[]) spinner.getTag(value))[spinner.getSelectedItemPosition()].getKey();
+                } else if (spinner.getTag(key).toString().equals("country")) {
                     spinnerItem = CountryCode.findByName(spinner.getSelectedItem().toString()).get(0).name();
                 } else {
                     spinnerItem = spinner.getSelectedItem().toString();
                 }
-                // Here the value is keyed by the spinner's plain tag, which is the field key for
-                // country spinners.
-                list.put(spinner.getTag().toString(), spinnerItem.replace(" ", ""));
+                // Here the value is keyed by the spinner's key tag, the field key.
+                list.put(spinner.getTag(key).toString(), spinnerItem.replace(" ", ""));
             }
         }
         // This flag is what separates this request from the one sent by confirm().
@@ -601,14 +613,14 @@ public class WithdrawFragment extends Fragment implements IPaymentSystemHandler 
 
     /**
      * For "post", returns the fields as a form body: a=1 and b=2 give "a=1&b=2", and the trailing
-     * "&" is removed. Keys and values are not encoded. Any other method returns a fixed URI string
+     * "&" is removed. Keys and values are URL-encoded. Any other method returns a fixed URI string
      * that does not depend on the fields.
      */
     public String getPaymentPageData(List<DepositFields> fields, String method) {
         String result = "";
         if (method.toLowerCase().equals("post")) {
             for (int i = 0; i < fields.size(); i++) {
-                result += fields.get(i).getKey() + "=" + fields.get(i).getValue() + "&";
+                result += Uri.encode(fields.get(i).getKey()) + "=" + Uri.encode(fields.get(i).getValue()) + "&";
             }
             if (!result.equals("") && result.length() > 1) {
                 result = result.substring(0, result.length() - 1);
@@ -739,6 +751,7 @@ public class WithdrawFragment extends Fragment implements IPaymentSystemHandler 
                         ArrayAdapter<String> adapter = new ArrayAdapter<>(getContext(), R.layout.row_spn, getContext().getResources().getStringArray(R.array.countries));
                         adapter.setDropDownViewResource(R.layout.row_spn_dropdown);
                         paymentSpinner.setTag(fieldList.get(i).getKey());
+                        paymentSpinner.setTag(key, fieldList.get(i).getKey());
                         paymentSpinner.setAdapter(adapter);
                         fields.addView(spinnerlayout);
                     } else {

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.renbevia.velderioModule.R;
 import com.renbevia.velderioModule.controllers.BetSlipController;
+import com.renbevia.velderioModule.controllers.DataController;
 import com.renbevia.velderioModule.entities.Game;
 import com.renbevia.velderioModule.entities.SportRegion;
 import com.velderio.Screens;
@@ -19,6 +20,7 @@ import com.velderio.stubs.swarm.SwarmServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
@@ -57,6 +59,14 @@ public class GamesTest extends Screens {
         assertTrue(price.isSelected());
         assertTrue(BetSlipController.getBetSlip().contains("50001"));
         price.performClick();
+    }
+
+    @Test
+    public void gameScreenWithNoGameOpenGoesToTheWelcomeScreen() throws Exception {
+        Screens.welcome();
+        DataController.getInstance().setCurrentGame(null);
+        Activity game = Robolectric.buildActivity(GameActivity.class).setup().get();
+        assertTrue(game.isFinishing());
     }
 
     @Test

@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -15,6 +17,7 @@ import com.renbevia.loginregistration.entity.History;
 import com.renbevia.velderioModule.R;
 import com.renbevia.velderioModule.controllers.DataController;
 import com.renbevia.velderioModule.controllers.ViewController;
+import com.renbevia.velderioModule.fragments.DepositFragment;
 import com.renbevia.velderioModule.fragments.HistoryFragment;
 import com.rey.material.widget.Spinner;
 import com.velderio.Screens;
@@ -38,6 +41,7 @@ public class WalletTest extends Screens {
     @After
     public void tearDown() {
         CmsServer.paid = false;
+        CmsServer.withdrawals.clear();
     }
 
     private static float balance() {
@@ -95,6 +99,42 @@ public class WalletTest extends Screens {
         CmsServer.paid = true;
         assertEquals(cashier.getString(R.string.transaction_success), pay(cashier, "20"));
         assertEquals(250, balance(), 0);
+
+        // The payment page's return: cancelled, with a token after the status.
+        for (Fragment tab : ((AppCompatActivity) cashier).getSupportFragmentManager().getFragments()) {
+            if (tab instanceof DepositFragment) {
+                ((DepositFragment) tab).resultHandlerPayment(DataController.getInstance().getNetworkConstants().getReturnUrl()
+                        + "?status=cancelled&token=tok_4f2a");
+            }
+        }
+        assertEquals(cashier.getString(R.string.transaction_cancel), Screens.dialogMessage());
+    }
+
+    @Test
+    public void withdrawalWithACountryAndNoProfileCurrencyPassesBothStepsAndTheFee() throws Exception {
+        Activity games = Screens.signedInGames();
+        games.findViewById(R.id.item_wallet).performClick();
+        Activity wallet = Screens.next(games);
+        DataController.getInstance().getProfileData().getUserProfileGlobal().setCurrencyName(null);
+        wallet.findViewById(R.id.wallet_withdraw).performClick();
+        Activity cashier = Screens.next(wallet);
+        Wait.until(() -> cashier.findViewById(9999) != null);
+        View withdraw = (View) cashier.findViewById(9999).getParent().getParent().getParent().getParent();
+        assertEquals("20 - 1000 ", ((TextView) withdraw.findViewById(R.id.min_max_value)).getText().toString());
+
+        ((TextView) withdraw.findViewWithTag("iban")).setText("DE89370400440532013000");
+        ((TextView) withdraw.findViewWithTag("amount")).setText("30");
+        CmsServer.withdrawals.add("{'fields':[{'key':'bank','label':'Bank','type':'select','opts':[{'key':'nb','title':'Northbridge Bank'}]},"
+                .concat("{'key':'country','label':'Country','type':'country'}]}").replace('\'', '"'));
+        CmsServer.withdrawals.add("{'action':'','fee_confirmation':true,'confirmation_message':'A fee of 2 EUR applies.'}".replace('\'', '"'));
+        withdraw.findViewById(R.id.payment_submit_button).performClick();
+        Wait.until(() -> withdraw.findViewById(R.id.payment_confirm_button).getVisibility() == View.VISIBLE);
+        withdraw.findViewById(R.id.payment_confirm_button).performClick();
+        assertEquals("A fee of 2 EUR applies.", Screens.dialogMessage());
+        AlertDialog fee = (AlertDialog) ShadowDialog.getLatestDialog();
+        fee.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Wait.until(() -> ShadowDialog.getLatestDialog() != fee);
+        assertEquals("Not paid.", Screens.dialogMessage());
     }
 
     @Test

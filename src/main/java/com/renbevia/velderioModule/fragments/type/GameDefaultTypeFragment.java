@@ -111,13 +111,12 @@ public class GameDefaultTypeFragment extends Fragment implements QuickBetModeInt
     @Override
     public void onResume() {
         super.onResume();
+        // Without a current game onViewCreated set no manager and the screen is closing.
         if (manager != null) {
             manager.checkRadioAnimations();
+            onQuickBetModeChange(DataController.isQuickBetChecked);
+            ViewController.getViewController().setCurrencyTextView(manager.getStakeCurrency());
         }
-        onQuickBetModeChange(DataController.isQuickBetChecked);
-        // This call and onQuickBetModeChange use manager without the null check above, so they
-        // need onViewCreated to have set it first.
-        ViewController.getViewController().setCurrencyTextView(manager.getStakeCurrency());
     }
 
     @Override

@@ -142,6 +142,25 @@ public class ResponseParserTest {
     }
 
     @Test
+    public void updatesAddMarketsToABareGameAndDropAddedOnesAndStatsReadWithNoGameOpen() {
+        DataController.getInstance().setCurrentGame(null);
+        List<Game> bare = parser.convertGameSearch(q(tree(2, "Tennis",
+                "{'id':2002,'type':1,'stats':{'score_set1':{'team1_value':6,'team2_value':4}}}")));
+        assertEquals(1, bare.size());
+        String corners = "{'id':5003,'name':'Corners','type':'OverUnder','order':3,'event':[{'id':50030,'name':'Over','price':1.9,'order':1}]}";
+        bare.get(0).update(parser.convertGameSearch(q(tree(2, "Tennis", game(2002, 1, corners)))).get(0));
+        assertEquals(1, bare.get(0).getMarket().size());
+
+        Game game = parser.convertActiveGame(q(tree(1, "Soccer", game(1000, 1,
+                "{'id':5000,'name':'Match Result','order':1,'event':[{'id':50000,'price':1.85,'order':1}]}"))))
+                .getSports().get(0).getRegion().get(0).getCompetition().get(0).getGame().get(0);
+        game.update(parser.convertGameSearch(q(tree(1, "Soccer", game(1000, 1, corners)))).get(0));
+        assertEquals(2, game.getMarketMarged().size());
+        game.update(parser.convertGameSearch(q(tree(1, "Soccer", game(1000, 1, "{'id':5003,'deleted':true}")))).get(0));
+        assertEquals(1, game.getMarketMarged().size());
+    }
+
+    @Test
     public void betsCashOutAndBonusesAreRead() {
         List<Bets> bets = parser.convertBetHistory(q("{'bets':[{'id':77,'type':1,'amount':10,'k':1.85,'outcome':0,"
                 + "'date_time':1765500000,'cash_out':8.2,'possible_win':18.5,'events':[{'id':7,'selection_id':50000,"
