@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.renbevia.velderioModule.R;
 import com.renbevia.velderioModule.controllers.BetSlipController;
+import com.renbevia.velderioModule.controllers.DataController;
 import com.renbevia.velderioModule.entities.Game;
 import com.renbevia.velderioModule.entities.SportRegion;
 import com.renbevia.velderioModule.ourApps.activities.OurAppsActivity;
@@ -20,6 +21,7 @@ import com.velderio.stubs.swarm.SwarmServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
@@ -66,6 +68,14 @@ public class GamesTest extends Screens {
         Activity game = Screens.openGame(Screens.signedInGames(), 0, "Football", "England", "Premier League");
         game.findViewById(R.id.item_our_apps).performClick();
         assertEquals(OurAppsActivity.class.getName(), Shadows.shadowOf(game).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void gameScreenWithNoGameOpenGoesToTheWelcomeScreen() throws Exception {
+        Screens.welcome();
+        DataController.getInstance().setCurrentGame(null);
+        Activity game = Robolectric.buildActivity(GameActivity.class).setup().get();
+        assertTrue(game.isFinishing());
     }
 
     @Test
