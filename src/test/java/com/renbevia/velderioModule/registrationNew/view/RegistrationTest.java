@@ -1,16 +1,29 @@
 package com.renbevia.velderioModule.registrationNew.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.os.Looper;
+import android.text.InputType;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.fasterxml.jackson.databind.ObjectMapper;
 import com.renbevia.velderioModule.R;
 import com.renbevia.velderioModule.controllers.DataController;
 import com.renbevia.velderioModule.entities.AppConfig;
+import com.renbevia.velderioModule.registrationNew.customCalendar.CustomCalendarDialog;
+import com.renbevia.velderioModule.registrationNew.model.PageDto;
+import com.renbevia.velderioModule.registrationNew.model.PageField;
+import com.renbevia.velderioModule.registrationNew.view.viewBuilder.BaseFieldView;
+import com.renbevia.velderioModule.registrationNew.view.viewBuilder.CheckBoxField;
+import com.renbevia.velderioModule.registrationNew.view.viewBuilder.EditTextField;
+import com.renbevia.velderioModule.registrationNew.view.viewBuilder.EditTextWithIcon;
+import com.renbevia.velderioModule.registrationNew.view.viewBuilder.Page;
 import com.velderio.Screens;
 import com.velderio.Wait;
 
@@ -19,6 +32,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -113,5 +127,50 @@ public class RegistrationTest extends Screens {
         assertEquals("Your account is open.", Screens.dialogMessage());
         Screens.signIn("dave", "Passw0rd9");
         Wait.until(() -> DataController.getInstance().isSignIn());
+    }
+
+    /**
+     * A field of the given type, as the CMS describes it, built as the form builds it.
+     */
+    private BaseFieldView field(BaseFieldView view, int type, String pattern, Boolean required, String value) {
+        PageField field = new PageField();
+        field.setFieldType(type);
+        field.setFieldPlaceholder("reg_username");
+        field.setFieldServiceKey("key");
+        field.setFieldValidationPattern(pattern);
+        field.setIsRequired(required);
+        field.setFieldDefaultValue(value);
+        view.setField(field);
+        view.createView();
+        return view;
+    }
+
+    @Test
+    public void prefilledAndOptionalFieldsStartValid() {
+        assertTrue(field(new EditTextField(games), 2, "[^@\\s]+@[^@\\s]+\\.[a-z]+", null, "carol@example.com").getIsFieldValid());
+        assertTrue(field(new EditTextField(games), 0, null, true, "carol").getIsFieldValid());
+        assertTrue(field(new EditTextField(games), 0, null, null, null).getIsFieldValid());
+        assertTrue(field(new CheckBoxField(games), 10, null, false, null).getIsFieldValid());
+        assertFalse(field(new CheckBoxField(games), 10, null, true, null).getIsFieldValid());
+    }
+
+    @Test
+    public void pickerWithoutAgeOpensTheDatePicker() {
+        BaseFieldView picker = field(new EditTextWithIcon(games), 5, null, true, null);
+        ((ViewGroup) picker.getChildAt(0)).getChildAt(1).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(games.getFragmentManager().findFragmentByTag(CustomCalendarDialog.TAG_FRAG_DATE_TIME));
+    }
+
+    @Test
+    public void passwordIsTypedAsPasswordText() {
+        TextView password = (TextView) field(new EditTextWithIcon(games), 1, null, true, null).findViewWithTag("key");
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD, password.getInputType());
+    }
+
+    @Test
+    public void pageWithoutFieldsIsBuiltAndValid() throws Exception {
+        PageDto empty = new ObjectMapper().readValue("{\"page_title\": \"Later\", \"page_fields\": []}", PageDto.class);
+        assertTrue(new Page().buildPage(games, empty).isValidCurrentPage());
     }
 }

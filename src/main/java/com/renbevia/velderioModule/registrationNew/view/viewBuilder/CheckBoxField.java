@@ -105,7 +105,7 @@ public class CheckBoxField extends BaseFieldView {
 
     @Override
     public boolean getIsFieldValid() {
-        return checkBox.isChecked();
+        return checkBox.isChecked() || !Boolean.TRUE.equals(field.getIsRequired());
     }
 
     @Override

@@ -50,9 +50,6 @@ public class EditTextField extends BaseFieldView {
             // The service key is stored as the tag so the value can be matched to its request
             // field.
             editableText.setTag(field.getFieldServiceKey());
-            if (!TextUtils.isEmpty(field.getFieldDefaultValue())) {
-                editableText.setText(field.getFieldDefaultValue());
-            }
             if (!TextUtils.isEmpty(field.getErrorMessage()))
                 errorMessage = getResources().getString(getResources().getIdentifier(field.getErrorMessage(), "string", getContext().getPackageName()));
             FieldType fieldType = ConvertJsonToData.convertFieldType(field.getFieldType());
@@ -69,8 +66,8 @@ public class EditTextField extends BaseFieldView {
             }
 
             // Each edit first marks the field invalid, then clears the error only if the whole
-            // text matches the pattern. A default value set earlier is never checked, so the field
-            // stays invalid until the user edits it.
+            // text matches the pattern. The default value is set after the watchers, so it is
+            // checked the same way.
             if (!TextUtils.isEmpty(field.getFieldValidationPattern())) {
                 editableText.addTextChangedListener(new TextWatcher() {
                     @Override
@@ -99,7 +96,7 @@ public class EditTextField extends BaseFieldView {
             } else {
                 // A required field with no pattern becomes valid once it is not empty; clearing it
                 // makes it invalid again.
-                if (field.getIsRequired()) {
+                if (Boolean.TRUE.equals(field.getIsRequired())) {
                     editableText.addTextChangedListener(new TextWatcher() {
                         @Override
                         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -127,6 +124,9 @@ public class EditTextField extends BaseFieldView {
                 } else
                     isFieldValid = true;
 
+            }
+            if (!TextUtils.isEmpty(field.getFieldDefaultValue())) {
+                editableText.setText(field.getFieldDefaultValue());
             }
 
             textInputLayout.addView(editableText);

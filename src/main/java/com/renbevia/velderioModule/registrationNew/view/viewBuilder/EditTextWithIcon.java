@@ -83,9 +83,6 @@ public class EditTextWithIcon extends BaseFieldView {
             editableText.setHint(placeHolder);
             editableText.setTag(field.getFieldServiceKey());
             editableText.setGravity(Gravity.START);
-            if (!TextUtils.isEmpty(field.getFieldDefaultValue())) {
-                editableText.setText(field.getFieldDefaultValue());
-            }
 
             imageView = new ImageView(getContext());
             imageView.setPadding(0,
@@ -102,7 +99,7 @@ public class EditTextWithIcon extends BaseFieldView {
             FieldType fieldType = ConvertJsonToData.convertFieldType(field.getFieldType());
             switch (fieldType) {
                 case PASSWORD:
-                    editableText.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                    editableText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                     editableText.setTransformationMethod(new PasswordTransformationMethod());
                     passwordView();
                     break;
@@ -113,9 +110,12 @@ public class EditTextWithIcon extends BaseFieldView {
 
 
 
-            // Validation listeners are attached after any default text is set, so a default value
-            // does not fire them and isFieldValid keeps its prior value until the user edits.
+            // Validation listeners are attached before any default text is set, so a default value
+            // is checked as an edit would be.
             validateFunction();
+            if (!TextUtils.isEmpty(field.getFieldDefaultValue())) {
+                editableText.setText(field.getFieldDefaultValue());
+            }
 
 
             // Children go in front to back: the input layout first, then the icon, so the icon is
@@ -178,8 +178,8 @@ public class EditTextWithIcon extends BaseFieldView {
 
 
     /**
-     * The validation pattern for a picker is read as an integer and passed to the picker; a
-     * non-numeric pattern throws NumberFormatException here.
+     * The validation pattern for a picker is read as an integer and passed to the picker; with no
+     * pattern there is no minimum age, and a non-numeric pattern throws NumberFormatException here.
      */
     private void chooseBirthDate() {
         DatePickerHelper.showDatePicker(new CustomCalendarDialog.OnDateSetListener() {
@@ -192,7 +192,7 @@ public class EditTextWithIcon extends BaseFieldView {
 
             }
         }, ((FragmentActivity) getContext()).getFragmentManager())
-                .show(Integer.parseInt(field.getFieldValidationPattern()), editableText.getText().toString());
+                .show(TextUtils.isEmpty(field.getFieldValidationPattern()) ? 0 : Integer.parseInt(field.getFieldValidationPattern()), editableText.getText().toString());
     }
 
     /**
@@ -236,7 +236,7 @@ public class EditTextWithIcon extends BaseFieldView {
                             }
                         }
                     });
-                } else if (field.getIsRequired()) {
+                } else if (Boolean.TRUE.equals(field.getIsRequired())) {
                     editableText.addTextChangedListener(new TextWatcher() {
                         @Override
                         public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
@@ -292,7 +292,7 @@ public class EditTextWithIcon extends BaseFieldView {
                         }
                     });
                 }
-                else if (field.getIsRequired()) {
+                else if (Boolean.TRUE.equals(field.getIsRequired())) {
                     editableText.addTextChangedListener(new TextWatcher() {
                         @Override
                         public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {

@@ -25,17 +25,15 @@ public class FieldBuilderManager {
     }
 
     List<BaseFieldView> buildFields(@NonNull Context context, @NonNull List<PageField> field) {
-        // An empty field list yields null rather than an empty list, and callers must allow for
-        // that.
+        // An empty field list yields the empty list.
         if (!field.isEmpty()) {
             for (int i = 0; i < field.size(); i++) {
                 baseFieldViewList.add(buildCurrentField(field.get(i), context));
                 // Only the last field gets the Done IME action, so the keyboard ends the form
                 // there while earlier fields move Next.
                 if (i == field.size() - 1) {
-                    // EMAIL, NUMBER and PHONE_NUMBER also build EditTextField but are not matched
-                    // here, so as the last field they keep the Next action.
-                    if (ConvertJsonToData.convertFieldType(field.get(i).getFieldType()) == FieldType.EDIT_TEXT) {
+                    // EMAIL, NUMBER and PHONE_NUMBER also build EditTextField, so they get it too.
+                    if (baseFieldViewList.get(i) instanceof EditTextField) {
                         ((EditTextField) baseFieldViewList.get(i)).setImOption(EditorInfo.IME_ACTION_DONE);
                     }
                     if (ConvertJsonToData.convertFieldType(field.get(i).getFieldType()) == FieldType.PASSWORD) {
@@ -47,7 +45,7 @@ public class FieldBuilderManager {
             }
             return baseFieldViewList;
         } else
-            return null;
+            return baseFieldViewList;
     }
 
     private BaseFieldView buildCurrentField(PageField field, Context context) {

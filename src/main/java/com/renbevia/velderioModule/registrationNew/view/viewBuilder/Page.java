@@ -35,8 +35,7 @@ public class Page {
         linearLayout.setLayoutParams(params);
 
 
-        // buildFields returns null for a page with no fields, and the loop below would then throw
-        // NullPointerException.
+        // buildFields returns an empty list for a page with no fields.
         baseFieldViewList = new FieldBuilderManager().buildFields(linearLayout.getContext(), pageDto.getPageFields());
 
         for (int i = 0; i < baseFieldViewList.size(); i++) {
