@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.CheckBox;
@@ -86,7 +87,7 @@ public class CheckBoxField extends BaseFieldView {
             }
 
             textView.setTextColor(getContext().getResources().getColor(R.color.text_dark));
-            textView.setTextSize(getContext().getResources().getDimension(R.dimen.size_6_sp));
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getContext().getResources().getDimension(R.dimen.size_6_sp));
             textView.setPadding((int) getContext().getResources().getDimension(R.dimen.size_5_dp),
                     (int) getContext().getResources().getDimension(R.dimen.size_5_dp),
                     0, 0);

@@ -3,6 +3,7 @@ package com.renbevia.velderioModule.registrationNew.view.viewBuilder;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -47,9 +48,7 @@ public class RadioButtonField extends BaseFieldView {
             textView.setText(getResources().getString(getResources().getIdentifier(field.getFieldTitle(),
                     "string", getContext().getPackageName())));
             textView.setTextColor(getContext().getResources().getColor(R.color.text_dark));
-            // getDimension returns pixels, and setTextSize reads them as sp, so the text is scaled
-            // twice on dense screens.
-            textView.setTextSize(getContext().getResources().getDimension(R.dimen.size_6_sp));
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getContext().getResources().getDimension(R.dimen.size_6_sp));
             textView.setPadding((int) getContext().getResources().getDimension(R.dimen.size_5_dp),
                     (int) getContext().getResources().getDimension(R.dimen.size_5_dp),
                     0,
@@ -79,7 +78,7 @@ public class RadioButtonField extends BaseFieldView {
             // Kept as a field because getInputText reads its checked state.
             radioButtonYes = new RadioButton(getContext());
             radioButtonYes.setTag("Radio_button_yes");
-            radioButtonYes.setTextSize(getContext().getResources().getDimension(R.dimen.size_6_sp));
+            radioButtonYes.setTextSize(TypedValue.COMPLEX_UNIT_PX, getContext().getResources().getDimension(R.dimen.size_6_sp));
             radioButtonYes.setText(getContext().getResources().getString(R.string.yes));
             radioButtonYes.setTextColor(getContext().getResources().getColor(R.color.text_dark));
             radioButtonYes.setPadding((int) getContext().getResources().getDimension(R.dimen.size_5_dp),
@@ -88,7 +87,7 @@ public class RadioButtonField extends BaseFieldView {
                     0);
 
             RadioButton radioButtonNo = new RadioButton(getContext());
-            radioButtonNo.setTextSize(getContext().getResources().getDimension(R.dimen.size_6_sp));
+            radioButtonNo.setTextSize(TypedValue.COMPLEX_UNIT_PX, getContext().getResources().getDimension(R.dimen.size_6_sp));
             radioButtonNo.setTag("Radio_button_no");
             radioButtonNo.setText(getContext().getResources().getString(R.string.no));
             radioButtonNo.setTextColor(getContext().getResources().getColor(R.color.text_dark));

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.PorterDuff;
 import android.os.Build;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.ContextThemeWrapper;
 import android.view.Gravity;
 import android.view.View;
@@ -55,9 +56,7 @@ public class SpinnerField extends BaseFieldView {
             textField.setText(getResources().getString(textId));
             textField.setTextColor(getContext().getResources().getColor(R.color.text_dark));
 
-                // getDimension already returns pixels, and setTextSize treats the value as sp, so
-                // the text is scaled twice.
-                textField.setTextSize(getContext().getResources().getDimension(R.dimen.size_6_sp));
+                textField.setTextSize(TypedValue.COMPLEX_UNIT_PX, getContext().getResources().getDimension(R.dimen.size_6_sp));
 
 
                 textField.setPadding((int) getContext().getResources().
