@@ -36,6 +36,9 @@ public class CmsServer {
     /** Set only by a test's own call: payments are then answered as paid. No money moves. */
     public static boolean paid;
 
+    /** Set only by a test's own call: that many of the next pages are answered without a status. */
+    public static int withoutStatus;
+
     public static synchronized void start() throws IOException {
         if (server != null) {
             return;
@@ -80,7 +83,11 @@ public class CmsServer {
                 }
                 copy.set("children", children);
             }
-            reply.put("status", "ok");
+            if (withoutStatus > 0) {
+                withoutStatus--;
+            } else {
+                reply.put("status", "ok");
+            }
             reply.set("page", copy);
         }
         send(exchange, MAPPER.writeValueAsBytes(reply));

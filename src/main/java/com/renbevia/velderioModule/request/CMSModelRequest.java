@@ -46,9 +46,8 @@ public class CMSModelRequest {
                 .enqueue(new Callback<CMSItem>() {
                     @Override
                     public void onResponse(Response<CMSItem> response, Retrofit retrofit) {
-                        // getStatus() is compared without a null check, so a body with no status
-                        // throws here.
-                        if (response.isSuccess() && response.body() != null && response.body().getStatus().equals("ok") && cmsModelResponseListener != null){
+                        // A body with no status is ignored like any other status than "ok".
+                        if (response.isSuccess() && response.body() != null && "ok".equals(response.body().getStatus()) && cmsModelResponseListener != null){
                             cmsModelResponseListener.onResponse(response.body());
                         }
                     }
@@ -87,7 +86,7 @@ public class CMSModelRequest {
         call.enqueue(new Callback<CMSItem>() {
             @Override
             public void onResponse(Response<CMSItem> response, Retrofit retrofit) {
-                if (response.isSuccess() && response.body() != null && response.body().getStatus().equals("ok") && cmsModelResponseListener != null){
+                if (response.isSuccess() && response.body() != null && "ok".equals(response.body().getStatus()) && cmsModelResponseListener != null){
                     cmsModelResponseListener.onResponse(response.body());
                 }
             }

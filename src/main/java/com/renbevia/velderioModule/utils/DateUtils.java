@@ -75,18 +75,18 @@ public class DateUtils {
     @SuppressLint("SimpleDateFormat")
     public static long getFormattedUnixTime(String date) {
 
-        // "hh" is the 12-hour field and the pattern has no AM/PM marker, so an input hour of 12 is
-        // read as midnight.
-        SimpleDateFormat converter = new SimpleDateFormat("dd/MM/yyyy hh:mm:ss");
+        // "HH" is the 24-hour field, as the pattern has no AM/PM marker.
+        SimpleDateFormat converter = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
         Date dDate = null;
         try {
             dDate = converter.parse(date);
         } catch (ParseException e) {
             e.printStackTrace();
+            return 0;
         }
 
-        // The result is whole minutes, not milliseconds; 120000 ms gives 2. If parsing fails,
-        // dDate stays null and this line throws.
+        // The result is whole minutes, not milliseconds; 120000 ms gives 2. Text that does not
+        // parse gives 0.
         long millis = dDate.getTime() / (60 * 1000);
         return millis;
     }

@@ -108,17 +108,18 @@ public class UtilsDevice {
     }
 
     public static float balanceWithFormatInFloat(float _currentBalance, boolean moreThenTwo) {
+        DecimalFormat format;
         if (moreThenTwo) {
             // True allows three fraction digits, false two, for example 1.2345 becomes 1.234 or
             // 1.23.
-            df = new DecimalFormat("#.###");
+            format = new DecimalFormat("#.###");
         } else {
-            df = new DecimalFormat("#.##");
+            format = new DecimalFormat("#.##");
         }
-        df.setDecimalFormatSymbols(new DecimalFormatSymbols(Locale.US));
+        format.setDecimalFormatSymbols(new DecimalFormatSymbols(Locale.US));
         // The formatted string is parsed back, so the returned float carries the rounding from the
         // pattern.
-        return UtilsDevice.replaceSemicolonFloatValue(df.format(_currentBalance));
+        return UtilsDevice.replaceSemicolonFloatValue(format.format(_currentBalance));
     }
 
     public static String balanceWithFormat(BigDecimal _currentBalance) {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.ListView;
@@ -15,12 +16,15 @@ import com.renbevia.velderioModule.R;
 import com.renbevia.velderioModule.controllers.BetSlipController;
 import com.renbevia.velderioModule.controllers.DataController;
 import com.renbevia.velderioModule.entities.Game;
+import com.renbevia.velderioModule.utils.networker.MessageReceiver;
+import com.renbevia.velderioModule.utils.networker.RIdValues;
 import com.velderio.Screens;
 import com.velderio.Wait;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -55,6 +59,15 @@ public class BetsTest extends Screens {
         game.findViewById(R.id.bet_slip_place).performClick();
         Wait.until(() -> BetSlipController.getBetSlip().getBetList().isEmpty());
         assertEquals(240, profile().getBalance(), 0);
+    }
+
+    @Test
+    public void aMaxBetReplyWithoutDetailsLeavesTheStake() throws Exception {
+        Activity games = Screens.signedInGames();
+        ((TextView) games.findViewById(R.id.bet_slip_stake)).setText("10");
+        MessageReceiver.getInstance().onReceiveVelderioResponse("{\"result\":\"-1\"}", RIdValues.GET_MAX_BET, "76");
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("10", Screens.text(games, R.id.bet_slip_stake));
     }
 
     @Test

@@ -88,6 +88,14 @@ public class HelpPagesTest {
     }
 
     @Test
+    public void aPageAnsweredWithoutAStatusStaysEmpty() throws Exception {
+        CmsServer.withoutStatus = 1;
+        Activity about = Robolectric.buildActivity(AboutUsActivity.class).setup().visible().get();
+        assertTrue(pageText(PrivacyPolicyActivity.class).contains("Your personal data is used only"));
+        assertEquals(0, ((TextView) about.findViewById(R.id.activity_terms_and_conditions_content_tv)).length());
+    }
+
+    @Test
     public void stoppedCmsShowsWarningAndKeptListsStillShow() throws Exception {
         openList(cmsListIntent(CmsItemTypes.COPYRIGHT, R.string.copyright_and_legal_account_view, true));
         CmsServer.stop();

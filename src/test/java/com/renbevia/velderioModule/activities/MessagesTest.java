@@ -1,11 +1,13 @@
 package com.renbevia.velderioModule.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.view.View;
 import android.widget.ListView;
@@ -13,6 +15,8 @@ import android.widget.TextView;
 
 import com.renbevia.velderioModule.R;
 import com.renbevia.velderioModule.controllers.DataController;
+import com.renbevia.velderioModule.utils.networker.MessageReceiver;
+import com.renbevia.velderioModule.utils.networker.RIdValues;
 import com.velderio.Screens;
 import com.velderio.Wait;
 
@@ -102,5 +106,14 @@ public class MessagesTest extends Screens {
         Wait.until(() -> preferences.isFinishing()
                 && DataController.getInstance().getProfileData().getUserProfileGlobal().isSubscribeSms());
         assertTrue(list(open(account, R.id.account_item_manage_notifications)).isItemChecked(2));
+    }
+
+    @Test
+    public void messageRepliesWithoutAResultAreNoSuccess() throws Exception {
+        MessageReceiver.getInstance().onReceive("{}", RIdValues.READ_USER_MESSAGE);
+        MessageReceiver.getInstance().onReceive("{}", RIdValues.NEW_MESSAGE);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertNull(ShadowDialog.getLatestDialog());
+        assertTrue(NewMessagesActivity.sCanSendMessage);
     }
 }

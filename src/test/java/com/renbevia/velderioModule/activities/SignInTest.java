@@ -12,6 +12,8 @@ import com.renbevia.velderioModule.R;
 import com.renbevia.velderioModule.controllers.DataController;
 import com.renbevia.velderioModule.entities.SportsTypes;
 import com.renbevia.velderioModule.preferences.PreferencesActivity;
+import com.renbevia.velderioModule.utils.networker.MessageReceiver;
+import com.renbevia.velderioModule.utils.networker.RIdValues;
 import com.velderio.Screens;
 import com.velderio.Wait;
 
@@ -52,6 +54,15 @@ public class SignInTest extends Screens {
         Activity games = Screens.next(welcome);
         assertEquals(View.VISIBLE, games.findViewById(R.id.signout_background).getVisibility());
         assertEquals(View.GONE, games.findViewById(R.id.signin_background).getVisibility());
+    }
+
+    @Test
+    public void signInAndAutoLoginRepliesWithoutATokenLeaveTheUserSignedOut() throws Exception {
+        Activity welcome = Screens.welcome();
+        MessageReceiver.getInstance().onReceive("{\"result\":\"-1002\"}", RIdValues.USER_LOGIN_RID);
+        MessageReceiver.getInstance().onReceive("{\"result\":\"-1002\"}", RIdValues.USER_AUTO_LOGIN_RID);
+        assertFalse(DataController.getInstance().isSignIn());
+        assertFalse(welcome.isFinishing());
     }
 
     @Test

@@ -11,6 +11,8 @@ import com.renbevia.velderioModule.entities.BetItem;
 import com.renbevia.velderioModule.entities.Bets;
 import com.renbevia.velderioModule.entities.TimePeriodTypes;
 
+import org.json.JSONObject;
+
 import java.util.List;
 
 public class CallCreator {
@@ -182,11 +184,11 @@ public class CallCreator {
     }
 
     public String searchCompetitionsCall(String search, String mode){
-        return "{\"command\":\"get\",\"params\":{\"source\":\"betting\",\"what\":{\"competition\":[],\"region\":[],\"game\":[\"type\",\"start_ts\",\"team1_name\",\"team2_name\",\"id\",\"markets_count\", \"info\", \"is_feed_available\",\"video_id\",\"video_id2\",\"video_id4\",\"tv_type\",\"is_itf\"],\"sport\":[]},\"where\":{\"competition\":{\"name\":{\"@like\":{\"" + mode + "\":\"" + search + "\"}}},\"game\":{\"@limit\":15}}},\"rid\":\"34\"}";
+        return "{\"command\":\"get\",\"params\":{\"source\":\"betting\",\"what\":{\"competition\":[],\"region\":[],\"game\":[\"type\",\"start_ts\",\"team1_name\",\"team2_name\",\"id\",\"markets_count\", \"info\", \"is_feed_available\",\"video_id\",\"video_id2\",\"video_id4\",\"tv_type\",\"is_itf\"],\"sport\":[]},\"where\":{\"competition\":{\"name\":{\"@like\":{\"" + mode + "\":" + JSONObject.quote(search) + "}}},\"game\":{\"@limit\":15}}},\"rid\":\"34\"}";
     }
 
     public String searchGameCall(String search, String mode) {
-        return "{\"command\":\"get\",\"params\":{\"source\":\"betting\",\"what\":{\"competition\":[],\"region\":[],\"game\":[\"type\",\"start_ts\",\"team1_name\",\"team2_name\",\"id\",\"markets_count\",\"info\",\"is_feed_available\",\"video_id\",\"video_id2\",\"video_id4\",\"tv_type\",\"is_itf\"],\"sport\":[]},\"where\":{\"game\":{\"@limit\":10,\"@or\":[{\"team1_name\":{\"@like\":{\"" + mode + "\":\"" + search + "\"}}},{\"team2_name\":{\"@like\":{\"" + mode + "\":\"" + search + "\"}}}]}}},\"rid\":\"35\"}";
+        return "{\"command\":\"get\",\"params\":{\"source\":\"betting\",\"what\":{\"competition\":[],\"region\":[],\"game\":[\"type\",\"start_ts\",\"team1_name\",\"team2_name\",\"id\",\"markets_count\",\"info\",\"is_feed_available\",\"video_id\",\"video_id2\",\"video_id4\",\"tv_type\",\"is_itf\"],\"sport\":[]},\"where\":{\"game\":{\"@limit\":10,\"@or\":[{\"team1_name\":{\"@like\":{\"" + mode + "\":" + JSONObject.quote(search) + "}}},{\"team2_name\":{\"@like\":{\"" + mode + "\":" + JSONObject.quote(search) + "}}}]}}},\"rid\":\"35\"}";
     }
 
     public String getBetSlip(String eventId, String betId){
@@ -541,7 +543,7 @@ public class CallCreator {
     }
 
     public String getBuddyToBuddyTransfer(String toUserName, String amount) {
-        return "{\"command\":\"buddy_to_buddy_transfer\",\"params\":{\"to_user\":\"" + toUserName + "\",\"amount\":\"" + amount + "\"},\"rid\":84}";
+        return "{\"command\":\"buddy_to_buddy_transfer\",\"params\":{\"to_user\":" + JSONObject.quote(toUserName) + ",\"amount\":\"" + amount + "\"},\"rid\":84}";
     }
 
     public String getWithdrawCancel(String str) {

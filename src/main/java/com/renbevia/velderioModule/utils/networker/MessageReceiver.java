@@ -318,9 +318,8 @@ public class MessageReceiver {
                     e.printStackTrace();
                 }
                 // optString with a null default returns null when "result" is absent, and a parse
-                // failure also leaves response null. Either way this equals call throws
-                // NullPointerException, because it sits outside the try.
-                if (response.equals("OK")) {
+                // failure also leaves response null. Either way the reply is ignored.
+                if ("OK".equals(response)) {
                     viewController.shortRegistrationSuccess();
                 }
                 break;
@@ -366,8 +365,8 @@ public class MessageReceiver {
                     e.printStackTrace();
                 }
                 // As in case 62, a missing "result" or a parse failure leaves response null, and
-                // this call then throws outside the try.
-                if (response.equals("OK")) {
+                // the reply then counts as a failed sign-up.
+                if ("OK".equals(response)) {
                     viewController.registrationCustomSuccess();
                     Answers.getInstance().logSignUp(new SignUpEvent()
                             .putMethod("Digits")
@@ -473,7 +472,7 @@ public class MessageReceiver {
                 break;
             case 76:
                 try {
-                    viewController.updateMaxBetValue(new JSONObject(data).optJSONObject("details").optString("amount", null));
+                    viewController.updateMaxBetValue(new JSONObject(data).getJSONObject("details").optString("amount", null));
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -845,8 +844,8 @@ public class MessageReceiver {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                // As in cases 62 and 69, response can be null here, and then this call throws.
-                if (response.equals("OK")) {
+                // As in cases 62 and 69, response can be null here, and then the sign-up failed.
+                if ("OK".equals(response)) {
                     viewController.registrationDynamicSuccess();
                     Answers.getInstance().logSignUp(new SignUpEvent()
                             .putMethod("Digits")
@@ -936,19 +935,17 @@ public class MessageReceiver {
 
     private void messageSendSuccess(String data) throws JSONException {
         NewMessagesActivity.sCanSendMessage = true;
-        // A missing or non-numeric "result" makes Integer.valueOf throw NumberFormatException,
-        // which the caller's JSONException handler does not catch. The send flag is reset before
-        // parsing, so the button is re-enabled even on failure.
-        int result = Integer.valueOf(new JSONObject(data).optString("result", null));
+        // A missing or non-numeric "result" reads as -1, a failed send. The send flag is reset
+        // before parsing, so the button is re-enabled even on failure.
+        int result = new JSONObject(data).optInt("result", -1);
         if (result == 0) {
             viewController.messageSendSuccess();
         }
     }
 
     private void messageReadSuccess(String data) throws JSONException {
-        // Parses like messageSendSuccess, so a missing or non-numeric "result" throws
-        // NumberFormatException to the caller.
-        int result = Integer.valueOf(new JSONObject(data).optString("result", null));
+        // Parses like messageSendSuccess, so a missing or non-numeric "result" reads as -1.
+        int result = new JSONObject(data).optInt("result", -1);
         LogUtils.i(TAG, "result: " + result);
         if (result == 0) {
             viewController.messageReadSuccess();
@@ -962,10 +959,10 @@ public class MessageReceiver {
             case 1:
                 try {
                     WelcomeViewActivity.sCanSignIn = true;
-                    String auth_token = new JSONObject(data).optString("auth_token", null);
+                    String auth_token = new JSONObject(data).optString("auth_token", "");
                     String user_id = new JSONObject(data).optString("user_id", null);
-                    // A missing "auth_token" gives null, so this throws, and only JSONException is
-                    // caught here. sCanSignIn has already been set back to true before this line.
+                    // A missing "auth_token" gives "", so the loading ends as for an empty one.
+                    // sCanSignIn has already been set back to true before this line.
                     if (!auth_token.equals("")) {
                         dataController.setPassworHash(auth_token);
                         dataController.setUserID(user_id);
@@ -985,9 +982,8 @@ public class MessageReceiver {
             case 2:
                 try {
                     String response = new JSONObject(data).optString("result", null);
-                    // A missing "result" makes response null, and this throws an uncaught
-                    // NullPointerException.
-                    if (response.equals("OK")) {
+                    // A missing "result" makes response null, and the sign-up counts as failed.
+                    if ("OK".equals(response)) {
                         viewController.registrationSuccess();
                         Answers.getInstance().logSignUp(new SignUpEvent()
                                 .putMethod("Digits")
@@ -1125,9 +1121,9 @@ public class MessageReceiver {
             case 7:
                 try {
                     viewController.enableResetPasswordButton(true);
-                    // The reset button is enabled before parsing, so it comes back even if this
-                    // line throws on a missing or non-numeric result.
-                    int result = Integer.valueOf(new JSONObject(data).optString("result", null));
+                    // The reset button is enabled before parsing; a missing or non-numeric result
+                    // reads as -1, a failed reset.
+                    int result = new JSONObject(data).optInt("result", -1);
                     if (result == 0) {
                         viewController.forgetPasswordActivityShowMessage(R.string.reset_msg_complete, true);
                     }
@@ -1308,14 +1304,13 @@ public class MessageReceiver {
         String auth_token = "";
         String user_id = "";
         try {
-            auth_token = new JSONObject(data).optString("auth_token", null);
+            auth_token = new JSONObject(data).optString("auth_token", "");
             user_id = new JSONObject(data).optString("user_id", null);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        // An empty token and a missing token both fall here: optString with a null default can
-        // return null, and then this equals call throws instead of reaching the logout branch. A
-        // parse failure keeps the initial "" and leads to initLogOutFirstTime.
+        // An empty token and a missing token both reach the logout branch, and a parse failure
+        // keeps the initial "" and leads to initLogOutFirstTime too.
         if (!auth_token.equals("")) {
             dataController.setPassworHash(auth_token);
             dataController.setUserID(user_id);

@@ -1,9 +1,12 @@
 package com.renbevia.velderioModule.registrationNew.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -11,14 +14,18 @@ import android.widget.TextView;
 import com.renbevia.velderioModule.R;
 import com.renbevia.velderioModule.controllers.DataController;
 import com.renbevia.velderioModule.entities.AppConfig;
+import com.renbevia.velderioModule.utils.networker.MessageReceiver;
+import com.renbevia.velderioModule.utils.networker.RIdValues;
 import com.velderio.Screens;
 import com.velderio.Wait;
+import com.velderio.stubs.CmsServer;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -81,6 +88,13 @@ public class RegistrationTest extends Screens {
     }
 
     @Test
+    public void termsAnsweredWithoutAStatusLeaveTheRegistrationWorking() throws Exception {
+        CmsServer.withoutStatus = 1;
+        openDynamic();
+        assertEquals("Your account is open.", register("erin"));
+    }
+
+    @Test
     public void emptyRequiredFieldAndMalformedEmailAreFlagged() throws Exception {
         openDynamic();
         page(R.id.reg_btn_next, "email", "carol@example.com");
@@ -113,5 +127,19 @@ public class RegistrationTest extends Screens {
         assertEquals("Your account is open.", Screens.dialogMessage());
         Screens.signIn("dave", "Passw0rd9");
         Wait.until(() -> DataController.getInstance().isSignIn());
+    }
+
+    @Test
+    public void registrationRepliesWithoutAResultOpenNoAccount() throws Exception {
+        registration().setDynamicRegistration(false);
+        games.findViewById(R.id.reg_text).performClick();
+        Activity form = Screens.next(games);
+        MessageReceiver.getInstance().onReceive("{}", RIdValues.REGISTRATION_RID);
+        for (int rid : new int[] {RIdValues.REGISTRATION_SHORT_RID, RIdValues.REGISTRATION_CUSTOM_RID, RIdValues.DYNAMIC_REGISTRATION_RID}) {
+            MessageReceiver.getInstance().onReceiveVelderioResponse("{}", rid, String.valueOf(rid));
+        }
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertNull(ShadowDialog.getLatestDialog());
+        assertFalse(form.isFinishing());
     }
 }
