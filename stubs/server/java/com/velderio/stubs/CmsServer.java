@@ -43,6 +43,9 @@ public class CmsServer {
     /** Set only by a test's own call: the answers of the next withdrawals, in turn, as they are sent. */
     public static final Queue<String> withdrawals = new ConcurrentLinkedQueue<>();
 
+    /** Set only by a test's own call: that many of the next pages are answered without a status. */
+    public static int withoutStatus;
+
     public static synchronized void start() throws IOException {
         if (server != null) {
             return;
@@ -92,7 +95,11 @@ public class CmsServer {
                 }
                 copy.set("children", children);
             }
-            reply.put("status", "ok");
+            if (withoutStatus > 0) {
+                withoutStatus--;
+            } else {
+                reply.put("status", "ok");
+            }
             reply.set("page", copy);
         }
         send(exchange, MAPPER.writeValueAsBytes(reply));

@@ -3,6 +3,7 @@ package com.renbevia.velderioModule.registrationNew.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -24,8 +25,11 @@ import com.renbevia.velderioModule.registrationNew.view.viewBuilder.CheckBoxFiel
 import com.renbevia.velderioModule.registrationNew.view.viewBuilder.EditTextField;
 import com.renbevia.velderioModule.registrationNew.view.viewBuilder.EditTextWithIcon;
 import com.renbevia.velderioModule.registrationNew.view.viewBuilder.Page;
+import com.renbevia.velderioModule.utils.networker.MessageReceiver;
+import com.renbevia.velderioModule.utils.networker.RIdValues;
 import com.velderio.Screens;
 import com.velderio.Wait;
+import com.velderio.stubs.CmsServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -92,6 +96,13 @@ public class RegistrationTest extends Screens {
         assertEquals("Your account is open.", register("carol"));
         Screens.signIn("carol", "Passw0rd9");
         Wait.until(() -> DataController.getInstance().isSignIn());
+    }
+
+    @Test
+    public void termsAnsweredWithoutAStatusLeaveTheRegistrationWorking() throws Exception {
+        CmsServer.withoutStatus = 1;
+        openDynamic();
+        assertEquals("Your account is open.", register("erin"));
     }
 
     @Test
@@ -172,5 +183,19 @@ public class RegistrationTest extends Screens {
     public void pageWithoutFieldsIsBuiltAndValid() throws Exception {
         PageDto empty = new ObjectMapper().readValue("{\"page_title\": \"Later\", \"page_fields\": []}", PageDto.class);
         assertTrue(new Page().buildPage(games, empty).isValidCurrentPage());
+    }
+
+    @Test
+    public void registrationRepliesWithoutAResultOpenNoAccount() throws Exception {
+        registration().setDynamicRegistration(false);
+        games.findViewById(R.id.reg_text).performClick();
+        Activity form = Screens.next(games);
+        MessageReceiver.getInstance().onReceive("{}", RIdValues.REGISTRATION_RID);
+        for (int rid : new int[] {RIdValues.REGISTRATION_SHORT_RID, RIdValues.REGISTRATION_CUSTOM_RID, RIdValues.DYNAMIC_REGISTRATION_RID}) {
+            MessageReceiver.getInstance().onReceiveVelderioResponse("{}", rid, String.valueOf(rid));
+        }
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertNull(ShadowDialog.getLatestDialog());
+        assertFalse(form.isFinishing());
     }
 }
