@@ -5,7 +5,7 @@
 // horse_xml_base_url) from stubs/data/horses. It also stands in for the payment system (the app
 // config's payment_system_base_url): /payment/methods lists the methods of
 // stubs/data/payment/methods.json, /payment/pay answers every payment as not paid, unless a test
-// asks otherwise.
+// asks otherwise; a withdrawal by a method with a second step or a fee there asks for them first.
 package com.velderio.stubs;
 
 import com.fasterxml.jackson.databind.JsonNode;
@@ -26,8 +26,6 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Queue;
-import java.util.concurrent.ConcurrentLinkedQueue;
 
 public class CmsServer {
 
@@ -40,8 +38,6 @@ public class CmsServer {
     public static boolean paid;
     /** Set only by a test's own call: the help pages are then answered with an HTTP error. */
     public static boolean failing;
-    /** Set only by a test's own call: the answers of the next withdrawals, in turn, as they are sent. */
-    public static final Queue<String> withdrawals = new ConcurrentLinkedQueue<>();
 
     /** Set only by a test's own call: that many of the next pages are answered without a status. */
     public static int withoutStatus;
@@ -110,14 +106,30 @@ public class CmsServer {
      * that the app's payment page returns with, a withdrawal a JSON status.
      */
     private static void payment(HttpExchange exchange, JsonNode methods) throws IOException {
-        String type = query(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)).getOrDefault("type", "").toLowerCase();
+        Map<String, String> form = query(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+        String type = form.getOrDefault("type", "").toLowerCase();
         String status = paid ? "ok" : "fail";
+        JsonNode method = MAPPER.createObjectNode();
+        for (JsonNode listed : methods.path(type)) {
+            if (listed.path("payment_system_id").asText().equals(form.get("payment_system_id"))) {
+                method = listed;
+            }
+        }
+        boolean secondStepGiven = true;
+        for (JsonNode field : method.path("second_step")) {
+            secondStepGiven &= form.containsKey(field.path("key").asText());
+        }
         if (exchange.getRequestURI().getPath().endsWith("/methods")) {
             send(exchange, MAPPER.writeValueAsBytes(methods.path(type)));
         } else if (type.equals("deposit")) {
             send(exchange, ("status=" + status).getBytes(StandardCharsets.UTF_8));
-        } else if (!withdrawals.isEmpty()) {
-            send(exchange, withdrawals.poll().getBytes(StandardCharsets.UTF_8));
+        } else if (!secondStepGiven) {
+            // A withdrawal by a method with a second step first asks for that step's fields.
+            send(exchange, MAPPER.writeValueAsBytes(MAPPER.createObjectNode().set("fields", method.path("second_step"))));
+        } else if (method.has("fee") && !form.containsKey("confirmed")) {
+            // Then, where the method takes a fee, it asks the user to accept it.
+            send(exchange, MAPPER.writeValueAsBytes(MAPPER.createObjectNode().put("action", "").put("fee_confirmation", true)
+                    .put("confirmation_message", method.path("fee").asText())));
         } else {
             send(exchange, MAPPER.writeValueAsBytes(MAPPER.createObjectNode().put("status", status).put("message", paid ? "Paid." : "Not paid.")));
         }

@@ -178,7 +178,7 @@ public class DataController {
     }
 
     /**
-     * The game whose screen opens; set before its reply comes, whose stats read it.
+     * The game whose screen opens; set before its reply comes.
      */
     public void setCurrentGame(Game currentGame) {
         this.currentGame = currentGame;

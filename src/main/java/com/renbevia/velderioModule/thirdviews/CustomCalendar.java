@@ -59,9 +59,16 @@ public class CustomCalendar extends DialogFragment implements OnDateSelectedList
     }
 
     // The framework recreates the dialog with this constructor after a rotation or a process
-    // restore; it then shows today, without the listeners of the screen that opened it.
+    // restore; it then shows today, and without the listeners of the screen that opened it its
+    // buttons close it.
     public CustomCalendar() {
         this(Calendar.getInstance(), Calendar.getInstance());
+        doneOnClickListener = cancelOnClickListener = new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dismiss();
+            }
+        };
     }
 
     // Must be called before any date is selected to take effect on the range check and on the

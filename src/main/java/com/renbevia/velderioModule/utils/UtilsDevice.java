@@ -89,7 +89,7 @@ public class UtilsDevice {
         // to zero instead.
         if (currentApiVersion >= Build.VERSION_CODES.KITKAT) {
             Window w = ((Activity) context).getWindow();
-            w.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+            w.setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         } else {
             _lp.setMargins(0, 0, 0, 0);
         }

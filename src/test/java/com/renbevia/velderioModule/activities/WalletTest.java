@@ -44,7 +44,6 @@ public class WalletTest extends Screens {
     @After
     public void tearDown() {
         CmsServer.paid = false;
-        CmsServer.withdrawals.clear();
     }
 
     private static float balance() {
@@ -127,9 +126,6 @@ public class WalletTest extends Screens {
 
         ((TextView) withdraw.findViewWithTag("iban")).setText("DE89370400440532013000");
         ((TextView) withdraw.findViewWithTag("amount")).setText("30");
-        CmsServer.withdrawals.add("{'fields':[{'key':'bank','label':'Bank','type':'select','opts':[{'key':'nb','title':'Northbridge Bank'}]},"
-                .concat("{'key':'country','label':'Country','type':'country'}]}").replace('\'', '"'));
-        CmsServer.withdrawals.add("{'action':'','fee_confirmation':true,'confirmation_message':'A fee of 2 EUR applies.'}".replace('\'', '"'));
         withdraw.findViewById(R.id.payment_submit_button).performClick();
         Wait.until(() -> withdraw.findViewById(R.id.payment_confirm_button).getVisibility() == View.VISIBLE);
         withdraw.findViewById(R.id.payment_confirm_button).performClick();
@@ -187,6 +183,8 @@ public class WalletTest extends Screens {
         Wait.until(() -> history.get().getSupportFragmentManager().findFragmentByTag("dialog") != null);
         history.recreate();
         Wait.until(() -> history.get().getSupportFragmentManager().findFragmentByTag("dialog") != null);
+        history.get().getSupportFragmentManager().findFragmentByTag("dialog").getView().findViewById(R.id.done).performClick();
+        Wait.until(() -> history.get().getSupportFragmentManager().findFragmentByTag("dialog") == null);
     }
 
     @Test
