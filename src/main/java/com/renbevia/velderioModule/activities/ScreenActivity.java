@@ -4,6 +4,8 @@ import android.content.Context;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.ListView;
@@ -36,6 +38,11 @@ public abstract class ScreenActivity extends AppCompatActivity implements ViewUp
      */
     static void showToolbar(final AppCompatActivity screen, int titleId) {
         Toolbar toolbar = (Toolbar) screen.findViewById(R.id.main_toolbar);
+        // A toolbar that keeps room for the status bar sits under a translucent one, as on the
+        // history and help screens whose layouts these screens share.
+        if (((ViewGroup.MarginLayoutParams) toolbar.getLayoutParams()).topMargin > 0) {
+            screen.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        }
         screen.setSupportActionBar(toolbar);
         screen.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         screen.getSupportActionBar().setTitle(titleId);

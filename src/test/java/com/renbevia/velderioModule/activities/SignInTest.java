@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ListView;
 
 import com.renbevia.velderioModule.R;
@@ -74,6 +75,8 @@ public class SignInTest extends Screens {
         assertEquals("alice", Screens.text(account, R.id.user_name));
         assertEquals("250.0", Screens.text(account, R.id.balance));
         assertEquals("EUR", Screens.text(account, R.id.user_currency));
+        assertEquals(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS,
+                account.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 
         account.findViewById(R.id.account_item_terms_conditions).performClick();
         assertEquals(TermsAndConditionsActivity.class.getName(), Shadows.shadowOf(account).getNextStartedActivity().getComponent().getClassName());
