@@ -165,7 +165,7 @@ public class GameLimitsActivity extends AppCompatActivity implements ToolbarMana
     }
 
     @Override
-    public void onToolbarGroupChanged(int i, int i1) {
+    public void onToolbarGroupChanged(int oldGroupId, int newGroupId) {
 
     }
 

@@ -213,7 +213,7 @@ public class HistoryActivityTabs extends AppCompatActivity implements ToolbarMan
      * current group.
      */
     @Override
-    public void onToolbarGroupChanged(int i, int i1) {
+    public void onToolbarGroupChanged(int oldGroupId, int newGroupId) {
         mToolbarManager.notifyNavigationStateChanged();
     }
 
