@@ -150,9 +150,9 @@ public class GameLimitsActivity extends AppCompatActivity implements ToolbarMana
      * Looks up a string resource by its name. A missing name gives id 0, and getString then
      * throws.
      */
-    private String getStringResourceByName(String aString) {
+    private String getStringResourceByName(String name) {
         String packageName = getPackageName();
-        int resId = getResources().getIdentifier(aString, "string", packageName);
+        int resId = getResources().getIdentifier(name, "string", packageName);
         return getString(resId);
     }
 
@@ -246,8 +246,8 @@ public class GameLimitsActivity extends AppCompatActivity implements ToolbarMana
         if(details == null){
             return;
         }
-       String charNumber = details.optString("SportMaxWeeklyBet", "");
-        txtDailyBet.setText("null".equalsIgnoreCase(charNumber)?"":charNumber);
+       String limit = details.optString("SportMaxWeeklyBet", "");
+        txtDailyBet.setText("null".equalsIgnoreCase(limit)?"":limit);
     }
     private void initUserLimitsData(String response){
         JSONObject json = null;
@@ -264,8 +264,8 @@ public class GameLimitsActivity extends AppCompatActivity implements ToolbarMana
             return;
         }
        // The deposit limit is read from key max_week_deposit in details.
-       String charNumber = details.optString("max_week_deposit", "");
-       txtMaxWeekDeposit.setText("null".equalsIgnoreCase(charNumber)?"":charNumber);
+       String limit = details.optString("max_week_deposit", "");
+       txtMaxWeekDeposit.setText("null".equalsIgnoreCase(limit)?"":limit);
     }
     private void initBalanceLimitsData(String response){
         JSONObject json = null;
@@ -282,8 +282,8 @@ public class GameLimitsActivity extends AppCompatActivity implements ToolbarMana
             return;
         }
         // The withdrawal threshold is read from key Limit in details.
-        String charNumber = details.optString("Limit","");
-        txtAutoWithdrawalThreshold.setText("null".equalsIgnoreCase(charNumber)?"":charNumber);
+        String limit = details.optString("Limit","");
+        txtAutoWithdrawalThreshold.setText("null".equalsIgnoreCase(limit)?"":limit);
     }
 
 
