@@ -27,6 +27,7 @@ import com.renbevia.velderioModule.entities.LanguageTypes;
 import com.renbevia.velderioModule.preferences.PreferencesActivity;
 import com.renbevia.velderioModule.utils.IconsUtils;
 import com.renbevia.velderioModule.utils.UtilsDevice;
+import com.renbevia.velderioModule.utils.networker.RIdValues;
 import com.rey.material.app.ToolbarManager;
 import com.rey.material.widget.Button;
 
@@ -506,7 +507,7 @@ public class AccountActivity extends AppCompatActivity implements ToolbarManager
     @Override
     public void performAction(int typeFlag, String message) {
         // 8: the user's casino balance was updated
-        if (typeFlag == 8){
+        if (typeFlag == RIdValues.USER_BALANCE_RID){
 
             bonusValue = (TextView) findViewById(R.id.bonus_value);
             userProfile = DataController.getInstance().getProfileData().getUserProfileGlobal();

@@ -109,7 +109,7 @@ public class CustomCalendar extends DialogFragment implements OnDateSelectedList
         Calendar minimumCalendar = Calendar.getInstance();
         // This call is overwritten by the next line; the effective minimum is 1 January 1999.
         minimumCalendar.set(minimumCalendar.get(Calendar.YEAR), Calendar.MARCH, 5);
-        minimumCalendar.set(1999, 0, 1);
+        minimumCalendar.set(1999, Calendar.JANUARY, 1);
         calendarWidget.state().edit().setMinimumDate(minimumCalendar.getTime()).commit();
 
         // Future days cannot be picked.
