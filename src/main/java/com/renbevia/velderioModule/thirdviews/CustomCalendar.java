@@ -49,12 +49,12 @@ public class CustomCalendar extends DialogFragment implements OnDateSelectedList
 
     // MAX_RANGE_COUNT in milliseconds, fixed at construction; later calls to setMAX_RANGE_COUNT do
     // not change it. 31 days is 2,678,400,000 ms, which overflows int to a negative value.
-    private final int WEEK ;
+    private final int MAX_RANGE_MILLIS;
     // Both dates are wrapped in CalendarDay, so neither argument may be null.
     public CustomCalendar(Calendar from, Calendar to) {
         fromDate = new CalendarDay(from);
         toDate = new CalendarDay(to);
-        WEEK = MAX_RANGE_COUNT * 24 * 60 * 60 * 1000;
+        MAX_RANGE_MILLIS = MAX_RANGE_COUNT * 24 * 60 * 60 * 1000;
 
     }
 
