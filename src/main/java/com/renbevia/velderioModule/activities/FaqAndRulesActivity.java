@@ -402,7 +402,7 @@ public class FaqAndRulesActivity extends AppCompatActivity {
     public void initToolBar() {
         Toolbar mToolBar = (Toolbar) findViewById(R.id.main_toolbar);
         setSupportActionBar(mToolBar);
-        LinearLayout.LayoutParams mP = (LinearLayout.LayoutParams) mToolBar.getLayoutParams();
+        LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) mToolBar.getLayoutParams();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 
             getWindow().setFlags(
@@ -410,13 +410,13 @@ public class FaqAndRulesActivity extends AppCompatActivity {
                     WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 
         } else {
-            mP.setMargins(0, 0, 0, 0);
+            params.setMargins(0, 0, 0, 0);
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.status_bar_color));
         }
 
-        mToolBar.setLayoutParams(mP);
+        mToolBar.setLayoutParams(params);
         mToolBar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
