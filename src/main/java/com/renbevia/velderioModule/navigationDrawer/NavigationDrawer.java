@@ -765,13 +765,12 @@ public class NavigationDrawer {
 
     public void setNavigationHeaderData() {
         UserProfileGlobal user = DataController.getInstance().getProfileData().getUserProfileGlobal();
-        UserProfileGlobal userBalance = DataController.getInstance().getProfileData().getUserProfileGlobal();
 
         // The header is filled only when a profile exists. The site title below is always set.
-        if (user != null && mDrawerLayout != null && mDrawerLayout != null) {
+        if (user != null && mDrawerLayout != null) {
             currencyIconFont.setVisibility(View.VISIBLE);
-            if (userBalance != null) {
-                mUserName.setText(userBalance.getUsername());
+            if (user != null) {
+                mUserName.setText(user.getUsername());
                 mUserUniqueId.setText(String.format(DataController.getResources().getString(R.string.user_id), user.getUniqueId()));
             }
             if (user.getCurrencyName() != null) {
