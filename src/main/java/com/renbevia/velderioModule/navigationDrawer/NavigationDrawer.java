@@ -590,46 +590,45 @@ public class NavigationDrawer {
         }
         // Each feature the config disables hides its row in both the signed-in and the signed-out
         // menu where both exist. Nothing here re-shows a row once it is hidden.
-        AppConfig.MainConfig main1 = DataController.getInstance().getAppConfig().getMain();
-        if (main1 != null) {
-            if (!main1.isHaveMessages()) {
+        if (main != null) {
+            if (!main.isHaveMessages()) {
                 messagesMainLayout.setVisibility(View.GONE);
             }
-            if (!main1.isHaveTimeOut()) {
+            if (!main.isHaveTimeOut()) {
                 timeOutLayout.setVisibility(View.GONE);
             }
 
 
-            if (!main1.isHaveSelfExclusion()) {
+            if (!main.isHaveSelfExclusion()) {
                 selfExclusionMainLayout.setVisibility(View.GONE);
             }
-            if (!main1.isDepositLimits()) {
+            if (!main.isDepositLimits()) {
                 depositLimitsMainLayout.setVisibility(View.GONE);
             }
-            if (!main1.isHaveVerifyAccount()) {
+            if (!main.isHaveVerifyAccount()) {
                 depositVerifyMainLayout.setVisibility(View.GONE);
             }
             // The register link is hidden when registration is off. It is still created and wired
             // by setRegisterTextForSignIn.
-            if (!main1.getRegistrationConfig().isRegistrationEnabled()){
+            if (!main.getRegistrationConfig().isRegistrationEnabled()){
                 regText.setVisibility(View.GONE);
             }
-            if (!main1.isHaveOurApps()) {
+            if (!main.isHaveOurApps()) {
                 ourAppsMainLayoutLoginState.setVisibility(View.GONE);
                 ourAppsMainLayoutLogOutState.setVisibility(View.GONE);
             }
-            if (!main1.isHaveLiveChat()) {
+            if (!main.isHaveLiveChat()) {
                 liveChatMainLayoutLoginState.setVisibility(View.GONE);
                 liveChatMainLayoutLogOutState.setVisibility(View.GONE);
             }
-            if (!main1.isChangePasswordEnabled()){
+            if (!main.isChangePasswordEnabled()){
                 changePasswordLayout.setVisibility(View.GONE);
             }
-            if (!main1.isHaveWebsiteVersion()) {
+            if (!main.isHaveWebsiteVersion()) {
                 websiteVersionMainLayoutLoginState.setVisibility(View.GONE);
                 websiteVersionMainLayoutLogOutState.setVisibility(View.GONE);
             }
-            if (!main1.isHaveBetStatus()) {
+            if (!main.isHaveBetStatus()) {
                 betStatusMainLayoutLoginState.setVisibility(View.GONE);
                 betStatusMainLayoutLogOutState.setVisibility(View.GONE);
             }
