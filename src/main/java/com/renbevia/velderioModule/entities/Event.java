@@ -51,12 +51,12 @@ public class Event implements Comparable<Event> {
     public Event() {
     }
 
-    public Event(Horse cloth) {
-        type = cloth.get_name();
+    public Event(Horse horse) {
+        type = horse.get_name();
         // -2 sets events built from a horse cloth apart from the -1 default and from feed values.
         nonrunner = -2;
         // Throws NumberFormatException if the cloth number is not a plain integer.
-        order = Integer.valueOf(cloth.getCloth().get_number());
+        order = Integer.valueOf(horse.getCloth().get_number());
     }
 
     /**
@@ -65,7 +65,7 @@ public class Event implements Comparable<Event> {
      * @param price price
      * @return price as fractional
      */
-    public static String getFactorial(float price) {
+    public static String getFractional(float price) {
         // Counts the digits after the dot so that nk becomes 10 to that power. Example: 2.25 has
         // two digits, so nk = 100, guess = 225, and asFraction gives 5/4.
         String priceTmp = String.format(Locale.US, Float.toString(Math.abs(price)));
@@ -87,17 +87,17 @@ public class Event implements Comparable<Event> {
      * over 4 gives "5/4".
      */
     public static String asFraction(long a, long b) {
-        long gcm = gcm(a, b);
-        long firse = a / gcm;
-        long second = b / gcm;
-        return String.valueOf(firse - second) + '/' + String.valueOf(second);
+        long gcd = gcd(a, b);
+        long first = a / gcd;
+        long second = b / gcd;
+        return String.valueOf(first - second) + '/' + String.valueOf(second);
     }
 
     /**
-     * Euclid's algorithm; gcm(a, 0) returns a.
+     * Euclid's algorithm; gcd(a, 0) returns a.
      */
-    public static long gcm(long a, long b) {
-        return b == 0 ? a : gcm(b, a % b);
+    public static long gcd(long a, long b) {
+        return b == 0 ? a : gcd(b, a % b);
     }
 
     /**
@@ -221,7 +221,7 @@ public class Event implements Comparable<Event> {
                         eventPriceString = getDecimal(this.price);
                         break;
                     case FRACTIONAL:
-                        eventPriceString = getFactorial(this.price);
+                        eventPriceString = getFractional(this.price);
                         break;
                     case AMERICAN:
                         eventPriceString = getAmerican(this.price);
