@@ -102,7 +102,7 @@ public class ProfitCasinoFragment extends Fragment {
         txtArrowIcon.setRotation(180);
 
 
-        WindowManager wm = (WindowManager) ((Activity)context).getWindowManager();
+        WindowManager wm = ((Activity)context).getWindowManager();
         Display display = wm.getDefaultDisplay();
         Point size = new Point();
         display.getSize(size);

@@ -111,7 +111,7 @@ public class ProfitMainFragment extends Fragment {
         txtArrowIcon.setRotation(180);
 
 
-        WindowManager wm = (WindowManager) ((Activity)context).getWindowManager();
+        WindowManager wm = ((Activity)context).getWindowManager();
         Display display = wm.getDefaultDisplay();
         Point size = new Point();
         display.getSize(size);

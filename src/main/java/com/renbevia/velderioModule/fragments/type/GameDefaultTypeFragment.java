@@ -146,10 +146,10 @@ public class GameDefaultTypeFragment extends Fragment implements QuickBetModeInt
             // With no sports the earlier mCurrentGame stays in use, so the code below still needs
             // a game from onViewCreated.
             if (DataController.getInstance().getAppData().getActiveGame().getSports().size() > 0) {
-                SportsTypes sport = (SportsTypes) DataController.getInstance().getAppData().getActiveGame().getSports().get(0);
-                SportRegion region = (SportRegion) sport.getRegion().get(0);
-                Competition competition = (Competition) region.getCompetition().get(0);
-                mCurrentGame = (Game) competition.getGame().get(0);
+                SportsTypes sport = DataController.getInstance().getAppData().getActiveGame().getSports().get(0);
+                SportRegion region = sport.getRegion().get(0);
+                Competition competition = region.getCompetition().get(0);
+                mCurrentGame = competition.getGame().get(0);
                 mMarketList = mCurrentGame.getMarketMarged();
                 manager.setMatchMainInfo(mCurrentGame, competition.getName(), sport.getAlias(), region.getAlias());
             }

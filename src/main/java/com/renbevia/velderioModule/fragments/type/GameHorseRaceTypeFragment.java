@@ -16,12 +16,9 @@ import com.renbevia.velderioModule.controllers.VelderioController;
 import com.renbevia.velderioModule.controllers.ViewController;
 import com.renbevia.velderioModule.controllers.ViewUpdater;
 import com.renbevia.velderioModule.controllers.containers.AppData;
-import com.renbevia.velderioModule.entities.Competition;
 import com.renbevia.velderioModule.entities.Event;
 import com.renbevia.velderioModule.entities.Game;
 import com.renbevia.velderioModule.entities.MarketMarged;
-import com.renbevia.velderioModule.entities.SportRegion;
-import com.renbevia.velderioModule.entities.SportsTypes;
 import com.renbevia.velderioModule.entities.horses.Race;
 import com.renbevia.velderioModule.interfaces.QuickBetModeInterface;
 import com.renbevia.velderioModule.managers.HorseRacingManager;
@@ -108,9 +105,8 @@ public class GameHorseRaceTypeFragment extends Fragment implements QuickBetModeI
     public void initInfo(final boolean bool) {
         try {
             if (!bool) {
-                mCurrentGame = (Game) ((Competition)
-                        ((SportRegion) ((SportsTypes) DataController.getInstance().getAppData().getActiveGame().getSports().get(0)).getRegion().get(0))
-                                .getCompetition().get(0)).getGame().get(0);
+                mCurrentGame = DataController.getInstance().getAppData().getActiveGame().getSports().get(0).getRegion().get(0)
+                        .getCompetition().get(0).getGame().get(0);
                 VelderioController.getInstance().initHorseRacing(mCurrentGame.getInfo().getHorseXml().getHorceBXml());
                 manager.requestVideoUri(mCurrentGame);
             }
