@@ -245,8 +245,8 @@ public class GameDefaultTypeFragment extends Fragment implements QuickBetModeInt
     }
 
     @Override
-    public void notifyViewUpdate(boolean bool) {
-        initInfo(bool);
+    public void notifyViewUpdate(boolean isUpdate) {
+        initInfo(isUpdate);
     }
 
     @Override

@@ -98,13 +98,13 @@ public class GameHorseRaceTypeFragment extends Fragment implements QuickBetModeI
     }
 
     /**
-     * bool false loads the first game of the active data and starts the horse data and video
+     * isUpdate false loads the first game of the active data and starts the horse data and video
      * request. true reuses mCurrentGame. Any failure, such as an empty list or a null game, is
      * printed and ignored.
      */
-    public void initInfo(final boolean bool) {
+    public void initInfo(final boolean isUpdate) {
         try {
-            if (!bool) {
+            if (!isUpdate) {
                 mCurrentGame = DataController.getInstance().getAppData().getActiveGame().getSports().get(0).getRegion().get(0)
                         .getCompetition().get(0).getGame().get(0);
                 VelderioController.getInstance().initHorseRacing(mCurrentGame.getInfo().getHorseXml().getHorceBXml());
@@ -156,8 +156,8 @@ public class GameHorseRaceTypeFragment extends Fragment implements QuickBetModeI
     }
 
     @Override
-    public void notifyViewUpdate(boolean bool) {
-        initInfo(bool);
+    public void notifyViewUpdate(boolean isUpdate) {
+        initInfo(isUpdate);
     }
 
     @Override
