@@ -99,7 +99,7 @@ public class ProfitCasinoFragment extends Fragment {
         txtArrowIcon = (TextView)root.findViewById(R.id.arrow_expand_text_iew);
         IconsUtils.setIcon(txtArrowIcon, DataController.iconsConteyner.icon_iconset_open_page, IconsTypeEnum.icon_iconset_open_page);
         // Starts rotated to match the closed footer; see ROTATED_POSITION.
-        txtArrowIcon.setRotation(180);
+        txtArrowIcon.setRotation(ROTATED_POSITION);
 
 
         WindowManager wm = ((Activity)context).getWindowManager();

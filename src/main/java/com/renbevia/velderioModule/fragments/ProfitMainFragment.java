@@ -108,7 +108,7 @@ public class ProfitMainFragment extends Fragment {
 
         txtArrowIcon = (TextView)root.findViewById(R.id.arrow_expand_text_iew);
         IconsUtils.setIcon(txtArrowIcon, DataController.iconsConteyner.icon_iconset_open_page, IconsTypeEnum.icon_iconset_open_page);
-        txtArrowIcon.setRotation(180);
+        txtArrowIcon.setRotation(ROTATED_POSITION);
 
 
         WindowManager wm = ((Activity)context).getWindowManager();
