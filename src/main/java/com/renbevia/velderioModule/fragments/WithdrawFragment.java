@@ -305,7 +305,7 @@ public class WithdrawFragment extends Fragment implements IPaymentSystemHandler 
                         // method's own field list.
                         List<PaymentField> fieldList = new ArrayList<>(currentPaymentMethod.getFields());
                         // Only methods with an amount get the "amount" field and the submit
-                        // buttons. The submit handler reads list.get("amount") by this key.
+                        // buttons. The submit handler reads fieldValues.get("amount") by this key.
                         if (currentPaymentMethod.isHasAmount()) {
                             paymentSubmitContainer.setVisibility(View.VISIBLE);
                             PaymentField tempPaymentField = new PaymentField();
@@ -410,15 +410,15 @@ public class WithdrawFragment extends Fragment implements IPaymentSystemHandler 
             withdrawButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    Map<String, String> list = new HashMap<>();
+                    Map<String, String> fieldValues = new HashMap<>();
                     boolean isBuddyToBuddy = false;
                     String login = null;
                     String amount = null;
                     for (int k = 0; k < fields.getChildCount(); k++) {
                         final EditText editText = (EditText) fields.getChildAt(k).findViewById(R.id.editText);
-                        LinearLayout currentEditText = (LinearLayout) fields.getChildAt(k);
+                        LinearLayout fieldRow = (LinearLayout) fields.getChildAt(k);
                         // The first child of each field row tells an input row from a spinner row.
-                        if (currentEditText.getChildAt(0) instanceof EditText) {
+                        if (fieldRow.getChildAt(0) instanceof EditText) {
                             // For the buddy entry, field 0 is read as the login and field 1 as the
                             // amount. The transfer path is taken only when both are non-empty.
                             if (currentPaymentMethod.getPaymentSystemId() == BUDDY_TO_BUDDY_ID) {
@@ -431,7 +431,7 @@ public class WithdrawFragment extends Fragment implements IPaymentSystemHandler 
                                     isBuddyToBuddy = true;
                                 }
                             }
-                            list.put(editText.getTag().toString(), editText.getText().toString().replace(" ", ""));
+                            fieldValues.put(editText.getTag().toString(), editText.getText().toString().replace(" ", ""));
                             // Once the confirm step is showing, editing the amount clicks the
                             // current method again. That returns the form to the first step, so an
                             // edited amount is validated again before it is sent.
@@ -456,15 +456,15 @@ public class WithdrawFragment extends Fragment implements IPaymentSystemHandler 
 
                                 }
                             });
-                        } else if (currentEditText.getChildAt(0) instanceof Spinner) {
+                        } else if (fieldRow.getChildAt(0) instanceof Spinner) {
                             Spinner spinner = (Spinner) fields.getChildAt(k).findViewById(R.id.payment_spinner);
                             if (spinner.getTag() instanceof PaymentField) {
                                 PaymentField paymentField = (PaymentField) spinner.getTag();
-                                list.put(paymentField.getKey(), paymentField.getOptsValue(spinner.getSelectedItem().toString()).replace(" ", ""));
+                                fieldValues.put(paymentField.getKey(), paymentField.getOptsValue(spinner.getSelectedItem().toString()).replace(" ", ""));
                             } else {
                                 // A country spinner sends the ISO code of the shown country,
                                 // as confirm() does.
-                                list.put(spinner.getTag().toString(), CountryCode.findByName(spinner.getSelectedItem().toString()).get(0).name());
+                                fieldValues.put(spinner.getTag().toString(), CountryCode.findByName(spinner.getSelectedItem().toString()).get(0).name());
                             }
                         }
                     }
@@ -478,7 +478,7 @@ public class WithdrawFragment extends Fragment implements IPaymentSystemHandler 
 
                         // Any empty value, including one that was only spaces, blocks the submit
                         // and shows the fill-all-fields warning.
-                        if (!list.containsValue("")) {
+                        if (!fieldValues.containsValue("")) {
                             if (minAmount != null && maxAmount != null) {
                                 // The bounds and the amount are parsed with Float.valueOf, so a
                                 // non-numeric string throws NumberFormatException. With bounds 10
@@ -486,13 +486,13 @@ public class WithdrawFragment extends Fragment implements IPaymentSystemHandler 
                                 // minimum warning.
                                 float minFloat = Float.valueOf(minAmount);
                                 float maxFloat = Float.valueOf(maxAmount);
-                                float currentAmount = Float.valueOf(list.get("amount"));
+                                float currentAmount = Float.valueOf(fieldValues.get("amount"));
                                 if (currentAmount >= minFloat && currentAmount <= maxFloat) {
                                     // Disabling the button also starts the loader. Both are undone
                                     // by the gateway callbacks through enableWithdrawButton(true).
                                     enableWithdrawButton(false);
                                     (new PaymentGateway(paymentUrl, WithdrawFragment.withdrawFragment, userId, siteId,
-                                            userProfile.getCurrencyName(), list, constants.getLanguage(),
+                                            userProfile.getCurrencyName(), fieldValues, constants.getLanguage(),
                                             currentPaymentMethod.getPaymentSystem_id(), constants.getReturnUrl(),
                                             PaymentType.WITHDRAW.toString(), passwordHash, userProfile.getId(), getContext(), isOpIntegration, DataController.getInstance().getAppConfig().getMain().getPartnerSharedKey())).execute(ActionType.SEND_PAYMENT_FIELDS_WITHDRAW);
 
@@ -504,7 +504,7 @@ public class WithdrawFragment extends Fragment implements IPaymentSystemHandler 
                             } else {
                                 enableWithdrawButton(false);
                                 (new PaymentGateway(paymentUrl, WithdrawFragment.withdrawFragment, userId, siteId,
-                                        userProfile.getCurrencyName(), list, constants.getLanguage(),
+                                        userProfile.getCurrencyName(), fieldValues, constants.getLanguage(),
                                         currentPaymentMethod.getPaymentSystem_id(), constants.getReturnUrl(),
                                         PaymentType.WITHDRAW.toString(), passwordHash, userProfile.getId(), getContext(), isOpIntegration, DataController.getInstance().getAppConfig().getMain().getPartnerSharedKey())).execute(ActionType.SEND_PAYMENT_FIELDS_WITHDRAW);
                             }
@@ -532,21 +532,21 @@ public class WithdrawFragment extends Fragment implements IPaymentSystemHandler 
      * array send the key of the selected option.
      */
     public void confirm() {
-        Map<String, String> list = new HashMap<>();
+        Map<String, String> fieldValues = new HashMap<>();
         EditText editText;
         for (int k = 0; k < fields.getChildCount(); k++) {
-            LinearLayout currentEditText = (LinearLayout) fields.getChildAt(k);
-            if (currentEditText.getChildAt(0) instanceof EditText) {
+            LinearLayout fieldRow = (LinearLayout) fields.getChildAt(k);
+            if (fieldRow.getChildAt(0) instanceof EditText) {
                 editText = (EditText) fields.getChildAt(k).findViewById(R.id.editText);
-                list.put(editText.getTag().toString(), editText.getText().toString().replace(" ", ""));
-            } else if (currentEditText.getChildAt(0) instanceof Spinner) {
+                fieldValues.put(editText.getTag().toString(), editText.getText().toString().replace(" ", ""));
+            } else if (fieldRow.getChildAt(0) instanceof Spinner) {
                 Spinner spinner = (Spinner) fields.getChildAt(k).findViewById(R.id.payment_spinner);
 
                 if (spinner.getTag(value) instanceof Opts[]) {
                     Opts[] opts = (Opts[]) spinner.getTag(value);
                     // The selected position indexes the Opts array directly, so the adapter titles
                     // must be in the same order as the options.
-                    list.put(spinner.getTag(key).toString(), opts[spinner.getSelectedItemPosition()].getKey());
+                    fieldValues.put(spinner.getTag(key).toString(), opts[spinner.getSelectedItemPosition()].getKey());
                 } else {
                     String spinnerItem;
                     if (spinner.getTag(key).toString().equals("country")) {
@@ -558,7 +558,7 @@ public class WithdrawFragment extends Fragment implements IPaymentSystemHandler 
                     } else {
                         spinnerItem = spinner.getSelectedItem().toString();
                     }
-                    list.put(spinner.getTag(key).toString(), spinnerItem.replace(" ", ""));
+                    fieldValues.put(spinner.getTag(key).toString(), spinnerItem.replace(" ", ""));
                 }
             }
         }
@@ -566,7 +566,7 @@ public class WithdrawFragment extends Fragment implements IPaymentSystemHandler 
         int userId = Integer.parseInt(userProfile.getUniqueId());
         paymentUrl = DataController.getInstance().getAppConfig().getPayment().getPaymentSystemBaseUrl();
         (new PaymentGateway(paymentUrl, withdrawFragment, userId, siteId,
-                userProfile.getCurrencyName(), list, constants.getLanguage(),
+                userProfile.getCurrencyName(), fieldValues, constants.getLanguage(),
                 currentPaymentMethod.getPaymentSystem_id(), constants.getReturnUrl(),
                 PaymentType.WITHDRAW.toString(), passwordHash, getContext(), isOpIntegration, DataController.getInstance().getAppConfig().getMain().getPartnerSharedKey())).execute(ActionType.SEND_PAYMENT_FIELDS_WITHDRAW);
     }
@@ -578,14 +578,14 @@ public class WithdrawFragment extends Fragment implements IPaymentSystemHandler 
         if (!confirmed) {
             return;
         }
-        Map<String, String> list = new HashMap<>();
+        Map<String, String> fieldValues = new HashMap<>();
         EditText editText;
         for (int k = 0; k < fields.getChildCount(); k++) {
-            LinearLayout currentEditText = (LinearLayout) fields.getChildAt(k);
-            if (currentEditText.getChildAt(0) instanceof EditText) {
+            LinearLayout fieldRow = (LinearLayout) fields.getChildAt(k);
+            if (fieldRow.getChildAt(0) instanceof EditText) {
                 editText = (EditText) fields.getChildAt(k).findViewById(R.id.editText);
-                list.put(editText.getTag().toString(), editText.getText().toString().replace(" ", ""));
-            } else if (currentEditText.getChildAt(0) instanceof Spinner) {
+                fieldValues.put(editText.getTag().toString(), editText.getText().toString().replace(" ", ""));
+            } else if (fieldRow.getChildAt(0) instanceof Spinner) {
                 Spinner spinner = (Spinner) fields.getChildAt(k).findViewById(R.id.payment_spinner);
                 String spinnerItem;
                 if (spinner.getTag(value) instanceof Opts[]) {
@@ -597,16 +597,16 @@ public class WithdrawFragment extends Fragment implements IPaymentSystemHandler 
                     spinnerItem = spinner.getSelectedItem().toString();
                 }
                 // Here the value is keyed by the spinner's key tag, the field key.
-                list.put(spinner.getTag(key).toString(), spinnerItem.replace(" ", ""));
+                fieldValues.put(spinner.getTag(key).toString(), spinnerItem.replace(" ", ""));
             }
         }
         // This flag is what separates this request from the one sent by confirm().
-        list.put("confirmed", "1");
+        fieldValues.put("confirmed", "1");
         int siteId = Integer.parseInt(constants.getSiteId());
         int userId = Integer.parseInt(userProfile.getUniqueId());
         paymentUrl = DataController.getInstance().getAppConfig().getPayment().getPaymentSystemBaseUrl();
         (new PaymentGateway(paymentUrl, withdrawFragment, userId, siteId,
-                userProfile.getCurrencyName(), list, constants.getLanguage(),
+                userProfile.getCurrencyName(), fieldValues, constants.getLanguage(),
                 currentPaymentMethod.getPaymentSystem_id(), constants.getReturnUrl(),
                 PaymentType.WITHDRAW.toString(), passwordHash, getContext(), isOpIntegration, DataController.getInstance().getAppConfig().getMain().getPartnerSharedKey())).execute(ActionType.SEND_PAYMENT_FIELDS_WITHDRAW);
     }
