@@ -766,7 +766,6 @@ public class Game implements Comparable<Game> {
     private String getAttribute(String xml, String attribute) {
         String data = "";
         try {
-            DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
             DocumentBuilderFactory dbFactory = newSafeFactory();
             DocumentBuilder dBuilder = dbFactory.newDocumentBuilder();
             Document doc = dBuilder.parse(new InputSource(new ByteArrayInputStream(xml.getBytes("utf-8"))));

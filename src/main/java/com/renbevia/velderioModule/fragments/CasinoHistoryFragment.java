@@ -18,7 +18,6 @@ import com.renbevia.velderioModule.controllers.NetworkController;
 import com.renbevia.velderioModule.controllers.ViewController;
 import com.renbevia.velderioModule.entities.LanguageTypes;
 
-import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.List;
 
@@ -107,7 +106,6 @@ public class CasinoHistoryFragment extends Fragment {
         tmpCalendar.set(Calendar.HOUR_OF_DAY, 24);
         tmpCalendar.set(Calendar.MINUTE, 0);
         tmpCalendar.set(Calendar.SECOND, 0);
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         // The first 10 digits of the 13-digit millisecond value give Unix seconds. For example,
         // 1700000000123 becomes "1700000000".
         String toDate = Long.toString(tmpCalendar.getTimeInMillis()).substring(0, 10);

@@ -257,7 +257,6 @@ public class DepositFragment extends Fragment implements IPaymentSystemHandler {
     public void drawPaymentMethods(List<PaymentMethod> paymentMethods) {
         System.out.println("drawPaymentMethods deposit");
         viewController.getWithdrawDepositLoader().end();
-        paymentMethods.size();
         layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         paymentList = paymentMethods;
         LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -734,7 +733,6 @@ public class DepositFragment extends Fragment implements IPaymentSystemHandler {
                 for (DepositFields depositField : fields.getFields()) {
                     builder.appendQueryParameter(depositField.getKey(), depositField.getValue());
                 }
-                builder.build().toString();
                 intent.putExtra("action", builder.build().toString());
             }
             intent.putExtra("fragment", DepositWithdrawActivityTabs.Tab.DEPOSIT.ordinal());

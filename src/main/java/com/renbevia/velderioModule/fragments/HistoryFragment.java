@@ -21,7 +21,6 @@ import com.renbevia.velderioModule.controllers.containers.IntegrationNetworkCont
 import com.renbevia.velderioModule.utils.DialogUtils;
 import com.rey.material.widget.Spinner;
 
-import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
@@ -127,7 +126,6 @@ public class HistoryFragment extends Fragment {
             from.set(Calendar.SECOND, 0);
             to = Calendar.getInstance();
         }
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         // The first 10 digits of the 13-digit millisecond value give Unix seconds. For example,
         // 1700000000123 becomes "1700000000".
         String toDate = Long.toString(to.getTimeInMillis()).substring(0, 10);

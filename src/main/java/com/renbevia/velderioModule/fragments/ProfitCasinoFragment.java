@@ -31,7 +31,6 @@ import com.renbevia.velderioModule.entities.CasinoProfitItem;
 import com.renbevia.velderioModule.utils.DialogUtils;
 import com.renbevia.velderioModule.utils.IconsUtils;
 
-import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
@@ -205,8 +204,6 @@ public class ProfitCasinoFragment extends Fragment {
             from.set(Calendar.SECOND, 0);
             to =Calendar.getInstance();
         }
-
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
         // Cuts the millisecond timestamp to its first 10 digits to get whole seconds, e.g.
         // 1500000000123 becomes "1500000000". This only holds while epoch milliseconds have

@@ -652,7 +652,6 @@ public class WithdrawFragment extends Fragment implements IPaymentSystemHandler 
                     for (DepositFields field : depositPaymentFields.getFields()) {
                         builder.appendQueryParameter(field.getKey(), field.getValue());
                     }
-                    builder.build().toString();
                     intent.putExtra("action", builder.build().toString());
                 }
                 // The page is started from the activity with request code 1 and is passed the
@@ -815,7 +814,6 @@ public class WithdrawFragment extends Fragment implements IPaymentSystemHandler 
                 for (DepositFields field : depositPaymentFields.getFields()) {
                     builder.appendQueryParameter(field.getKey(), field.getValue());
                 }
-                builder.build().toString();
                 intent.putExtra("action", builder.build().toString());
             }
             intent.putExtra("fragment", DepositWithdrawActivityTabs.Tab.DEPOSIT.ordinal());
