@@ -96,12 +96,12 @@ public class PaymentField {
      * length is read directly.
      */
     public String[] getOptsTitles() {
-        String[] optsT = new String[opts.length];
+        String[] titles = new String[opts.length];
         for (int i = 0; i < opts.length; i++) {
-            optsT[i] = opts[i].getTitle();
+            titles[i] = opts[i].getTitle();
         }
 
-        return optsT;
+        return titles;
     }
 
     /**

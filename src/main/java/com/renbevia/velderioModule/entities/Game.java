@@ -166,8 +166,8 @@ public class Game implements Comparable<Game> {
         }
     }
 
-    private boolean isVideoExist(String tvType2) {
-        return VideoProviders.isVideoEnabled(tvType2);
+    private boolean isVideoExist(String tvType) {
+        return VideoProviders.isVideoEnabled(tvType);
     }
 
     @JsonProperty("video_id4")
@@ -553,8 +553,8 @@ public class Game implements Comparable<Game> {
         return "";
     }
 
-    public void addCurrentCompetition(Competition Competition) {
-        this.competition = Competition;
+    public void addCurrentCompetition(Competition competition) {
+        this.competition = competition;
     }
 
     public void setCurrentGame(Competition competition) {

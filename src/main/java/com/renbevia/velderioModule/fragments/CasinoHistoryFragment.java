@@ -65,8 +65,8 @@ public class CasinoHistoryFragment extends Fragment {
         // The footer and header are added as non-selectable rows with null data, so they do not
         // respond to clicks.
         historyListView.addFooterView(footerView, null, false);
-        View v1 = layoutInflater.inflate(R.layout.header, historyListView, false);
-        historyListView.addHeaderView(v1, null, false);
+        View headerView = layoutInflater.inflate(R.layout.header, historyListView, false);
+        historyListView.addHeaderView(headerView, null, false);
         // Registering with the view controller lets network callbacks reach drawCasinoHistoryList
         // on this instance.
         viewController.setCasinoHistoryFragment(this);

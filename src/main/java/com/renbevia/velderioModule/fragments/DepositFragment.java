@@ -205,33 +205,33 @@ public class DepositFragment extends Fragment implements IPaymentSystemHandler {
         } else {
             String status = resp.substring(statusPosition).split("&")[0];
             if (status.contains("ok")) {
-                final String finalInfo1 = getString(R.string.transaction_success);
+                final String message = getString(R.string.transaction_success);
                 // The dialogs and button state are changed through a Handler post, which needs a
                 // Looper on the calling thread.
                 new android.os.Handler().post(new Runnable() {
                     @Override
                     public void run() {
-                        ViewController.getViewController().paymentSuccessDialog(finalInfo1);
+                        ViewController.getViewController().paymentSuccessDialog(message);
                         sendFirstDepost();
                         depositButtonEnable(true);
                     }
                 });
             } else {
                 if (status.contains("cancelled")) {
-                    final String finalInfo = getString(R.string.transaction_cancel);
+                    final String message = getString(R.string.transaction_cancel);
                     new android.os.Handler().post(new Runnable() {
                         @Override
                         public void run() {
-                            ViewController.getViewController().paymentErrorDialog(finalInfo);
+                            ViewController.getViewController().paymentErrorDialog(message);
                             depositButtonEnable(true);
                         }
                     });
                 } else if (status.contains("fail")) {
-                    final String finalInfo = getString(R.string.transaction_failed);
+                    final String message = getString(R.string.transaction_failed);
                     new android.os.Handler().post(new Runnable() {
                         @Override
                         public void run() {
-                            ViewController.getViewController().paymentErrorDialog(finalInfo);
+                            ViewController.getViewController().paymentErrorDialog(message);
                             depositButtonEnable(true);
                         }
                     });

@@ -73,8 +73,8 @@ public class HistoryFragment extends Fragment {
             transactionIndex = context.getResources().getStringArray(R.array.history_transactions_menu_index_basalt);
             spinnerData = context.getResources().getStringArray(R.array.history_transactions_menu);
         }
-        View v = inflater.inflate(R.layout.history_listview_header, historyListView, false);
-        historyListView.addHeaderView(v, null, false);
+        View headerView = inflater.inflate(R.layout.history_listview_header, historyListView, false);
+        historyListView.addHeaderView(headerView, null, false);
         View footerView = inflater.inflate(R.layout.list_footer_view, historyListView, false);
         historyListView.addFooterView(footerView, null, false);
         transactionsSpinner = (Spinner) view.findViewById(R.id.transactions_spinner);

@@ -855,9 +855,9 @@ public class WithdrawFragment extends Fragment implements IPaymentSystemHandler 
      * Looks up a string resource by its name. Returns an empty string when no resource has that
      * name, because getIdentifier returns 0.
      */
-    private String getStringResourceByName(String aString) {
+    private String getStringResourceByName(String name) {
         String packageName = getContext().getPackageName();
-        int resId = getResources().getIdentifier(aString, "string", packageName);
+        int resId = getResources().getIdentifier(name, "string", packageName);
         if (resId == 0) {
             return "";
         } else {
