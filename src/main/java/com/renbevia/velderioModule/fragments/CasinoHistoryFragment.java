@@ -87,7 +87,6 @@ public class CasinoHistoryFragment extends Fragment {
     }
 
     private String getHistoryCallString() {
-        String paramsString;
         // The default range is set only when either bound is unset. The start is midnight 90 days
         // back with UKGC, or 6 days back without it, and the end is now. Values passed in through
         // the setters are kept.
@@ -112,8 +111,7 @@ public class CasinoHistoryFragment extends Fragment {
 
         // The result is a JSON fragment without braces, for example
         // "from_date":1699920000,"to_date":1700006400.
-        paramsString = "\"from_date\":" + Long.toString(from.getTimeInMillis()).substring(0, 10) + ",\"to_date\":" + toDate;
-        return paramsString;
+        return "\"from_date\":" + Long.toString(from.getTimeInMillis()).substring(0, 10) + ",\"to_date\":" + toDate;
     }
 
     /**

@@ -114,7 +114,6 @@ public class HistoryFragment extends Fragment {
     }
 
     private String getHistoryCallString() {
-        String paramsString;
         // The default range is set only when either bound is unset. The start is midnight 90 days
         // back with UKGC, or 6 days back without it, and the end is now. The "to" value is sent as
         // is, without rounding to the end of the day.
@@ -130,8 +129,7 @@ public class HistoryFragment extends Fragment {
         // 1700000000123 becomes "1700000000".
         String toDate = Long.toString(to.getTimeInMillis()).substring(0, 10);
 
-        paramsString = "\"from_date\":" + Long.toString(from.getTimeInMillis()).substring(0, 10) + ",\"to_date\":" + toDate;
-        return paramsString;
+        return "\"from_date\":" + Long.toString(from.getTimeInMillis()).substring(0, 10) + ",\"to_date\":" + toDate;
     }
 
     public void historyCall() {

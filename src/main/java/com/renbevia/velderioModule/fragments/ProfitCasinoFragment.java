@@ -193,8 +193,6 @@ public class ProfitCasinoFragment extends Fragment {
     }
 
     private String getHistoryCallString(){
-        String historyCall="";
-
         // check from and to date
         if(from == null || to == null) {
             from = Calendar.getInstance();
@@ -213,9 +211,7 @@ public class ProfitCasinoFragment extends Fragment {
 
         // Builds a JSON fragment without braces, e.g. "from_date":1500000000,"to_date":1500600000;
         // the network call is expected to wrap it.
-        historyCall+= "\"from_date\":"+fromDate+",\"to_date\":"+ toDate;
-
-        return historyCall;
+        return "\"from_date\":"+fromDate+",\"to_date\":"+ toDate;
     }
 
     /**

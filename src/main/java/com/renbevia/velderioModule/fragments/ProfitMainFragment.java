@@ -201,8 +201,6 @@ public class ProfitMainFragment extends Fragment {
     }
 
     private String getHistoryCallString(){
-        String historyCall="";
-
         // check from and to date
         if(from == null || to == null) {
             from = Calendar.getInstance();
@@ -220,9 +218,7 @@ public class ProfitMainFragment extends Fragment {
 
         // Produces a JSON fragment without braces, e.g.
         // "from_date":1500000000,"to_date":1500600000, for the network call to embed.
-        historyCall+= "\"from_date\":"+fromDate+",\"to_date\":"+ toDate;
-
-        return historyCall;
+        return "\"from_date\":"+fromDate+",\"to_date\":"+ toDate;
     }
 
     /**
