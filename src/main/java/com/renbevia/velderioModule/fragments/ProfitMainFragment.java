@@ -37,7 +37,7 @@ import java.util.List;
 
 public class ProfitMainFragment extends Fragment {
     private static final int DURATION_COLLAPSE = 300;
-    private static final String EXTRA_HEIGHT = "height_extra";
+    private static final String EXTRA_IS_VELDERIO = "height_extra";
 
 
     public  ProfitMainFragment(){
@@ -51,7 +51,7 @@ public class ProfitMainFragment extends Fragment {
     public static ProfitMainFragment newInstance(boolean isVelderio) {
         ProfitMainFragment fragment = new ProfitMainFragment();
         Bundle bundle = new Bundle();
-        bundle.putBoolean(EXTRA_HEIGHT, isVelderio);
+        bundle.putBoolean(EXTRA_IS_VELDERIO, isVelderio);
         fragment.setArguments(bundle);
         return fragment;
     }
@@ -115,9 +115,8 @@ public class ProfitMainFragment extends Fragment {
         Point size = new Point();
         display.getSize(size);
         int height = size.y;
-        // Despite its name, EXTRA_HEIGHT carries the velderio flag. Outside the velderio the
-        // footer sits 48dp lower, e.g. 528px + 144px shift at 480dpi.
-        boolean isVelderio = getArguments().getBoolean(EXTRA_HEIGHT, false);
+        // Outside the velderio the footer sits 48dp lower, e.g. 528px + 144px shift at 480dpi.
+        boolean isVelderio = getArguments().getBoolean(EXTRA_IS_VELDERIO, false);
         // Places the footer 176dp above the display bottom, less the 48dp offset when not in the
         // velderio. The display height includes system bars.
         footerLay.setY(height - convertDpToPixel(176)+ (isVelderio? 0:convertDpToPixel(48)));
