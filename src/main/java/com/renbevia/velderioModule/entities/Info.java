@@ -301,8 +301,8 @@ public class Info {
     /**
      * Any value other than exactly "team1", including "team2" or different casing, yields false.
      */
-    public void setIsPassInTeam1(String isPassInTeam) {
-        if (isPassInTeam.equals("team1")) {
+    public void setIsPassInTeam1(String passTeam) {
+        if (passTeam.equals("team1")) {
             this.isPassInTeam1 = true;
         } else {
             this.isPassInTeam1 = false;
