@@ -271,8 +271,7 @@ public class DepositFragment extends Fragment implements IPaymentSystemHandler {
         infoTextView = (TextView) headerView.findViewById(R.id.info_text);
         fields = (LinearLayout) fieldsContainer.findViewById(R.id.fields);
         TextView headerText = (TextView) headerView.findViewById(R.id.listview_header_text);
-        String paymentDetails = getActivity().getString(R.string.payment_details_deposit_withdraw_view);
-        headerText.setText(paymentDetails);
+        headerText.setText(getActivity().getString(R.string.payment_details_deposit_withdraw_view));
         depositItems = (LinearLayout) headerView.findViewById(R.id.payments_methods_items);
         infoButton.setOnClickListener(new View.OnClickListener() {
             @Override
