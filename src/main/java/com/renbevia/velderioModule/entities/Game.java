@@ -166,8 +166,8 @@ public class Game implements Comparable<Game> {
         }
     }
 
-    private boolean isVideoExist(String tvType2) {
-        return VideoProviders.isVideoEnabled(tvType2);
+    private boolean isVideoExist(String tvType) {
+        return VideoProviders.isVideoEnabled(tvType);
     }
 
     @JsonProperty("video_id4")
@@ -553,8 +553,8 @@ public class Game implements Comparable<Game> {
         return "";
     }
 
-    public void addCurrentCompetition(Competition Competition) {
-        this.competition = Competition;
+    public void addCurrentCompetition(Competition competition) {
+        this.competition = competition;
     }
 
     public void setCurrentGame(Competition competition) {
@@ -766,7 +766,6 @@ public class Game implements Comparable<Game> {
     private String getAttribute(String xml, String attribute) {
         String data = "";
         try {
-            DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
             DocumentBuilderFactory dbFactory = newSafeFactory();
             DocumentBuilder dBuilder = dbFactory.newDocumentBuilder();
             Document doc = dBuilder.parse(new InputSource(new ByteArrayInputStream(xml.getBytes("utf-8"))));

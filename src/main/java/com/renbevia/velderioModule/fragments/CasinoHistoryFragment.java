@@ -18,7 +18,6 @@ import com.renbevia.velderioModule.controllers.NetworkController;
 import com.renbevia.velderioModule.controllers.ViewController;
 import com.renbevia.velderioModule.entities.LanguageTypes;
 
-import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.List;
 
@@ -66,8 +65,8 @@ public class CasinoHistoryFragment extends Fragment {
         // The footer and header are added as non-selectable rows with null data, so they do not
         // respond to clicks.
         historyListView.addFooterView(footerView, null, false);
-        View v1 = layoutInflater.inflate(R.layout.header, historyListView, false);
-        historyListView.addHeaderView(v1, null, false);
+        View headerView = layoutInflater.inflate(R.layout.header, historyListView, false);
+        historyListView.addHeaderView(headerView, null, false);
         // Registering with the view controller lets network callbacks reach drawCasinoHistoryList
         // on this instance.
         viewController.setCasinoHistoryFragment(this);
@@ -88,7 +87,6 @@ public class CasinoHistoryFragment extends Fragment {
     }
 
     private String getHistoryCallString() {
-        String paramsString;
         // The default range is set only when either bound is unset. The start is midnight 90 days
         // back with UKGC, or 6 days back without it, and the end is now. Values passed in through
         // the setters are kept.
@@ -107,15 +105,13 @@ public class CasinoHistoryFragment extends Fragment {
         tmpCalendar.set(Calendar.HOUR_OF_DAY, 24);
         tmpCalendar.set(Calendar.MINUTE, 0);
         tmpCalendar.set(Calendar.SECOND, 0);
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         // The first 10 digits of the 13-digit millisecond value give Unix seconds. For example,
         // 1700000000123 becomes "1700000000".
         String toDate = Long.toString(tmpCalendar.getTimeInMillis()).substring(0, 10);
 
         // The result is a JSON fragment without braces, for example
         // "from_date":1699920000,"to_date":1700006400.
-        paramsString = "\"from_date\":" + Long.toString(from.getTimeInMillis()).substring(0, 10) + ",\"to_date\":" + toDate;
-        return paramsString;
+        return "\"from_date\":" + Long.toString(from.getTimeInMillis()).substring(0, 10) + ",\"to_date\":" + toDate;
     }
 
     /**

@@ -205,33 +205,33 @@ public class DepositFragment extends Fragment implements IPaymentSystemHandler {
         } else {
             String status = resp.substring(statusPosition).split("&")[0];
             if (status.contains("ok")) {
-                final String finalInfo1 = getString(R.string.transaction_success);
+                final String message = getString(R.string.transaction_success);
                 // The dialogs and button state are changed through a Handler post, which needs a
                 // Looper on the calling thread.
                 new android.os.Handler().post(new Runnable() {
                     @Override
                     public void run() {
-                        ViewController.getViewController().paymentSuccessDialog(finalInfo1);
+                        ViewController.getViewController().paymentSuccessDialog(message);
                         sendFirstDepost();
                         depositButtonEnable(true);
                     }
                 });
             } else {
                 if (status.contains("cancelled")) {
-                    final String finalInfo = getString(R.string.transaction_cancel);
+                    final String message = getString(R.string.transaction_cancel);
                     new android.os.Handler().post(new Runnable() {
                         @Override
                         public void run() {
-                            ViewController.getViewController().paymentErrorDialog(finalInfo);
+                            ViewController.getViewController().paymentErrorDialog(message);
                             depositButtonEnable(true);
                         }
                     });
                 } else if (status.contains("fail")) {
-                    final String finalInfo = getString(R.string.transaction_failed);
+                    final String message = getString(R.string.transaction_failed);
                     new android.os.Handler().post(new Runnable() {
                         @Override
                         public void run() {
-                            ViewController.getViewController().paymentErrorDialog(finalInfo);
+                            ViewController.getViewController().paymentErrorDialog(message);
                             depositButtonEnable(true);
                         }
                     });
@@ -257,7 +257,6 @@ public class DepositFragment extends Fragment implements IPaymentSystemHandler {
     public void drawPaymentMethods(List<PaymentMethod> paymentMethods) {
         System.out.println("drawPaymentMethods deposit");
         viewController.getWithdrawDepositLoader().end();
-        paymentMethods.size();
         layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         paymentList = paymentMethods;
         LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -272,8 +271,7 @@ public class DepositFragment extends Fragment implements IPaymentSystemHandler {
         infoTextView = (TextView) headerView.findViewById(R.id.info_text);
         fields = (LinearLayout) fieldsContainer.findViewById(R.id.fields);
         TextView headerText = (TextView) headerView.findViewById(R.id.listview_header_text);
-        String paymentDetails = getActivity().getString(R.string.payment_details_deposit_withdraw_view);
-        headerText.setText(paymentDetails);
+        headerText.setText(getActivity().getString(R.string.payment_details_deposit_withdraw_view));
         depositItems = (LinearLayout) headerView.findViewById(R.id.payments_methods_items);
         infoButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -734,7 +732,6 @@ public class DepositFragment extends Fragment implements IPaymentSystemHandler {
                 for (DepositFields depositField : fields.getFields()) {
                     builder.appendQueryParameter(depositField.getKey(), depositField.getValue());
                 }
-                builder.build().toString();
                 intent.putExtra("action", builder.build().toString());
             }
             intent.putExtra("fragment", DepositWithdrawActivityTabs.Tab.DEPOSIT.ordinal());

@@ -21,7 +21,6 @@ import com.renbevia.velderioModule.controllers.containers.IntegrationNetworkCont
 import com.renbevia.velderioModule.utils.DialogUtils;
 import com.rey.material.widget.Spinner;
 
-import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
@@ -74,8 +73,8 @@ public class HistoryFragment extends Fragment {
             transactionIndex = context.getResources().getStringArray(R.array.history_transactions_menu_index_basalt);
             spinnerData = context.getResources().getStringArray(R.array.history_transactions_menu);
         }
-        View v = inflater.inflate(R.layout.history_listview_header, historyListView, false);
-        historyListView.addHeaderView(v, null, false);
+        View headerView = inflater.inflate(R.layout.history_listview_header, historyListView, false);
+        historyListView.addHeaderView(headerView, null, false);
         View footerView = inflater.inflate(R.layout.list_footer_view, historyListView, false);
         historyListView.addFooterView(footerView, null, false);
         transactionsSpinner = (Spinner) view.findViewById(R.id.transactions_spinner);
@@ -115,7 +114,6 @@ public class HistoryFragment extends Fragment {
     }
 
     private String getHistoryCallString() {
-        String paramsString;
         // The default range is set only when either bound is unset. The start is midnight 90 days
         // back with UKGC, or 6 days back without it, and the end is now. The "to" value is sent as
         // is, without rounding to the end of the day.
@@ -127,13 +125,11 @@ public class HistoryFragment extends Fragment {
             from.set(Calendar.SECOND, 0);
             to = Calendar.getInstance();
         }
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         // The first 10 digits of the 13-digit millisecond value give Unix seconds. For example,
         // 1700000000123 becomes "1700000000".
         String toDate = Long.toString(to.getTimeInMillis()).substring(0, 10);
 
-        paramsString = "\"from_date\":" + Long.toString(from.getTimeInMillis()).substring(0, 10) + ",\"to_date\":" + toDate;
-        return paramsString;
+        return "\"from_date\":" + Long.toString(from.getTimeInMillis()).substring(0, 10) + ",\"to_date\":" + toDate;
     }
 
     public void historyCall() {

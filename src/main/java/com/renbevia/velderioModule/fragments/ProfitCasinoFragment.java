@@ -31,7 +31,6 @@ import com.renbevia.velderioModule.entities.CasinoProfitItem;
 import com.renbevia.velderioModule.utils.DialogUtils;
 import com.renbevia.velderioModule.utils.IconsUtils;
 
-import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
@@ -99,10 +98,10 @@ public class ProfitCasinoFragment extends Fragment {
         txtArrowIcon = (TextView)root.findViewById(R.id.arrow_expand_text_iew);
         IconsUtils.setIcon(txtArrowIcon, DataController.iconsConteyner.icon_iconset_open_page, IconsTypeEnum.icon_iconset_open_page);
         // Starts rotated to match the closed footer; see ROTATED_POSITION.
-        txtArrowIcon.setRotation(180);
+        txtArrowIcon.setRotation(ROTATED_POSITION);
 
 
-        WindowManager wm = (WindowManager) ((Activity)context).getWindowManager();
+        WindowManager wm = ((Activity)context).getWindowManager();
         Display display = wm.getDefaultDisplay();
         Point size = new Point();
         display.getSize(size);
@@ -194,8 +193,6 @@ public class ProfitCasinoFragment extends Fragment {
     }
 
     private String getHistoryCallString(){
-        String historyCall="";
-
         // check from and to date
         if(from == null || to == null) {
             from = Calendar.getInstance();
@@ -206,8 +203,6 @@ public class ProfitCasinoFragment extends Fragment {
             to =Calendar.getInstance();
         }
 
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-
         // Cuts the millisecond timestamp to its first 10 digits to get whole seconds, e.g.
         // 1500000000123 becomes "1500000000". This only holds while epoch milliseconds have
         // exactly 13 digits.
@@ -216,9 +211,7 @@ public class ProfitCasinoFragment extends Fragment {
 
         // Builds a JSON fragment without braces, e.g. "from_date":1500000000,"to_date":1500600000;
         // the network call is expected to wrap it.
-        historyCall+= "\"from_date\":"+fromDate+",\"to_date\":"+ toDate;
-
-        return historyCall;
+        return "\"from_date\":"+fromDate+",\"to_date\":"+ toDate;
     }
 
     /**

@@ -31,14 +31,13 @@ import com.renbevia.velderioModule.entities.ProfitItem;
 import com.renbevia.velderioModule.utils.DialogUtils;
 import com.renbevia.velderioModule.utils.IconsUtils;
 
-import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
 
 public class ProfitMainFragment extends Fragment {
     private static final int DURATION_COLLAPSE = 300;
-    private static final String EXTRA_HEIGHT = "height_extra";
+    private static final String EXTRA_IS_VELDERIO = "height_extra";
 
 
     public  ProfitMainFragment(){
@@ -52,7 +51,7 @@ public class ProfitMainFragment extends Fragment {
     public static ProfitMainFragment newInstance(boolean isVelderio) {
         ProfitMainFragment fragment = new ProfitMainFragment();
         Bundle bundle = new Bundle();
-        bundle.putBoolean(EXTRA_HEIGHT, isVelderio);
+        bundle.putBoolean(EXTRA_IS_VELDERIO, isVelderio);
         fragment.setArguments(bundle);
         return fragment;
     }
@@ -108,17 +107,16 @@ public class ProfitMainFragment extends Fragment {
 
         txtArrowIcon = (TextView)root.findViewById(R.id.arrow_expand_text_iew);
         IconsUtils.setIcon(txtArrowIcon, DataController.iconsConteyner.icon_iconset_open_page, IconsTypeEnum.icon_iconset_open_page);
-        txtArrowIcon.setRotation(180);
+        txtArrowIcon.setRotation(ROTATED_POSITION);
 
 
-        WindowManager wm = (WindowManager) ((Activity)context).getWindowManager();
+        WindowManager wm = ((Activity)context).getWindowManager();
         Display display = wm.getDefaultDisplay();
         Point size = new Point();
         display.getSize(size);
         int height = size.y;
-        // Despite its name, EXTRA_HEIGHT carries the velderio flag. Outside the velderio the
-        // footer sits 48dp lower, e.g. 528px + 144px shift at 480dpi.
-        boolean isVelderio = getArguments().getBoolean(EXTRA_HEIGHT, false);
+        // Outside the velderio the footer sits 48dp lower, e.g. 528px + 144px shift at 480dpi.
+        boolean isVelderio = getArguments().getBoolean(EXTRA_IS_VELDERIO, false);
         // Places the footer 176dp above the display bottom, less the 48dp offset when not in the
         // velderio. The display height includes system bars.
         footerLay.setY(height - convertDpToPixel(176)+ (isVelderio? 0:convertDpToPixel(48)));
@@ -202,8 +200,6 @@ public class ProfitMainFragment extends Fragment {
     }
 
     private String getHistoryCallString(){
-        String historyCall="";
-
         // check from and to date
         if(from == null || to == null) {
             from = Calendar.getInstance();
@@ -214,8 +210,6 @@ public class ProfitMainFragment extends Fragment {
             to =Calendar.getInstance();
         }
 
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-
         // Cuts the millisecond timestamp to its first 10 digits to get seconds, e.g. 1500000000123
         // becomes "1500000000". This only holds while epoch milliseconds have 13 digits.
         String toDate = Long.toString(to.getTimeInMillis()).substring(0,10);
@@ -223,9 +217,7 @@ public class ProfitMainFragment extends Fragment {
 
         // Produces a JSON fragment without braces, e.g.
         // "from_date":1500000000,"to_date":1500600000, for the network call to embed.
-        historyCall+= "\"from_date\":"+fromDate+",\"to_date\":"+ toDate;
-
-        return historyCall;
+        return "\"from_date\":"+fromDate+",\"to_date\":"+ toDate;
     }
 
     /**

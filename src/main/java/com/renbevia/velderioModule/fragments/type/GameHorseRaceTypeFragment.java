@@ -16,12 +16,9 @@ import com.renbevia.velderioModule.controllers.VelderioController;
 import com.renbevia.velderioModule.controllers.ViewController;
 import com.renbevia.velderioModule.controllers.ViewUpdater;
 import com.renbevia.velderioModule.controllers.containers.AppData;
-import com.renbevia.velderioModule.entities.Competition;
 import com.renbevia.velderioModule.entities.Event;
 import com.renbevia.velderioModule.entities.Game;
 import com.renbevia.velderioModule.entities.MarketMarged;
-import com.renbevia.velderioModule.entities.SportRegion;
-import com.renbevia.velderioModule.entities.SportsTypes;
 import com.renbevia.velderioModule.entities.horses.Race;
 import com.renbevia.velderioModule.interfaces.QuickBetModeInterface;
 import com.renbevia.velderioModule.managers.HorseRacingManager;
@@ -101,16 +98,15 @@ public class GameHorseRaceTypeFragment extends Fragment implements QuickBetModeI
     }
 
     /**
-     * bool false loads the first game of the active data and starts the horse data and video
+     * isUpdate false loads the first game of the active data and starts the horse data and video
      * request. true reuses mCurrentGame. Any failure, such as an empty list or a null game, is
      * printed and ignored.
      */
-    public void initInfo(final boolean bool) {
+    public void initInfo(final boolean isUpdate) {
         try {
-            if (!bool) {
-                mCurrentGame = (Game) ((Competition)
-                        ((SportRegion) ((SportsTypes) DataController.getInstance().getAppData().getActiveGame().getSports().get(0)).getRegion().get(0))
-                                .getCompetition().get(0)).getGame().get(0);
+            if (!isUpdate) {
+                mCurrentGame = DataController.getInstance().getAppData().getActiveGame().getSports().get(0).getRegion().get(0)
+                        .getCompetition().get(0).getGame().get(0);
                 VelderioController.getInstance().initHorseRacing(mCurrentGame.getInfo().getHorseXml().getHorceBXml());
                 manager.requestVideoUri(mCurrentGame);
             }
@@ -160,8 +156,8 @@ public class GameHorseRaceTypeFragment extends Fragment implements QuickBetModeI
     }
 
     @Override
-    public void notifyViewUpdate(boolean bool) {
-        initInfo(bool);
+    public void notifyViewUpdate(boolean isUpdate) {
+        initInfo(isUpdate);
     }
 
     @Override
