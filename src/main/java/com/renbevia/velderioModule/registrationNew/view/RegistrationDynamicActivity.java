@@ -183,8 +183,8 @@ public class RegistrationDynamicActivity extends AppCompatActivity implements Vi
      * Only SHOW_MESSAGE and SHORT_REG_MESSAGE have cases; any other code is ignored and the loader
      * stays visible. Each case hides the loader after showing its dialog on the UI thread.
      */
-    public void performAction(int message, final String text){
-        switch (message){
+    public void performAction(int typeFlag, final String text){
+        switch (typeFlag){
             case SHOW_MESSAGE:
                 runOnUiThread(new Runnable() {
                     @Override

@@ -59,10 +59,10 @@ public class CheckBoxField extends BaseFieldView {
             if (fieldDataType == FieldDataType.TERMS_AND_CONDITION || fieldDataType == FieldDataType.PRIVACY_POLICY) {
                 // Here the field title is a resource name, while in the else branch the raw title
                 // text is shown.
-                String str = getResources().getString(getResources().getIdentifier(field.getFieldTitle(), "string", getContext().getPackageName()));
+                String title = getResources().getString(getResources().getIdentifier(field.getFieldTitle(), "string", getContext().getPackageName()));
                 String text = getResources().getString(R.string.title_start);
                 // The three spaces separate the fixed lead-in text from the linked title.
-                text = text.concat("   " + str);
+                text = text.concat("   " + title);
                 SpannableString ss = new SpannableString(text);
                 ClickableSpan clickableSpan = new ClickableSpan() {
                     @Override
@@ -77,7 +77,7 @@ public class CheckBoxField extends BaseFieldView {
                 };
                 // The span covers the first place the title appears in the joined text; if the
                 // lead-in already contains it, the link lands there instead.
-                ss.setSpan(clickableSpan, text.indexOf(str), text.indexOf(str) + str.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                ss.setSpan(clickableSpan, text.indexOf(title), text.indexOf(title) + title.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
                 textView.setText(ss);
                 // Without LinkMovementMethod the ClickableSpan would not react to taps.

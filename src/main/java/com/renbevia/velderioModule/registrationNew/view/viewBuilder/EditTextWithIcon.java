@@ -144,10 +144,10 @@ public class EditTextWithIcon extends BaseFieldView {
         editableText.setInputType(InputType.TYPE_NULL);
         editableText.setOnFocusChangeListener(new OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
+            public void onFocusChange(View view, boolean hasFocus) {
                 // Only focus gain opens the picker; tapping a field that already has focus does
                 // not reopen it, but the icon still does.
-                if (b) {
+                if (hasFocus) {
                    chooseBirthDate();
                 }
             }
@@ -210,7 +210,7 @@ public class EditTextWithIcon extends BaseFieldView {
                 if (!TextUtils.isEmpty(field.getFieldValidationPattern())) {
                     editableText.addTextChangedListener(new TextWatcher() {
                         @Override
-                        public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                             editableText.setTextAppearance(getContext().getApplicationContext(), R.style.EditText);
                             textInputLayout.setError(getContext().getString(R.string.invalid_field));
                             textInputLayout.setErrorEnabled(true);
@@ -239,7 +239,7 @@ public class EditTextWithIcon extends BaseFieldView {
                 } else if (Boolean.TRUE.equals(field.getIsRequired())) {
                     editableText.addTextChangedListener(new TextWatcher() {
                         @Override
-                        public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                             editableText.setTextAppearance(getContext().getApplicationContext(), R.style.EditText);
                             textInputLayout.setError(getContext().getString(R.string.invalid_field));
                             textInputLayout.setErrorEnabled(true);
@@ -270,7 +270,7 @@ public class EditTextWithIcon extends BaseFieldView {
                 // validatePicker.
                 if (!TextUtils.isEmpty(field.getFieldValidationPattern())) {
                     editableText.addTextChangedListener(new TextWatcher() {
-                        @Override public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                        @Override public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                         textInputLayout.setError(getContext().getString(R.string.invalid_field));
                         textInputLayout.setErrorEnabled(true);
                         isFieldValid = false;
@@ -295,7 +295,7 @@ public class EditTextWithIcon extends BaseFieldView {
                 else if (Boolean.TRUE.equals(field.getIsRequired())) {
                     editableText.addTextChangedListener(new TextWatcher() {
                         @Override
-                        public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                             textInputLayout.setError(getContext().getString(R.string.invalid_field));
                             textInputLayout.setErrorEnabled(true);
                             isFieldValid = false;
@@ -371,7 +371,7 @@ public class EditTextWithIcon extends BaseFieldView {
      * The NO_EXTRACT_UI flag is reapplied so that changing the action keeps the full-screen editor
      * disabled, as set in createView.
      */
-    public void setImOption(int imeOptionsActionDone) {
-        editableText.setImeOptions(imeOptionsActionDone | EditorInfo.IME_FLAG_NO_EXTRACT_UI);
+    public void setImOption(int imOption) {
+        editableText.setImeOptions(imOption | EditorInfo.IME_FLAG_NO_EXTRACT_UI);
     }
 }

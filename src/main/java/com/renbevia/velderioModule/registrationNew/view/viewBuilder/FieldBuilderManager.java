@@ -24,19 +24,19 @@ public class FieldBuilderManager {
     FieldBuilderManager() {
     }
 
-    List<BaseFieldView> buildFields(@NonNull Context context, @NonNull List<PageField> field) {
+    List<BaseFieldView> buildFields(@NonNull Context context, @NonNull List<PageField> fields) {
         // An empty field list yields the empty list.
-        if (!field.isEmpty()) {
-            for (int i = 0; i < field.size(); i++) {
-                baseFieldViewList.add(buildCurrentField(field.get(i), context));
+        if (!fields.isEmpty()) {
+            for (int i = 0; i < fields.size(); i++) {
+                baseFieldViewList.add(buildCurrentField(fields.get(i), context));
                 // Only the last field gets the Done IME action, so the keyboard ends the form
                 // there while earlier fields move Next.
-                if (i == field.size() - 1) {
+                if (i == fields.size() - 1) {
                     // EMAIL, NUMBER and PHONE_NUMBER also build EditTextField, so they get it too.
                     if (baseFieldViewList.get(i) instanceof EditTextField) {
                         ((EditTextField) baseFieldViewList.get(i)).setImOption(EditorInfo.IME_ACTION_DONE);
                     }
-                    if (ConvertJsonToData.convertFieldType(field.get(i).getFieldType()) == FieldType.PASSWORD) {
+                    if (ConvertJsonToData.convertFieldType(fields.get(i).getFieldType()) == FieldType.PASSWORD) {
                         ((EditTextWithIcon) baseFieldViewList.get(i)).setImOption(EditorInfo.IME_ACTION_DONE);
 
                     }

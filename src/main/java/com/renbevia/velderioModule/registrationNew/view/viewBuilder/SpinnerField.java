@@ -76,22 +76,22 @@ public class SpinnerField extends BaseFieldView {
                             getDimension(R.dimen.size_5_dp));
 
 
-            List countyNameList;
+            List itemList;
             // The field type decides both the option source here and how getInputText maps the
             // selected position back to a value, so the two branches must stay in step.
             if (ConvertJsonToData.convertFieldType(field.getFieldType()) == FieldType.COUNTRY){
                 countryManager = new CountryManager(getContext(),field.getAvailableCountryList(),field.getRestrictedCountryList());
-                countyNameList = countryManager.getCountyNameList();
+                itemList = countryManager.getCountyNameList();
             }else if (ConvertJsonToData.convertFieldType(field.getFieldType()) == FieldType.GENDER){
                 mapToListHelper = new ModelToListParser(field.getFieldMap());
-                countyNameList = mapToListHelper.getValue();
+                itemList = mapToListHelper.getValue();
             }else {
-                countyNameList = field.getSelectItemList();
+                itemList = field.getSelectItemList();
             }
             spinner = new Spinner(new ContextThemeWrapper(getContext(), R.style.RegistrationDarkSpinner));
-            ArrayAdapter countryAdapter = new ArrayAdapter(getContext(),  R.layout.spinner_item , countyNameList);
+            ArrayAdapter adapter = new ArrayAdapter(getContext(),  R.layout.spinner_item , itemList);
             spinner.setDropDownWidth(dpToPx(328));
-            spinner.setAdapter(countryAdapter);
+            spinner.setAdapter(adapter);
 
 
 
