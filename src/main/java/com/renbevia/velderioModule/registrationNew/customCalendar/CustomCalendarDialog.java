@@ -85,8 +85,7 @@ public class CustomCalendarDialog extends DialogFragment {
         yearTextView.setText(String.valueOf(dateTime.getYear()));
 
         dayAndMonthView = view.findViewById(R.id.title_of_month);
-        DateFormatSymbols dfs = new DateFormatSymbols();
-        String[] months = dfs.getMonths();
+        String[] months = new DateFormatSymbols().getMonths();
         // Calendar months start at zero, the same as the DateFormatSymbols month array, so index 0
         // is the first month.
         String dayAndMonth = months[dateTime.getMonthOfYear()] + " " + String.valueOf(dateTime.getDayOfMonth());
@@ -100,8 +99,7 @@ public class CustomCalendarDialog extends DialogFragment {
             @Override
             public void onDateChanged(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
                 yearTextView.setText(String.valueOf(year));
-                DateFormatSymbols dfs = new DateFormatSymbols();
-                String[] months = dfs.getMonths();
+                String[] months = new DateFormatSymbols().getMonths();
                 // This is recreated on every change, so the month names follow the locale in
                 // effect at that moment.
                 String dayAndMonth = months[monthOfYear] + " " + String.valueOf(dayOfMonth);

@@ -64,7 +64,6 @@ public class DateTime {
     public long getMaximumDate(int minimumAge) {
         Calendar calendar = Calendar.getInstance();
         calendar.set(calendar.get(Calendar.YEAR) - minimumAge, calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
-        Date date = calendar.getTime();
-        return date.getTime();
+        return calendar.getTime().getTime();
     }
 }

@@ -34,8 +34,7 @@ public class RegistrationPresenter implements PageInfoListener, RegistrationResp
     public RegistrationPresenter(Context context, ViewChangeListener viewChangeListener, String flowKey) {
         this.context = context;
         this.viewChangeListener = viewChangeListener;
-        RegistrationRequest registrationRequest = new RegistrationRequest(this);
-        registrationRequest.getRegistrationModel(flowKey);
+        new RegistrationRequest(this).getRegistrationModel(flowKey);
     }
 
     @Override

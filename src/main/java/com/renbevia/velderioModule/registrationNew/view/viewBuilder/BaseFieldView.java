@@ -6,7 +6,6 @@ import android.widget.LinearLayout;
 import com.renbevia.velderioModule.R;
 import com.renbevia.velderioModule.registrationNew.model.PageField;
 
-import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
@@ -67,8 +66,6 @@ public class BaseFieldView extends LinearLayout {
      * of it.
      */
     protected boolean isStringValid(String text, String pattern) {
-        Pattern p = Pattern.compile(pattern);
-        Matcher m = p.matcher(text);
-            return m.matches();
+        return Pattern.compile(pattern).matcher(text).matches();
     }
 }

@@ -45,8 +45,7 @@ public class EditTextField extends BaseFieldView {
             editableText.setImeOptions(EditorInfo.IME_FLAG_NO_EXTRACT_UI | EditorInfo.IME_ACTION_NEXT);
             editableText.setSingleLine();
             // The placeholder is a resource name; if the name is missing, getString throws.
-            String text = getResources().getString(getResources().getIdentifier(field.getFieldPlaceholder(), "string", getContext().getPackageName()));
-            editableText.setHint(text);
+            editableText.setHint(getResources().getString(getResources().getIdentifier(field.getFieldPlaceholder(), "string", getContext().getPackageName())));
             // The service key is stored as the tag so the value can be matched to its request
             // field.
             editableText.setTag(field.getFieldServiceKey());

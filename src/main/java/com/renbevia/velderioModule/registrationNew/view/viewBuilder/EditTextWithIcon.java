@@ -76,11 +76,10 @@ public class EditTextWithIcon extends BaseFieldView {
             editableText.setImeOptions(EditorInfo.IME_ACTION_NEXT | EditorInfo.IME_FLAG_NO_EXTRACT_UI);
             // The placeholder is looked up the same way but is never checked for emptiness, so
             // every field must name an existing string resource.
-            String placeHolder = getResources().getString(getResources()
+            editableText.setHint(getResources().getString(getResources()
                     .getIdentifier(field.getFieldPlaceholder(),
                             "string",
-                            getContext().getPackageName()));
-            editableText.setHint(placeHolder);
+                            getContext().getPackageName())));
             editableText.setTag(field.getFieldServiceKey());
             editableText.setGravity(Gravity.START);
 
@@ -168,7 +167,7 @@ public class EditTextWithIcon extends BaseFieldView {
                     imageView.setImageResource(R.drawable.ic_eye);
                     isPassShow = true;
                 } else {
-                    editableText.setTransformationMethod((new PasswordTransformationMethod()));
+                    editableText.setTransformationMethod(new PasswordTransformationMethod());
                     imageView.setImageResource(R.drawable.ic_eye_hide);
                     isPassShow = false;
                 }
@@ -186,9 +185,7 @@ public class EditTextWithIcon extends BaseFieldView {
             @Override
             public void setDate(Date date) {
                 // Must stay "yyyy-MM-dd" to match the format that validatePicker parses.
-                java.text.SimpleDateFormat sdf = new java.text.SimpleDateFormat("yyyy-MM-dd");
-                final String dateString = sdf.format(date);
-                editableText.setText(dateString);
+                editableText.setText(new SimpleDateFormat("yyyy-MM-dd").format(date));
 
             }
         }, ((FragmentActivity) getContext()).getFragmentManager())

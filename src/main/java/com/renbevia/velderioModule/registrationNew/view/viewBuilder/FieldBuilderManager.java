@@ -85,8 +85,7 @@ public class FieldBuilderManager {
                 break;
 
             case PICKER:
-                EditTextWithIcon editTextWithIcon = new EditTextWithIcon(context);
-                baseFieldView = editTextWithIcon;
+                baseFieldView = new EditTextWithIcon(context);
                 baseFieldView.setField(field);
                 baseFieldView.createView();
 
