@@ -21,6 +21,7 @@ import android.widget.LinearLayout;
 import com.renbevia.velderioModule.R;
 import com.renbevia.velderioModule.registrationNew.customCalendar.CustomCalendarDialog;
 import com.renbevia.velderioModule.registrationNew.customCalendar.DatePickerHelper;
+import com.renbevia.velderioModule.registrationNew.customCalendar.DateTime;
 import com.renbevia.velderioModule.registrationNew.utils.ConvertJsonToData;
 import com.renbevia.velderioModule.registrationNew.utils.FieldType;
 
@@ -43,7 +44,7 @@ public class EditTextWithIcon extends BaseFieldView {
      * Parses picker text in validatePicker; its pattern matches the one chooseBirthDate writes, so
      * any date the picker sets can be parsed back.
      */
-    private SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+    private SimpleDateFormat format = new SimpleDateFormat(DateTime.DATE_FORMAT, Locale.getDefault());
 
 
     public EditTextWithIcon(Context context) {
@@ -185,7 +186,7 @@ public class EditTextWithIcon extends BaseFieldView {
             @Override
             public void setDate(Date date) {
                 // Must stay "yyyy-MM-dd" to match the format that validatePicker parses.
-                editableText.setText(new SimpleDateFormat("yyyy-MM-dd").format(date));
+                editableText.setText(new SimpleDateFormat(DateTime.DATE_FORMAT).format(date));
 
             }
         }, ((FragmentActivity) getContext()).getFragmentManager())
