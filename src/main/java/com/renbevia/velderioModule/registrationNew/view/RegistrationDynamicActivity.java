@@ -164,7 +164,7 @@ public class RegistrationDynamicActivity extends AppCompatActivity implements Vi
 
     private void hideSystemUI() {
         View decorView = getWindow().getDecorView();
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
                     | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
                     | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
@@ -183,8 +183,8 @@ public class RegistrationDynamicActivity extends AppCompatActivity implements Vi
      * Only SHOW_MESSAGE and SHORT_REG_MESSAGE have cases; any other code is ignored and the loader
      * stays visible. Each case hides the loader after showing its dialog on the UI thread.
      */
-    public void performAction(int message, final String text){
-        switch (message){
+    public void performAction(int typeFlag, final String text){
+        switch (typeFlag){
             case SHOW_MESSAGE:
                 runOnUiThread(new Runnable() {
                     @Override

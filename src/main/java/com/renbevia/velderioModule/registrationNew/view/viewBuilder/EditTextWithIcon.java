@@ -21,6 +21,7 @@ import android.widget.LinearLayout;
 import com.renbevia.velderioModule.R;
 import com.renbevia.velderioModule.registrationNew.customCalendar.CustomCalendarDialog;
 import com.renbevia.velderioModule.registrationNew.customCalendar.DatePickerHelper;
+import com.renbevia.velderioModule.registrationNew.customCalendar.DateTime;
 import com.renbevia.velderioModule.registrationNew.utils.ConvertJsonToData;
 import com.renbevia.velderioModule.registrationNew.utils.FieldType;
 
@@ -43,7 +44,7 @@ public class EditTextWithIcon extends BaseFieldView {
      * Parses picker text in validatePicker; its pattern matches the one chooseBirthDate writes, so
      * any date the picker sets can be parsed back.
      */
-    private SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+    private SimpleDateFormat format = new SimpleDateFormat(DateTime.DATE_FORMAT, Locale.getDefault());
 
 
     public EditTextWithIcon(Context context) {
@@ -76,11 +77,10 @@ public class EditTextWithIcon extends BaseFieldView {
             editableText.setImeOptions(EditorInfo.IME_ACTION_NEXT | EditorInfo.IME_FLAG_NO_EXTRACT_UI);
             // The placeholder is looked up the same way but is never checked for emptiness, so
             // every field must name an existing string resource.
-            String placeHolder = getResources().getString(getResources()
+            editableText.setHint(getResources().getString(getResources()
                     .getIdentifier(field.getFieldPlaceholder(),
                             "string",
-                            getContext().getPackageName()));
-            editableText.setHint(placeHolder);
+                            getContext().getPackageName())));
             editableText.setTag(field.getFieldServiceKey());
             editableText.setGravity(Gravity.START);
 
@@ -144,10 +144,10 @@ public class EditTextWithIcon extends BaseFieldView {
         editableText.setInputType(InputType.TYPE_NULL);
         editableText.setOnFocusChangeListener(new OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
+            public void onFocusChange(View view, boolean hasFocus) {
                 // Only focus gain opens the picker; tapping a field that already has focus does
                 // not reopen it, but the icon still does.
-                if (b) {
+                if (hasFocus) {
                    chooseBirthDate();
                 }
             }
@@ -168,7 +168,7 @@ public class EditTextWithIcon extends BaseFieldView {
                     imageView.setImageResource(R.drawable.ic_eye);
                     isPassShow = true;
                 } else {
-                    editableText.setTransformationMethod((new PasswordTransformationMethod()));
+                    editableText.setTransformationMethod(new PasswordTransformationMethod());
                     imageView.setImageResource(R.drawable.ic_eye_hide);
                     isPassShow = false;
                 }
@@ -186,9 +186,7 @@ public class EditTextWithIcon extends BaseFieldView {
             @Override
             public void setDate(Date date) {
                 // Must stay "yyyy-MM-dd" to match the format that validatePicker parses.
-                java.text.SimpleDateFormat sdf = new java.text.SimpleDateFormat("yyyy-MM-dd");
-                final String dateString = sdf.format(date);
-                editableText.setText(dateString);
+                editableText.setText(new SimpleDateFormat(DateTime.DATE_FORMAT).format(date));
 
             }
         }, ((FragmentActivity) getContext()).getFragmentManager())
@@ -210,7 +208,7 @@ public class EditTextWithIcon extends BaseFieldView {
                 if (!TextUtils.isEmpty(field.getFieldValidationPattern())) {
                     editableText.addTextChangedListener(new TextWatcher() {
                         @Override
-                        public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                             editableText.setTextAppearance(getContext().getApplicationContext(), R.style.EditText);
                             textInputLayout.setError(getContext().getString(R.string.invalid_field));
                             textInputLayout.setErrorEnabled(true);
@@ -239,7 +237,7 @@ public class EditTextWithIcon extends BaseFieldView {
                 } else if (Boolean.TRUE.equals(field.getIsRequired())) {
                     editableText.addTextChangedListener(new TextWatcher() {
                         @Override
-                        public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                             editableText.setTextAppearance(getContext().getApplicationContext(), R.style.EditText);
                             textInputLayout.setError(getContext().getString(R.string.invalid_field));
                             textInputLayout.setErrorEnabled(true);
@@ -270,7 +268,7 @@ public class EditTextWithIcon extends BaseFieldView {
                 // validatePicker.
                 if (!TextUtils.isEmpty(field.getFieldValidationPattern())) {
                     editableText.addTextChangedListener(new TextWatcher() {
-                        @Override public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                        @Override public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                         textInputLayout.setError(getContext().getString(R.string.invalid_field));
                         textInputLayout.setErrorEnabled(true);
                         isFieldValid = false;
@@ -295,7 +293,7 @@ public class EditTextWithIcon extends BaseFieldView {
                 else if (Boolean.TRUE.equals(field.getIsRequired())) {
                     editableText.addTextChangedListener(new TextWatcher() {
                         @Override
-                        public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                             textInputLayout.setError(getContext().getString(R.string.invalid_field));
                             textInputLayout.setErrorEnabled(true);
                             isFieldValid = false;
@@ -371,7 +369,7 @@ public class EditTextWithIcon extends BaseFieldView {
      * The NO_EXTRACT_UI flag is reapplied so that changing the action keeps the full-screen editor
      * disabled, as set in createView.
      */
-    public void setImOption(int imeOptionsActionDone) {
-        editableText.setImeOptions(imeOptionsActionDone | EditorInfo.IME_FLAG_NO_EXTRACT_UI);
+    public void setImOption(int imOption) {
+        editableText.setImeOptions(imOption | EditorInfo.IME_FLAG_NO_EXTRACT_UI);
     }
 }
