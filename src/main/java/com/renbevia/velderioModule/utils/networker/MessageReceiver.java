@@ -74,8 +74,8 @@ public class MessageReceiver {
 
     public void onReceiveVelderioResponse(String data, int requestCode, String rId) {
         switch (requestCode) {
-            case 31:
-            case 32:
+            case RIdValues.LIVE_SPORT_LIST:
+            case RIdValues.PREMATCH_SPORT_LIST:
                 try {
                     System.out.println("LIVE_SPORT_LIST" + data);
                     Update.SPORT_LIST_SUID = new JSONObject(data).optString("subid", "null");
@@ -86,7 +86,7 @@ public class MessageReceiver {
                 viewController.updateSportListView(false);
                 viewController.stopLoaderGameView();
                 break;
-            case 34:
+            case RIdValues.SEARCH_COMPETITIONS:
                 try {
                     appData.setCompetitionSearch(responseParser.convertCompetitionSearch(new JSONObject(data).optString("data", "null")));
                 } catch (JSONException e) {
@@ -94,7 +94,7 @@ public class MessageReceiver {
                 }
                 viewController.updateSearchView();
                 break;
-            case 35:
+            case RIdValues.SEARCH_GAMES:
                 try {
                     appData.setGamesSearch(responseParser.convertGameSearch(new JSONObject(data).optString("data", "null")));
                 } catch (JSONException e) {
@@ -102,7 +102,7 @@ public class MessageReceiver {
                 }
                 NetworkController.getNetworkController().searchCallCompetitions();
                 break;
-            case 36:
+            case RIdValues.PREMATCH_REGION_LIST:
                 try {
                     Update.REGION_LIST_SUID = new JSONObject(data).optString("subid", "null");
                     appData.setPrematchRegions(responseParser.convertRegions(new JSONObject(data).optString("data", "null")));
@@ -112,7 +112,7 @@ public class MessageReceiver {
                 viewController.updateRegionListView(false);
                 viewController.stopLoaderGameView();
                 break;
-            case 38:
+            case RIdValues.PREMATCH_COMPETITION_LIST:
                 try {
                     Update.PREMATCH_COMPETITION_LIST_SUID = new JSONObject(data).optString("subid", "null");
                     appData.setPrematchCompetition(responseParser.convertCompetition(new JSONObject(data).optString("data", "null")));
@@ -122,8 +122,8 @@ public class MessageReceiver {
                 viewController.updateCompetitionListView(false);
                 viewController.stopLoaderGameView();
                 break;
-            case 40:
-            case 44:
+            case RIdValues.PREMATCH_QUICKBET_GAME_LIST:
+            case RIdValues.LIVE_QUICKBET_LIST:
                 try {
                     Update.QUICKBET_GAME_LIST_SUID = new JSONObject(data).optString("subid", "null");
                     appData.setQuickBetGame(responseParser.convertQucikBetGame(new JSONObject(data).optString("data", "null")));
@@ -133,7 +133,7 @@ public class MessageReceiver {
                 viewController.updateQuickBetView(false);
                 viewController.stopLoaderGameView();
                 break;
-            case 42:
+            case RIdValues.ACTIVE_GAME:
                 try {
                     System.out.println("ACTIVE_GAME " + data);
                     Update.ACTIVE_GAME_SUID = new JSONObject(data).optString("subid", "null");
@@ -144,7 +144,7 @@ public class MessageReceiver {
                 viewController.updateActiveGameView(false);
                 viewController.stopLoaderGameView();
                 break;
-            case 46:
+            case RIdValues.RECENT_BETS:
                 List<Bets> betsListRecent = responseParser.convertBetHistory(data);
                 appData.setRecentBetHistory(betsListRecent);
                 viewController.updateRecentBetsList(true);
@@ -153,7 +153,7 @@ public class MessageReceiver {
                 // bets.
                 NetworkController.getNetworkController().getChashoutEvents(betsListRecent, true);
                 break;
-            case 47:
+            case RIdValues.VIDEO_URL:
                 System.out.println("VIDEO_URL data: " + data);
                 DataController.getInstance().setVideoUrl(data);
                 IVideoStream fragmentBoard = DataController.getInstance().getSportsManager();
@@ -162,7 +162,7 @@ public class MessageReceiver {
                 }
 
                 break;
-            case 49:
+            case RIdValues.PREMATCH_GAME_LIST:
                 try {
                     Update.PREMATCH_GAME_LIST_SUID = new JSONObject(data).optString("subid", "null");
                     appData.setPrematchGameList(responseParser.convertQucikBetGame(new JSONObject(data).optString("data", "null")));
@@ -172,7 +172,7 @@ public class MessageReceiver {
                 viewController.updateGameListView(false);
                 viewController.stopLoaderGameView();
                 break;
-            case 50:
+            case RIdValues.ALL_BETS:
                 List<Bets> betsList = responseParser.convertBetHistory(data);
                 appData.setAllBetsList(betsList);
                 // Cash-out events are requested for the unsettled subset derived from the list
@@ -180,7 +180,7 @@ public class MessageReceiver {
                 NetworkController.getNetworkController().getChashoutEvents(appData.getAllUnsettledBetsList(), false);
                 viewController.updateAllBetsList();
                 break;
-            case 52:
+            case RIdValues.BET_SLIP:
                 try {
                     Update.BET_SLIP_SUID = new JSONObject(data).optString("subid", "null");
                     appData.setBetSlipList(responseParser.convertBetSlipList(new JSONObject(data).optString("data", "null")));
@@ -199,7 +199,7 @@ public class MessageReceiver {
 
                 viewController.updateBetSlipEvents();
                 break;
-            case 54:
+            case RIdValues.PLACE_BET_RID:
                 try {
                     if (new JSONObject(data).optString("result", "null").equals("OK")) {
 
@@ -240,7 +240,7 @@ public class MessageReceiver {
                 BetSlipController.sIsBetBlocked = false;
                 viewController.stopLoaderGameView();
                 break;
-            case 55:
+            case RIdValues.FAVORITE_GAMES:
                 try {
                     Update.FAVORIT_GAMES_SUID = new JSONObject(data).optString("subid", "null");
                     Sport sport = responseParser.convertQucikBetGame(new JSONObject(data).optString("data", "null"));
@@ -250,7 +250,7 @@ public class MessageReceiver {
                 }
                 viewController.updateFavoritesView();
                 break;
-            case 57:
+            case RIdValues.PLACE_QUICK_BET_RID:
                 try {
                     if (new JSONObject(data).optString("result", "null").equals("OK")) {
                         viewController.showBetSuccessDialog();
@@ -264,7 +264,7 @@ public class MessageReceiver {
                 BetSlipController.sIsBetBlocked = false;
                 viewController.stopLoaderGameView();
                 break;
-            case 58:
+            case RIdValues.FAVORITE_GAMES_COUNT:
                 try {
                     dataController.setFavoriteGamesCount(responseParser.convertQucikBetGame(new JSONObject(data).optString("data", "null")));
                 } catch (JSONException e) {
@@ -272,7 +272,7 @@ public class MessageReceiver {
                 }
                 viewController.setFavoriteCountInNavbar();
                 break;
-            case 59:
+            case RIdValues.BET_SHOPS_LIST_RID:
                 try {
                     System.out.println("BET_SHOPS_LIST" + data);
                     dataController.setBetshop(responseParser.convertBetshops(new JSONObject(data).optString("result", "null")));
@@ -281,7 +281,7 @@ public class MessageReceiver {
                     e.printStackTrace();
                 }
                 break;
-            case 60:
+            case RIdValues.WITHDRAW_TO_BETSHOP:
                 try {
                     if (new JSONObject(data).optString("result", "null").equals("OK") || new JSONObject(data).optString("result", "null").equals("0")) {
                         ViewController.getViewController().showTransfereToBranchSuccess();
@@ -290,7 +290,7 @@ public class MessageReceiver {
                     e.printStackTrace();
                 }
                 break;
-            case 61:
+            case RIdValues.USER_STATUS:
                 try {
                     String status = new JSONObject(data).optString("status", "null");
                     if (status.equals("UnknownCustomer")) {
@@ -310,7 +310,7 @@ public class MessageReceiver {
                     e.printStackTrace();
                 }
                 break;
-            case 62: {
+            case RIdValues.REGISTRATION_SHORT_RID: {
                 String response = null;
                 try {
                     response = new JSONObject(data).optString("result", null);
@@ -324,7 +324,7 @@ public class MessageReceiver {
                 }
                 break;
             }
-            case 63: {
+            case RIdValues.USER_VERIFY_RID: {
                 String result = "";
                 try {
                     result = new JSONObject(data).optString("result");
@@ -335,7 +335,7 @@ public class MessageReceiver {
                 }
                 break;
             }
-            case 64: {
+            case RIdValues.USER_ACTIVE_STEP: {
                 // This assumes the converter returns at least one profile. An empty list throws
                 // IndexOutOfBoundsException, which nothing here catches.
                 UserProfileGlobal profileGlobal = responseParser.convertUserProfileGlobal(data).get(0);
@@ -343,21 +343,21 @@ public class MessageReceiver {
                 userActiveStateParse(profileGlobal.getActiveStep());
                 break;
             }
-            case 65:
+            case RIdValues.USER_OVER_18:
                 NetworkController.getNetworkController().getActiveStep();
                 break;
-            case 67:
+            case RIdValues.GET_FREE_BETS:
                 appData.setFreeEventsList(responseParser.convertFreeBets(data));
                 BetSlipController.getBetSlip().margeFreeBets();
                 ViewController.getViewController().updateBetSlipEvents();
                 break;
-            case 68:
+            case RIdValues.FREE_BET_HISTORY:
 
                 List<BonuseItem> bonuseList = responseParser.convertFreeBetsHistory(data);
                 viewController.updateUserBonusesRecyclerView(bonuseList);
 
                 break;
-            case 69: {
+            case RIdValues.REGISTRATION_CUSTOM_RID: {
                 String response = null;
                 try {
                     response = new JSONObject(data).optString("result", null);
@@ -391,7 +391,7 @@ public class MessageReceiver {
                 }
                 break;
             }
-            case 70:
+            case RIdValues.BETS_CHASHOUT_RECENT:
                 try {
                     Update.BETS_CHASHOUT_RECENT_SUID = new JSONObject(data).optString("subid", "null");
 
@@ -403,7 +403,7 @@ public class MessageReceiver {
                     e.printStackTrace();
                 }
                 break;
-            case 72: {
+            case RIdValues.BET_CASHOUT: {
                 String result = null;
                 String cashOutResult = "";
                 JSONObject jsonDetailsObject = null;
@@ -449,7 +449,7 @@ public class MessageReceiver {
                 NetworkController.getNetworkController().getBetHistory(dataController.getBetHistoryDateS(), dataController.getBetHistoryDoutcomeS(), dataController.getBetHistorypoolBetsString());
                 break;
             }
-            case 73:
+            case RIdValues.BETS_CHASHOUT_ALL_BETS:
                 try {
                     Update.BETS_CHASHOUT_ALL_BETS_SUID = new JSONObject(data).optString("subid", "null");
 
@@ -460,7 +460,7 @@ public class MessageReceiver {
                     e.printStackTrace();
                 }
                 break;
-            case 75:
+            case RIdValues.USER_CURRENCY_DATA:
                 try {
                     if (DataController.getInstance().getProfileData().getUserProfileGlobal() != null) {
                         DataController.getInstance().getProfileData().getUserProfileGlobal()
@@ -470,7 +470,7 @@ public class MessageReceiver {
                     e.printStackTrace();
                 }
                 break;
-            case 76:
+            case RIdValues.GET_MAX_BET:
                 try {
                     viewController.updateMaxBetValue(new JSONObject(data).getJSONObject("details").optString("amount", null));
                 } catch (JSONException e) {
@@ -478,7 +478,7 @@ public class MessageReceiver {
                 }
                 viewController.stopLoaderGameView();
                 break;
-            case 77:
+            case RIdValues.GET_MAX_SINGLE_BET:
                 try {
                     appData.setSingleBetMaxValue(new JSONObject(data).optString("result", null));
                     BetSlipController.getBetSlip().updateBetListMaxValue();
@@ -488,12 +488,12 @@ public class MessageReceiver {
                 }
                 viewController.stopLoaderGameView();
                 break;
-            case 78:
+            case RIdValues.ENABLED_VIDEO_PROVIDERS:
                 System.out.println("ENABLED_VIDEO_PROVIDERS" + data);
                 appData.setAvailableVideoProviders(data);
                 break;
-            case 79:
-            case 80: {
+            case RIdValues.USER_LOGIN_OP_RID:
+            case RIdValues.USER_AUTO_LOGIN_OP_RID: {
                 String auth_token = "";
                 String user_id;
                 try {
@@ -506,22 +506,22 @@ public class MessageReceiver {
                 // Both codes restore login with the same token. Code 79 continues with request
                 // code 1, the plain sign-in handler in onReceive. Code 80 continues with 81, the
                 // auto-login path.
-                if (requestCode == 79) {
-                    IntegrationNetworkController.getNetworkController().restoreLogin(auth_token, user_id, 1);
+                if (requestCode == RIdValues.USER_LOGIN_OP_RID) {
+                    IntegrationNetworkController.getNetworkController().restoreLogin(auth_token, user_id, RIdValues.USER_LOGIN_RID);
                 } else {
-                    IntegrationNetworkController.getNetworkController().restoreLogin(auth_token, user_id, 81);
+                    IntegrationNetworkController.getNetworkController().restoreLogin(auth_token, user_id, RIdValues.RESTOR_AUTO_LOGIN_RID);
                 }
                 break;
             }
-            case 81:
+            case RIdValues.RESTOR_AUTO_LOGIN_RID:
                 initAutoLogin(data);
                 enableBetting();
                 break;
-            case 82:
+            case RIdValues.USER_UPDATE_OP_LOGIN_RID:
                 loginSuccess();
                 enableBetting();
                 break;
-            case 84: {
+            case RIdValues.BUDDY_TO_BUDDY_TRANSFER_RID: {
                 System.out.println("BUDDY_TO_BUDDY_TRANSFER_RID" + data);
                 String result2 = "";
                 try {
@@ -533,12 +533,12 @@ public class MessageReceiver {
                 }
                 break;
             }
-            case 85:
+            case RIdValues.WITHDRAW_STATUS_RID:
                 System.out.println("WITHDRAW_STATUS_RID" + data);
                 dataController.setWithdrawStatus(responseParser.convertWithdrawStatus(data));
                 viewController.drawWithdrowStatusList();
                 break;
-            case 86: {
+            case RIdValues.WITHDRAW_CANCEL_RID: {
                 String result3 = "";
                 try {
                     result3 = new JSONObject(data).optString("result");
@@ -549,7 +549,7 @@ public class MessageReceiver {
                 }
                 break;
             }
-            case 87: {
+            case RIdValues.TIME_OUT_RID: {
                 String result;
                 try {
                     result = new JSONObject(data).optString("result");
@@ -562,7 +562,7 @@ public class MessageReceiver {
                 }
                 break;
             }
-            case 88:
+            case RIdValues.CALCULATE_CASHOUT_OPEN_RID:
                 try {
                     appData.setCashoutValue(appData.getRecentBetHistory(),
                             responseParser.convertCashoutCalculatedData(new JSONObject(data).optString("details", "null")));
@@ -571,7 +571,7 @@ public class MessageReceiver {
                     e.printStackTrace();
                 }
                 break;
-            case 89:
+            case RIdValues.CALCULATE_CASHOUT_RID:
                 try {
                     appData.setCashoutValue(appData.getAllUnsettledBetsList(),
                             responseParser.convertCashoutCalculatedData(new JSONObject(data).optString("details", "null")));
@@ -580,7 +580,7 @@ public class MessageReceiver {
                     e.printStackTrace();
                 }
                 break;
-            case 90:
+            case RIdValues.BET_SLIP_CHANGE_LANGUGE:
                 try {
                     System.out.println("BET_SLIP_CHANGE_LANGUGE" + data);
                     appData.setBetSlipSportList(responseParser.convertBetSlipEventsList(new JSONObject(data).optString("data", "null")));
@@ -592,10 +592,10 @@ public class MessageReceiver {
                     e.printStackTrace();
                 }
                 break;
-            case 91:
+            case RIdValues.CLAIM_BONUS_RID:
                 LogUtils.i("HK_LOG", "Message receiver claim bonus RID");
                 break;
-            case 93:
+            case RIdValues.PARTNER_CONFIG_RID:
                 System.out.println("PARTNER_CONFIG_RID" + data);
 
                 List<Partner> partners = responseParser.convertPartnerConfig(data);
@@ -604,7 +604,7 @@ public class MessageReceiver {
                 DataController.getInstance().setPartnerConfig(partners.get(0));
 
                 break;
-            case 94: {
+            case RIdValues.AUTO_CASH_OUT: {
                 String result = null;
                 try {
                     result = new JSONObject(data).optString("result", null);
@@ -624,7 +624,7 @@ public class MessageReceiver {
                 viewController.stopLoaderGameView();
                 break;
             }
-            case 95: {
+            case RIdValues.GET_CASH_OUT: {
                 String result = null;
                 try {
                     result = new JSONObject(data).optString("result", null);
@@ -638,7 +638,7 @@ public class MessageReceiver {
                 }
                 break;
             }
-            case 96: {
+            case RIdValues.CANCEL_CASH_OUT: {
                 String result = null;
                 try {
                     result = new JSONObject(data).optString("result", null);
@@ -655,13 +655,13 @@ public class MessageReceiver {
                 viewController.stopLoaderGameView();
                 break;
             }
-            case 97: {
+            case RIdValues.SUPER_BET_HISTORY: {
                 List<Bets> superBets = responseParser.convertBetHistory(data);
                 viewController.showSuperBetAnswerDialog(superBets);
                 break;
             }
-            case 98:
-            case 99: {
+            case RIdValues.UPDATE_CLIENT_GDPR_TERMS_RID:
+            case RIdValues.UPDATE_PROFILE_SUBSCRIBTION_RID: {
                 int result;
                 try {
                     result = new JSONObject(data).optInt("result");
@@ -674,67 +674,67 @@ public class MessageReceiver {
                 }
                 break;
             }
-            case 100: {
+            case RIdValues.DOCUMENT_LIST: {
                 List<UserDocument> documentList = responseParser.convertDocumentList(data);
                 viewController.updateDocumentList(documentList);
                 break;
             }
-            case 101: {
+            case RIdValues.COUNTER_OFFER_BET_HISTORY: {
                 List<Bets> offerBets = responseParser.convertBetHistory(data);
                 viewController.showNewOfferDialog(offerBets);
                 break;
             }
-            case 102:
+            case RIdValues.NEW_OFFER_ANSWER:
                 break;
-            case 103:
+            case RIdValues.ADD_NEW_IMAGE:
                 viewController.stopLoaderGameView();
                 viewController.updateNewDocumentView();
                 viewController.showNewDocumentSuccessfullyUploadDialog();
                 break;
-            case 104:
+            case RIdValues.DEPOSIT_STATUS_RID:
                 System.out.println("DEPOSIT_STATUS_RID" + data);
                 dataController.setDepositStatus(responseParser.convertDepositStatus(data));
                 viewController.drawDepositStatusList();
                 break;
-            case 105: {
+            case RIdValues.BET_HISTORY_TOTALS_RID: {
                 System.out.println("Data_ total" + data);
                 BetTotals betTotals = responseParser.convertBetTotal(data);
                 DataController.getInstance().setBetTotals(betTotals);
                 viewController.updateBetTotalsView();
                 break;
             }
-            case 106: {
+            case RIdValues.BET_STATUS_RID: {
                 System.out.println("Data_ total" + data);
                 BetStatus betStatus = responseParser.convertBetStatus(data);
                 DataController.getInstance().setBetStatus(betStatus);
                 viewController.updateBetStatusView();
                 break;
             }
-            case 107:
+            case RIdValues.GET_CLIENT_BET_LIMITS_RID:
                 System.out.println("LIMITS: Bet: " + data);
                 viewController.setClientBetLimits(data);
                 break;
-            case 108:
+            case RIdValues.GET_USER_LIMITS_RID:
                 viewController.setUserLimits(data);
                 System.out.println("LIMITS: User: " + data);
                 break;
-            case 109:
+            case RIdValues.GET_BALANCE_LIMITS_RID:
                 viewController.setBalanceLimits(data);
                 System.out.println("LIMITS: Balance: " + data);
                 break;
-            case 110:
+            case RIdValues.SET_USER_LIMITS_RID:
                 viewController.updateLimits();
                 System.out.println("LIMITS: User: " + data);
                 break;
-            case 111:
+            case RIdValues.SET_CLIENT_BET_LIMITS_RID:
                 viewController.updateLimits();
                 viewController.setClientBetLimits(data);
                 break;
-            case 112:
+            case RIdValues.SET_BALANCE_LIMITS_RID:
                 viewController.updateLimits();
                 System.out.println("LIMITS: Balance: " + data);
                 break;
-            case 113:
+            case RIdValues.FIRST_DEPOSIT_RID:
                 try {
                     JSONObject jsonObject = new JSONObject(data);
                     if (jsonObject.has("details")) {
@@ -761,11 +761,11 @@ public class MessageReceiver {
 
 
                 break;
-            case 114:
+            case RIdValues.FIRST_DEPOSIT_ACCEPTANCE:
                 ViewController.getViewController().termsAndConditionAgreement();
                 DataController.getInstance().setFirstDeposit(false);
                 break;
-            case 115: {
+            case RIdValues.PROFIT_MAIN_RID: {
                 String outAmount = "";
                 String inAmount = "";
                 String netDeposit = "";
@@ -804,7 +804,7 @@ public class MessageReceiver {
                 }
                 break;
             }
-            case 116: {
+            case RIdValues.PROFIT_CASINO_RID: {
                 String totalWin = "";
                 String totalBet = "";
                 System.out.println("Profit_Data_CASINO: " + data);
@@ -837,7 +837,7 @@ public class MessageReceiver {
                 }
                 break;
             }
-            case 117: {
+            case RIdValues.DYNAMIC_REGISTRATION_RID: {
                 String response = null;
                 try {
                     response = new JSONObject(data).optString("result", null);
@@ -956,7 +956,7 @@ public class MessageReceiver {
 
         switch (requestCode) {
 
-            case 1:
+            case RIdValues.USER_LOGIN_RID:
                 try {
                     WelcomeViewActivity.sCanSignIn = true;
                     String auth_token = new JSONObject(data).optString("auth_token", "");
@@ -979,7 +979,7 @@ public class MessageReceiver {
                 }
                 break;
 
-            case 2:
+            case RIdValues.REGISTRATION_RID:
                 try {
                     String response = new JSONObject(data).optString("result", null);
                     // A missing "result" makes response null, and the sign-up counts as failed.
@@ -1011,7 +1011,7 @@ public class MessageReceiver {
                 }
                 break;
 
-            case 3:
+            case RIdValues.USER_PROFILE_RID:
                 try {
                     LogUtils.i(TAG, "PROFILE: " + data);
                     Update.BALANCE_SUID = new JSONObject(data).optString("subid", "null");
@@ -1028,7 +1028,7 @@ public class MessageReceiver {
                     ViewController.getViewController().setAccountActivityData();
                     ViewController.getViewController().setNavigationDrawerData();
                     ViewController.getViewController().setBetSlipSwipeBalance();
-                    ViewController.getViewController().setAccountDetailsData(3);
+                    ViewController.getViewController().setAccountDetailsData(RIdValues.USER_PROFILE_RID);
                     ViewController.getViewController().setInWalletActivity();
                     ViewController.getViewController().startPreferencesActivity(false);
                     NetworkController.getNetworkController().getVideoUrl();
@@ -1062,7 +1062,7 @@ public class MessageReceiver {
                 }
                 break;
 
-            case 4:
+            case RIdValues.USER_PROFILE_SETTINGS_RID:
                 LogUtils.i(TAG, "PROFILE SETTINGS: " + data);
                 if (DataController.getInstance().getProfileData().getUserProfileGlobal() == null) {
                     if (!DataController.getInstance().appConfig.getMain().isOperatorIntegrationEnabled()) {
@@ -1077,7 +1077,7 @@ public class MessageReceiver {
                 }
 
 
-                ViewController.getViewController().setAccountDetailsData(4);
+                ViewController.getViewController().setAccountDetailsData(RIdValues.USER_PROFILE_SETTINGS_RID);
                 ViewController.getViewController().setNavigationDrawerData();
                 // This assumes a profile exists by now. If the converter produced none, this line
                 // throws.
@@ -1085,7 +1085,7 @@ public class MessageReceiver {
                         getUserCurrency(DataController.getInstance().getProfileData().getUserProfileGlobal().getCurrencyName());
                 break;
 
-            case 5:
+            case RIdValues.UPDATE_PROFILE_RID:
                 try {
                     AccountDetailsFragment.sCanSave = true;
 
@@ -1101,7 +1101,7 @@ public class MessageReceiver {
                 }
                 break;
 
-            case 6:
+            case RIdValues.CHANGE_PASSWORD_RID:
                 try {
 
                     String auth_token = new JSONObject(data).optString("auth_token", null);
@@ -1118,7 +1118,7 @@ public class MessageReceiver {
                 }
                 break;
 
-            case 7:
+            case RIdValues.RESET_PASSWORD_RID:
                 try {
                     viewController.enableResetPasswordButton(true);
                     // The reset button is enabled before parsing; a missing or non-numeric result
@@ -1132,7 +1132,7 @@ public class MessageReceiver {
                 }
                 break;
 
-            case 8:
+            case RIdValues.USER_BALANCE_RID:
                 LogUtils.i(TAG, "USER BALANCE RID: " + data);
                 // This assumes a profile is already stored. A balance reply that arrives before
                 // one exists throws here.
@@ -1141,7 +1141,7 @@ public class MessageReceiver {
                 DataController.getInstance().getProfileData().updateProfileViews();
                 break;
 
-            case 9:
+            case RIdValues.TRANSACTION_HISTORY_RID:
                 try {
                     String details = new JSONObject(data).optString("details", null);
                     // Only the literal text "null" shows the history error. A missing key gives
@@ -1157,7 +1157,7 @@ public class MessageReceiver {
                 }
                 break;
 
-            case 10:
+            case RIdValues.REQUEST_SESSION_RID:
                 try {
                     // A new session refreshes the cached controller reference before any view is
                     // updated.
@@ -1174,12 +1174,12 @@ public class MessageReceiver {
                 }
                 break;
 
-            case 11:
+            case RIdValues.CASINO_TRANSACTIONS_HISTORY_RID:
                 DataController.getInstance().setCasinoHistoryList(responseParser.convertTransactionHistory(data));
                 ViewController.getViewController().drawCasinoHistoryList();
                 break;
 
-            case 12:
+            case RIdValues.BALANCE_TRANSFER_RID:
                 try {
                     String response = new JSONObject(data).optString("result", "-1");
                     if (response.equals("0")) {
@@ -1190,22 +1190,22 @@ public class MessageReceiver {
                 }
                 break;
 
-            case 13:
+            case RIdValues.USER_LOGOUT:
                 NetworkController.getNetworkController().unsubscribeProfile();
                 break;
 
-            case 14:
+            case RIdValues.USER_AUTO_LOGIN_RID:
                 initAutoLogin(data);
                 enableBetting();
                 break;
 
-            case 19:
+            case RIdValues.DEPOSIT_LIMITS_RID:
                 System.out.println("DEPOSIT_LIMITS_RID=" + data);
                 DataController.getInstance().setDepositLimits(responseParser.convertDepositLimits(data));
                 ViewController.getViewController().setDepositLimits();
                 break;
 
-            case 20:
+            case RIdValues.UPDATE_DEPOSIT_LIMITS_RID:
                 try {
                     String result2 = new JSONObject(data).optString("result");
                     if (result2.equals("0") || result2.equals("OK")) {
@@ -1220,7 +1220,7 @@ public class MessageReceiver {
                 }
                 break;
 
-            case 21:
+            case RIdValues.SELF_EXCLUSION_RID:
                 try {
                     String limitsResponse = new JSONObject(data).optString("result");
                     if (limitsResponse.equals("0") || limitsResponse.equals("OK")) {
@@ -1235,19 +1235,19 @@ public class MessageReceiver {
                 }
                 break;
 
-            case 22: {
+            case RIdValues.INBOX_MESSAGES: {
                 List<Message> messages = responseParser.convertMessages(data);
                 viewController.initUserInboxMessages(messages);
                 break;
             }
 
-            case 23: {
+            case RIdValues.SENT_MESSAGES: {
                 List<Message> messages = responseParser.convertMessages(data);
                 viewController.iniUserSentMessages(messages);
                 break;
             }
 
-            case 24:
+            case RIdValues.READ_USER_MESSAGE:
                 try {
                     messageReadSuccess(data);
                 } catch (JSONException e) {
@@ -1255,7 +1255,7 @@ public class MessageReceiver {
                 }
                 break;
 
-            case 25:
+            case RIdValues.NEW_MESSAGE:
                 try {
                     messageSendSuccess(data);
                 } catch (JSONException e) {
@@ -1263,16 +1263,16 @@ public class MessageReceiver {
                 }
                 break;
 
-            case 26:
+            case RIdValues.VERIFY_USER_BY_PHONE_RID:
                 VerifyAccountActivity.sCanVerify = true;
                 viewController.verifyAccountActivityShowMessage(R.string.va_success_msg_verified);
                 break;
 
-            case 27:
+            case RIdValues.GET_USER_PHONE_VERIFICATION_CODE_RID:
                 viewController.verifyAccountActivityShowMessage(R.string.va_success_msg_send_code);
                 break;
 
-            case 28:
+            case RIdValues.REQUEST_SESSION_RECCONECT_RID:
                 try {
                     AppData.setSessionId(new JSONObject(data).optString("sid", null));
                     enableAllButtons();
@@ -1290,7 +1290,7 @@ public class MessageReceiver {
                 }
                 break;
 
-            case 29:
+            case RIdValues.USER_UPDATE_LOGIN_RID:
                 loginSuccess();
                 enableBetting();
                 break;
