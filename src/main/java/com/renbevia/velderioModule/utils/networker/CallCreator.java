@@ -302,20 +302,20 @@ public class CallCreator {
     public String getLoginCall(String login, String pass) {
         userName = login;
         password = pass;
-        return LoginRegistrationCallCreater.getLoginCall(login, pass, 1, DataController.getInstance().getNetworkConstants().getProductType());
+        return LoginRegistrationCallCreater.getLoginCall(login, pass, RIdValues.USER_LOGIN_RID, DataController.getInstance().getNetworkConstants().getProductType());
     }
 
     public String getOPLoginCall(String login, String pass, String opID) {
         userName = login;
         password = pass;
-        return LoginRegistrationCallCreater.getOPLoginCall(login, pass, 1, opID);
+        return LoginRegistrationCallCreater.getOPLoginCall(login, pass, RIdValues.USER_LOGIN_RID, opID);
     }
 
     public String getLoginCallWidthBirthDate(String login, String pass, String birthDate) {
         userName = login;
         password = pass;
         bDate = birthDate;
-        return LoginRegistrationCallCreater.getLoginCallWithDate(userName, password, bDate, 1);
+        return LoginRegistrationCallCreater.getLoginCallWithDate(userName, password, bDate, RIdValues.USER_LOGIN_RID);
     }
 
     public String getRestoreCall(String hash, String tryCode, int refHandler) {
@@ -325,24 +325,24 @@ public class CallCreator {
     public String getAutoLoginCall(String login, String pass) {
         userName = login;
         password = pass;
-        return LoginRegistrationCallCreater.getLoginCall(userName, password, 14, DataController.getInstance().getNetworkConstants().getProductType());
+        return LoginRegistrationCallCreater.getLoginCall(userName, password, RIdValues.USER_AUTO_LOGIN_RID, DataController.getInstance().getNetworkConstants().getProductType());
     }
 
 
     public String getUpdateLoginCall() {
-        return LoginRegistrationCallCreater.getLoginCall(userName, password, 29, DataController.getInstance().getNetworkConstants().getProductType());
+        return LoginRegistrationCallCreater.getLoginCall(userName, password, RIdValues.USER_UPDATE_LOGIN_RID, DataController.getInstance().getNetworkConstants().getProductType());
     }
 
     public String getOPUpdateLoginCall(String opId) {
-        return LoginRegistrationCallCreater.getOPLoginCall(userName, password, 29, opId);
+        return LoginRegistrationCallCreater.getOPLoginCall(userName, password, RIdValues.USER_UPDATE_LOGIN_RID, opId);
     }
 
     public String getUpdateLoginCallWithBDate() {
-        return LoginRegistrationCallCreater.getLoginCallWithDate(userName, password, bDate, 29);
+        return LoginRegistrationCallCreater.getLoginCallWithDate(userName, password, bDate, RIdValues.USER_UPDATE_LOGIN_RID);
     }
 
     public String getRegistrationCall(RegistrationUserProfile localUserProfile, String securityResponse, String hash, String resCode, String productType, boolean isCall) {
-        return LoginRegistrationCallCreater.getRegistrationCall(localUserProfile, 2, securityResponse, hash, resCode, productType, isCall);
+        return LoginRegistrationCallCreater.getRegistrationCall(localUserProfile, RIdValues.REGISTRATION_RID, securityResponse, hash, resCode, productType, isCall);
     }
 
     public String getRegistrationCall(String params) {
@@ -350,23 +350,23 @@ public class CallCreator {
     }
 
     public String getRegistrationCustomCall(RegistrationUserProfile localUserProfile, String securityResponse, String hash, String resCode, String currencyId) {
-        return LoginRegistrationCallCreater.getRegistrationCustomCall(localUserProfile, 69, securityResponse, hash, resCode, currencyId);
+        return LoginRegistrationCallCreater.getRegistrationCustomCall(localUserProfile, RIdValues.REGISTRATION_CUSTOM_RID, securityResponse, hash, resCode, currencyId);
     }
 
     public String getShortRegistrationCall(RegistrationUserProfile localUserProfile, String securityResponse, String hash, String resCode, String currencyId) {
-        return LoginRegistrationCallCreater.getRegistrationShortCall(localUserProfile, 62, securityResponse, hash, resCode, currencyId);
+        return LoginRegistrationCallCreater.getRegistrationShortCall(localUserProfile, RIdValues.REGISTRATION_SHORT_RID, securityResponse, hash, resCode, currencyId);
     }
 
     public String getRegistrationCallByPhoneOrEmail(RegistrationUserProfile localUserProfile, String securityResponse, String hash, String resCode, String currencyId) {
-        return LoginRegistrationCallCreater.getRegistrationCallByPhoneOrEmail(localUserProfile, 62, securityResponse, hash, resCode, currencyId);
+        return LoginRegistrationCallCreater.getRegistrationCallByPhoneOrEmail(localUserProfile, RIdValues.REGISTRATION_SHORT_RID, securityResponse, hash, resCode, currencyId);
     }
 
     public String getVerifyUserCall(String username) {
-        return LoginRegistrationCallCreater.getVerifyUserCall(username, 63);
+        return LoginRegistrationCallCreater.getVerifyUserCall(username, RIdValues.USER_VERIFY_RID);
     }
 
     public String getUserProfileCall() {
-        return LoginRegistrationCallCreater.getUserProfileCall(true, 3);
+        return LoginRegistrationCallCreater.getUserProfileCall(true, RIdValues.USER_PROFILE_RID);
     }
 
     public String registrationCall(String params) {
@@ -374,43 +374,43 @@ public class CallCreator {
     }
 
     public String getUserProfileSettingsCall() {
-        return LoginRegistrationCallCreater.getUserProfileSettingsCall(4);
+        return LoginRegistrationCallCreater.getUserProfileSettingsCall(RIdValues.USER_PROFILE_SETTINGS_RID);
     }
 
     public String getUserProfileSettingsCallOP(String opId, String userId) {
-        return LoginRegistrationCallCreater.getUserProfileCallOP(opId, 4, userId);
+        return LoginRegistrationCallCreater.getUserProfileCallOP(opId, RIdValues.USER_PROFILE_SETTINGS_RID, userId);
     }
 
     public String updateProfileCall(UserProfileGlobal userProfile, String securityResponse) {
-        return LoginRegistrationCallCreater.updateProfileCall(userProfile, securityResponse, 5);
+        return LoginRegistrationCallCreater.updateProfileCall(userProfile, securityResponse, RIdValues.UPDATE_PROFILE_RID);
     }
 
     public String updateProfileCallOP(UserProfileGlobal userProfile, String securityResponse, String opId, String userId) {
-        return LoginRegistrationCallCreater.updateProfileCallOP(userProfile, securityResponse, opId, 5, userId);
+        return LoginRegistrationCallCreater.updateProfileCallOP(userProfile, securityResponse, opId, RIdValues.UPDATE_PROFILE_RID, userId);
     }
 
     public String changePasswordCall(String oldPassword, String newPassword) {
-        return LoginRegistrationCallCreater.changePasswordCall(oldPassword, newPassword, 6);
+        return LoginRegistrationCallCreater.changePasswordCall(oldPassword, newPassword, RIdValues.CHANGE_PASSWORD_RID);
     }
 
     public String resetUserPasswordCall(String string, String pin_code) {
-        return LoginRegistrationCallCreater.resetUserPasswordCall(pin_code, 7);
+        return LoginRegistrationCallCreater.resetUserPasswordCall(pin_code, RIdValues.RESET_PASSWORD_RID);
     }
 
     public String getUserBalanceCall() {
-        return LoginRegistrationCallCreater.getUserBalanceCall(8);
+        return LoginRegistrationCallCreater.getUserBalanceCall(RIdValues.USER_BALANCE_RID);
     }
 
     public String getUserBalancePokerCall() {
-        return LoginRegistrationCallCreater.getUserBalancePokerCall(17);
+        return LoginRegistrationCallCreater.getUserBalancePokerCall(RIdValues.USER_BALANCE_POKER_RID);
     }
 
     public String getUserBalanceCallMain() {
-        return LoginRegistrationCallCreater.getUserBalanceCall(16);
+        return LoginRegistrationCallCreater.getUserBalanceCall(RIdValues.USER_BALANCE_MAIN_RID);
     }
 
     public String userLogout() {
-        return LoginRegistrationCallCreater.userLogout(13);
+        return LoginRegistrationCallCreater.userLogout(RIdValues.USER_LOGOUT);
     }
 
     public String userLogoutByTocken(String token, String opId) {
@@ -418,11 +418,11 @@ public class CallCreator {
     }
 
     public String getTransactionHistoryCall(String params) {
-        return LoginRegistrationCallCreater.getTransactionsHistory(params, 9);
+        return LoginRegistrationCallCreater.getTransactionsHistory(params, RIdValues.TRANSACTION_HISTORY_RID);
     }
 
     public String getCasinoTransactionHistoryCall(String params) {
-        return LoginRegistrationCallCreater.getCasinoTransactionsHistory(params, 11);
+        return LoginRegistrationCallCreater.getCasinoTransactionsHistory(params, RIdValues.CASINO_TRANSACTIONS_HISTORY_RID);
     }
 
     public String getTransactionHistoryCallOP(String clientId, String token, String timeStamp) {
@@ -430,11 +430,11 @@ public class CallCreator {
     }
 
     public String getBalanceTransferCall(float balance, String productID, String handleType) {
-        return LoginRegistrationCallCreater.initBalanceTransfer(balance, productID, handleType, 12);
+        return LoginRegistrationCallCreater.initBalanceTransfer(balance, productID, handleType, RIdValues.BALANCE_TRANSFER_RID);
     }
 
     public String getDepositLimitsCall() {
-        return LoginRegistrationCallCreater.getDepositLimiitsCall(19);
+        return LoginRegistrationCallCreater.getDepositLimiitsCall(RIdValues.DEPOSIT_LIMITS_RID);
     }
 
     public String getDepositLimitsCallOP(String masterClientID, String timeStamp) {
@@ -442,15 +442,15 @@ public class CallCreator {
     }
 
     public String setDepositLimitsCall(DepositLimits limits) {
-        return LoginRegistrationCallCreater.setDepositLimitsCall(limits, 20);
+        return LoginRegistrationCallCreater.setDepositLimitsCall(limits, RIdValues.UPDATE_DEPOSIT_LIMITS_RID);
     }
 
     public String setSelfExclusion(String exclusion) {
-        return LoginRegistrationCallCreater.setSelfExclusion(exclusion, 21);
+        return LoginRegistrationCallCreater.setSelfExclusion(exclusion, RIdValues.SELF_EXCLUSION_RID);
     }
 
     public String setClientSelfExclusion(String selfExclusionValue) {
-        return LoginRegistrationCallCreater.setClientSelfExclusion(21, selfExclusionValue);
+        return LoginRegistrationCallCreater.setClientSelfExclusion(RIdValues.SELF_EXCLUSION_RID, selfExclusionValue);
     }
 
     public String setClientSelfExclusionOP(String selfExclusionValue, String clientId, String timeStamp) {
@@ -458,37 +458,37 @@ public class CallCreator {
     }
 
     public String setClientTimeOut(String seconds) {
-        return LoginRegistrationCallCreater.setClientTimeOut(87, seconds);
+        return LoginRegistrationCallCreater.setClientTimeOut(RIdValues.TIME_OUT_RID, seconds);
     }
 
     public String setClientDepositLimits(DepositLimits depositLimits) {
-        return LoginRegistrationCallCreater.setUserLimitsCall(depositLimits, 20);
+        return LoginRegistrationCallCreater.setUserLimitsCall(depositLimits, RIdValues.UPDATE_DEPOSIT_LIMITS_RID);
     }
 
 
     // INBOX Messages
     public String getInboxMessages() {
-        return LoginRegistrationCallCreater.getInboxMessages(22);
+        return LoginRegistrationCallCreater.getInboxMessages(RIdValues.INBOX_MESSAGES);
     }
 
     public String getSentMessages() {
-        return LoginRegistrationCallCreater.getSentMessages(23);
+        return LoginRegistrationCallCreater.getSentMessages(RIdValues.SENT_MESSAGES);
     }
 
     public String readNewMessage(String id) {
-        return LoginRegistrationCallCreater.readNewMessage(id, 24);
+        return LoginRegistrationCallCreater.readNewMessage(id, RIdValues.READ_USER_MESSAGE);
     }
 
     public String sendNewMessage(String header, String body) {
-        return LoginRegistrationCallCreater.sendNewMessage(header, body, 25);
+        return LoginRegistrationCallCreater.sendNewMessage(header, body, RIdValues.NEW_MESSAGE);
     }
 
     public String verifyUserByPhone(String phone, String code) {
-        return LoginRegistrationCallCreater.verifyUserByPhone(phone, code, 26);
+        return LoginRegistrationCallCreater.verifyUserByPhone(phone, code, RIdValues.VERIFY_USER_BY_PHONE_RID);
     }
 
     public String getUserPhoneVerificationCode(String phone) {
-        return LoginRegistrationCallCreater.getUserPhoneVerificationCode(phone, 27);
+        return LoginRegistrationCallCreater.getUserPhoneVerificationCode(phone, RIdValues.GET_USER_PHONE_VERIFICATION_CODE_RID);
     }
 
     public String placeQuickBet(BetBlank betBlank) {
@@ -508,7 +508,7 @@ public class CallCreator {
     }
 
     public String sendSkypeInfo(String opID, String username) {
-        return LoginRegistrationCallCreater.sendSkypeInfo(opID, username, 66);
+        return LoginRegistrationCallCreater.sendSkypeInfo(opID, username, RIdValues.SEND_SKYPE_INFO);
     }
 
     public String getUserCurrencyData(String params) {
@@ -539,7 +539,7 @@ public class CallCreator {
         userName = login;
         password = pass;
         bDate = birthDate;
-        return LoginRegistrationCallCreater.getLoginCallWithDate(userName, password, bDate, 14);
+        return LoginRegistrationCallCreater.getLoginCallWithDate(userName, password, bDate, RIdValues.USER_AUTO_LOGIN_RID);
     }
 
     public String getBuddyToBuddyTransfer(String toUserName, String amount) {
@@ -559,19 +559,19 @@ public class CallCreator {
     }
 
     public String updateClientGdprTerms(boolean c1, boolean c2, boolean c3, boolean c4, boolean c5) {
-        return LoginRegistrationCallCreater.updateClientGdprTerms(c1,c2,c3,c4,c5,98);
+        return LoginRegistrationCallCreater.updateClientGdprTerms(c1,c2,c3,c4,c5,RIdValues.UPDATE_CLIENT_GDPR_TERMS_RID);
     }
 
     public String updateProfileSubscribtionCall(String c1, boolean c2, boolean c3, boolean c4, boolean c5, boolean c6) {
-        return LoginRegistrationCallCreater.updateProfileSubscribtionCall(c1,c2,c3,c4,c5,c6,99);
+        return LoginRegistrationCallCreater.updateProfileSubscribtionCall(c1,c2,c3,c4,c5,c6,RIdValues.UPDATE_PROFILE_SUBSCRIBTION_RID);
     }
 
     public String updateClientGdprTermsOP(String id, String ts, boolean c1, boolean c2, boolean c3, boolean c4,boolean c5) {
-        return LoginRegistrationCallCreater.updateClientGdprTermsOP(id,ts,c1,c2,c3,c4,c5,98);
+        return LoginRegistrationCallCreater.updateClientGdprTermsOP(id,ts,c1,c2,c3,c4,c5,RIdValues.UPDATE_CLIENT_GDPR_TERMS_RID);
     }
 
     public String updateProfileSubscribtionCallOP(String c1, String c2, String c3, boolean c4, boolean c5, boolean c6,boolean c7, boolean c8) {
-        return LoginRegistrationCallCreater.updateProfileSubscribtionCallOP(c1,c2,c3,c4,c5,c6,c7,c8,99);
+        return LoginRegistrationCallCreater.updateProfileSubscribtionCallOP(c1,c2,c3,c4,c5,c6,c7,c8,RIdValues.UPDATE_PROFILE_SUBSCRIBTION_RID);
     }
 
     public String setClientDepositLimitsOP(DepositLimits c1, String c2, String c3) {
