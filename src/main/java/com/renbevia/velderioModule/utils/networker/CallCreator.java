@@ -103,8 +103,8 @@ public class CallCreator {
 
     public String getFavoriteGames(String[] gameIdList) {
         String list = "";
-        for(String str:gameIdList){
-            list += str+",";
+        for(String gameId:gameIdList){
+            list += gameId+",";
         }
         return "{\"command\":\"get\",\"params\":{\"subscribe\":true,\"source\":\"betting\",\"what\":{\"game\":[" +
                 "[\"id\",\"start_ts\",\"team1_name\",\"team2_name\",\"type\",\"events_count\",\"extra\",\"is_blocked\",\"video_id\",\"video_id2\",\"video_id4\"," +
@@ -115,8 +115,8 @@ public class CallCreator {
 
     public String getFavoriteGamesCount(String[] gameIdList){
         String list = "";
-        for(String str:gameIdList){
-            list += str+",";
+        for(String gameId:gameIdList){
+            list += gameId+",";
         }
         return "{\"command\":\"get\",\"params\":{\"source\":\"betting\",\"what\":{\"game\":[" +
                 "[\"id\",\"start_ts\",\"team1_name\",\"team2_name\",\"type\",\"events_count\",\"extra\",\"is_blocked\",\"video_id\",\"video_id2\",\"video_id4\"," +
@@ -127,8 +127,8 @@ public class CallCreator {
 
     public String getFavoriteGamesCount(List<String> gameIdList) {
         String list = "";
-        for(String str:gameIdList){
-            list += str+",";
+        for(String gameId:gameIdList){
+            list += gameId+",";
         }
 
         return "{\"command\":\"get\",\"params\":{\"source\":\"betting\",\"what\":{" +
@@ -143,14 +143,14 @@ public class CallCreator {
         return "{\"command\":\"bet_history\",\"params\":{\"where\":{\"bet_id\":"+betId+",\"outcome\":0}},\"rid\":\"" + (lastMotifyAmount == 0 ? "97":"101") + "\"}";
     }
 
-    public String getRecentBetsByFilter(String str, String dates) {
-        return "{\"command\":\"bet_history\",\"params\":{\"where\":{\"with_pool_bets\":false,"+removeLastChar(str + dates)+",\"outcome\":0,\"is_date_ts\": 1}},\"rid\":\"46\"}";
+    public String getRecentBetsByFilter(String betType, String dates) {
+        return "{\"command\":\"bet_history\",\"params\":{\"where\":{\"with_pool_bets\":false,"+removeLastChar(betType + dates)+",\"outcome\":0,\"is_date_ts\": 1}},\"rid\":\"46\"}";
     }
 
-    public String getBetHistory(String eventId, String betnumber, String dates) {
+    public String getBetHistory(String outcome, String poolBets, String dates) {
         String bethistory = "bet_history";
         String rid = "50";
-        String filter = removeLastChar(eventId + betnumber + dates);
+        String filter = removeLastChar(outcome + poolBets + dates);
         if (!filter.equals("")) {
             return "{"+"\"command\":\"" + bethistory + "\",\"params\":{\"where\":{" + filter + ",\"is_date_ts\": 1}},\"rid\":\"" + rid + "\"}";
         } else {
@@ -162,8 +162,8 @@ public class CallCreator {
         return "{\"command\":\"get_bet_pl_history\",\"params\":{"+removeLastChar(body)+"},\"rid\":\"105\"}";
     }
 
-    public String getTicketBetStatusData(String gameId,String barcod){
-        return "{\"command\":\"check_bet_status\",\"params\":{\"m_hash\":\""+ com.renbevia.loginregistration.utils.Utils.getMd5(gameId)+"\",\"ticket_number\":\""+barcod+"\"},\"rid\":\"106\"}";
+    public String getTicketBetStatusData(String siteId,String barcod){
+        return "{\"command\":\"check_bet_status\",\"params\":{\"m_hash\":\""+ com.renbevia.loginregistration.utils.Utils.getMd5(siteId)+"\",\"ticket_number\":\""+barcod+"\"},\"rid\":\"106\"}";
     }
 
     private String removeLastChar(String str) {
@@ -201,21 +201,21 @@ public class CallCreator {
     }
 
     public String getCashout(List<Bets> selectedBets, boolean isLive) {
-        String serverStr = "";
+        String eventIds = "";
         boolean serverSpring = DataController.getInstance().getAppConfig().getMain().isServerSpring();
         for (Bets bet : selectedBets) {
             List<BetEvents> events = bet.getEvents();
             for (BetEvents event : events) {
-                serverStr += serverSpring ? event.getSelectionId() + "," : event.getId() + ",";
+                eventIds += serverSpring ? event.getSelectionId() + "," : event.getId() + ",";
             }
         }
-        if (!serverStr.equals("")) {
-            serverStr = serverStr.substring(0, serverStr.length() - 1);
+        if (!eventIds.equals("")) {
+            eventIds = eventIds.substring(0, eventIds.length() - 1);
         }
         if (isLive) {
-            return "{\"command\":\"get\",\"params\":{\"source\":\"betting\",\"what\":{\"event\":[\"id\",\"price\"]},\"where\":{\"event\":{\"id\":{\"@in\":[" + serverStr + "]}}},\"subscribe\":true},\"rid\":\"70\"}";
+            return "{\"command\":\"get\",\"params\":{\"source\":\"betting\",\"what\":{\"event\":[\"id\",\"price\"]},\"where\":{\"event\":{\"id\":{\"@in\":[" + eventIds + "]}}},\"subscribe\":true},\"rid\":\"70\"}";
         } else {
-            return "{\"command\":\"get\",\"params\":{\"source\":\"betting\",\"what\":{\"event\":[\"id\",\"price\"]},\"where\":{\"event\":{\"id\":{\"@in\":[" + serverStr + "]}}},\"subscribe\":true},\"rid\":\"73\"}";
+            return "{\"command\":\"get\",\"params\":{\"source\":\"betting\",\"what\":{\"event\":[\"id\",\"price\"]},\"where\":{\"event\":{\"id\":{\"@in\":[" + eventIds + "]}}},\"subscribe\":true},\"rid\":\"73\"}";
         }
     }
 
@@ -255,8 +255,8 @@ public class CallCreator {
         return "{\"command\":\"set_bet_auto_cashout\",\"params\":{\"bet_id\":" + betId + ",\"min_amount\":"+amount+"},\"rid\":\"94\"}";
     }
 
-    public String addNewPhoto(String base64String, String extention, int i) {
-        return "{\"command\":\"upload_image\",\"params\":{\"image_data\":\""+base64String+"\",\"name\":\""+extention+"\",\"image_type\":"+i+"},\"rid\":\"103\"}";
+    public String addNewPhoto(String base64String, String name, int imageType) {
+        return "{\"command\":\"upload_image\",\"params\":{\"image_data\":\""+base64String+"\",\"name\":\""+name+"\",\"image_type\":"+imageType+"},\"rid\":\"103\"}";
     }
 
     public String betPartialAutoCashOut(String betId, double amount, double partialPrice){
@@ -511,8 +511,8 @@ public class CallCreator {
         return LoginRegistrationCallCreater.sendSkypeInfo(opID, username, RIdValues.SEND_SKYPE_INFO);
     }
 
-    public String getUserCurrencyData(String params) {
-        return "{\"command\":\"get\",\"params\":{\"source\":\"config.currency\",\"what\":{\"currency\":[]},\"where\":{\"currency\":{\"name\":\"" + params + "\"}}},\"rid\":\"75\"}";
+    public String getUserCurrencyData(String currencyName) {
+        return "{\"command\":\"get\",\"params\":{\"source\":\"config.currency\",\"what\":{\"currency\":[]},\"where\":{\"currency\":{\"name\":\"" + currencyName + "\"}}},\"rid\":\"75\"}";
     }
 
     public String getMaxBet(String ids, boolean cashOutBets) {
@@ -546,36 +546,36 @@ public class CallCreator {
         return "{\"command\":\"buddy_to_buddy_transfer\",\"params\":{\"to_user\":" + JSONObject.quote(toUserName) + ",\"amount\":\"" + amount + "\"},\"rid\":84}";
     }
 
-    public String getWithdrawCancel(String str) {
+    public String getWithdrawCancel(String id) {
 
-        return "{\"command\":\"withdraw_cancel\",\"params\":{\"id\":\""+str+"\"},\"rid\":86}";
+        return "{\"command\":\"withdraw_cancel\",\"params\":{\"id\":\""+id+"\"},\"rid\":86}";
     }
 
-    public String calculateCashoutAmount(String string, boolean isLive) {
+    public String calculateCashoutAmount(String betIds, boolean isLive) {
         if(isLive){
-            return "{\"command\":\"calculate_cashout_amount\",\"params\":{\"bet_ids\":["+string+"]},\"rid\":88}";
+            return "{\"command\":\"calculate_cashout_amount\",\"params\":{\"bet_ids\":["+betIds+"]},\"rid\":88}";
         }
-        return "{\"command\":\"calculate_cashout_amount\",\"params\":{\"bet_ids\":["+string+"]},\"rid\":89}";
+        return "{\"command\":\"calculate_cashout_amount\",\"params\":{\"bet_ids\":["+betIds+"]},\"rid\":89}";
     }
 
-    public String updateClientGdprTerms(boolean c1, boolean c2, boolean c3, boolean c4, boolean c5) {
-        return LoginRegistrationCallCreater.updateClientGdprTerms(c1,c2,c3,c4,c5,RIdValues.UPDATE_CLIENT_GDPR_TERMS_RID);
+    public String updateClientGdprTerms(boolean internalMessage, boolean email, boolean sms, boolean pushNotification, boolean phoneCall) {
+        return LoginRegistrationCallCreater.updateClientGdprTerms(internalMessage,email,sms,pushNotification,phoneCall,RIdValues.UPDATE_CLIENT_GDPR_TERMS_RID);
     }
 
-    public String updateProfileSubscribtionCall(String c1, boolean c2, boolean c3, boolean c4, boolean c5, boolean c6) {
-        return LoginRegistrationCallCreater.updateProfileSubscribtionCall(c1,c2,c3,c4,c5,c6,RIdValues.UPDATE_PROFILE_SUBSCRIBTION_RID);
+    public String updateProfileSubscribtionCall(String securityResponse, boolean internalMessage, boolean email, boolean sms, boolean pushNotification, boolean phoneCall) {
+        return LoginRegistrationCallCreater.updateProfileSubscribtionCall(securityResponse,internalMessage,email,sms,pushNotification,phoneCall,RIdValues.UPDATE_PROFILE_SUBSCRIBTION_RID);
     }
 
-    public String updateClientGdprTermsOP(String id, String ts, boolean c1, boolean c2, boolean c3, boolean c4,boolean c5) {
-        return LoginRegistrationCallCreater.updateClientGdprTermsOP(id,ts,c1,c2,c3,c4,c5,RIdValues.UPDATE_CLIENT_GDPR_TERMS_RID);
+    public String updateClientGdprTermsOP(String id, String ts, boolean internalMessage, boolean email, boolean sms, boolean pushNotification,boolean phoneCall) {
+        return LoginRegistrationCallCreater.updateClientGdprTermsOP(id,ts,internalMessage,email,sms,pushNotification,phoneCall,RIdValues.UPDATE_CLIENT_GDPR_TERMS_RID);
     }
 
-    public String updateProfileSubscribtionCallOP(String c1, String c2, String c3, boolean c4, boolean c5, boolean c6,boolean c7, boolean c8) {
-        return LoginRegistrationCallCreater.updateProfileSubscribtionCallOP(c1,c2,c3,c4,c5,c6,c7,c8,RIdValues.UPDATE_PROFILE_SUBSCRIBTION_RID);
+    public String updateProfileSubscribtionCallOP(String securityResponse, String opId, String userId, boolean internalMessage, boolean email, boolean sms,boolean pushNotification, boolean phoneCall) {
+        return LoginRegistrationCallCreater.updateProfileSubscribtionCallOP(securityResponse,opId,userId,internalMessage,email,sms,pushNotification,phoneCall,RIdValues.UPDATE_PROFILE_SUBSCRIBTION_RID);
     }
 
-    public String setClientDepositLimitsOP(DepositLimits c1, String c2, String c3) {
-        return LoginRegistrationCallCreater.setUserLimitsCallOP(c1,c3,c2);
+    public String setClientDepositLimitsOP(DepositLimits limits, String clientId, String timeStamp) {
+        return LoginRegistrationCallCreater.setUserLimitsCallOP(limits,timeStamp,clientId);
     }
 
     public String setClientBetLimits(String maxBet) {
