@@ -523,12 +523,12 @@ public class MessageReceiver {
                 break;
             case RIdValues.BUDDY_TO_BUDDY_TRANSFER_RID: {
                 System.out.println("BUDDY_TO_BUDDY_TRANSFER_RID" + data);
-                String result2 = "";
+                String result = "";
                 try {
-                    result2 = new JSONObject(data).optString("result");
+                    result = new JSONObject(data).optString("result");
                 } catch (JSONException e) {
                 }
-                if (result2.equals("0")) {
+                if (result.equals("0")) {
                     viewController.buddyToBuddyTransferSuccess();
                 }
                 break;
@@ -539,12 +539,12 @@ public class MessageReceiver {
                 viewController.drawWithdrowStatusList();
                 break;
             case RIdValues.WITHDRAW_CANCEL_RID: {
-                String result3 = "";
+                String result = "";
                 try {
-                    result3 = new JSONObject(data).optString("result");
+                    result = new JSONObject(data).optString("result");
                 } catch (JSONException e) {
                 }
-                if (result3.equals("0")) {
+                if (result.equals("0")) {
                     viewController.updateCanceledWithdrawView();
                 }
                 break;
@@ -738,12 +738,12 @@ public class MessageReceiver {
                 try {
                     JSONObject jsonObject = new JSONObject(data);
                     if (jsonObject.has("details")) {
-                        JSONObject jsonObject1 = jsonObject.getJSONObject("details");
-                        if (jsonObject1.has("StepId") && jsonObject1.has("State")) {
+                        JSONObject details = jsonObject.getJSONObject("details");
+                        if (details.has("StepId") && details.has("State")) {
                             // The first-deposit flag is set only when both StepId and State are
                             // present and match these values. Every other shape clears it, while a
                             // parse failure leaves it unchanged.
-                            if (jsonObject1.getInt("StepId") == 21 && jsonObject1.getInt("State") == 5) {
+                            if (details.getInt("StepId") == 21 && details.getInt("State") == 5) {
                                 DataController.getInstance().setFirstDeposit(true);
                             } else {
                                 DataController.getInstance().setFirstDeposit(false);
@@ -809,7 +809,7 @@ public class MessageReceiver {
                 String totalBet = "";
                 System.out.println("Profit_Data_CASINO: " + data);
                 JSONObject jsonObject = null;
-                String objects2 = null;
+                String rows = null;
 
                 try {
                     jsonObject = new JSONObject(data).optJSONObject("details");
@@ -823,16 +823,16 @@ public class MessageReceiver {
                     totalWin = jsonObject.optString("TotalWin");
                     totalBet = jsonObject.optString("TotalBet");
 
-                    objects2 = jsonObject.optString("Rows", null);
+                    rows = jsonObject.optString("Rows", null);
 
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
 
-                if (objects2 != null && objects2.equals("null")) {
+                if (rows != null && rows.equals("null")) {
                     ViewController.getViewController().errorHistory();
                 } else {
-                    DataController.getInstance().setCasinoProfitItems(responseParser.convertCasinoProfitItemResponse(objects2));
+                    DataController.getInstance().setCasinoProfitItems(responseParser.convertCasinoProfitItemResponse(rows));
                     ViewController.getViewController().drawProfitCasinoList(totalWin, totalBet);
                 }
                 break;
@@ -1207,8 +1207,8 @@ public class MessageReceiver {
 
             case RIdValues.UPDATE_DEPOSIT_LIMITS_RID:
                 try {
-                    String result2 = new JSONObject(data).optString("result");
-                    if (result2.equals("0") || result2.equals("OK")) {
+                    String result = new JSONObject(data).optString("result");
+                    if (result.equals("0") || result.equals("OK")) {
                         // The flag passed to setDepositLimitSuccess is false on success and true
                         // on failure.
                         ViewController.getViewController().setDepositLimitSuccess(false);
