@@ -16,8 +16,6 @@ import com.renbevia.velderioModule.controllers.DataController;
 import com.renbevia.velderioModule.entities.Event;
 import com.renbevia.velderioModule.entities.Game;
 
-import com.renbevia.velderioModule.R;
-
 public class ViewUtils {
 
     private static final int DURATION = 200;
