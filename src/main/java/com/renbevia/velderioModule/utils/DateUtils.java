@@ -87,8 +87,7 @@ public class DateUtils {
 
         // The result is whole minutes, not milliseconds; 120000 ms gives 2. Text that does not
         // parse gives 0.
-        long millis = dDate.getTime() / (60 * 1000);
-        return millis;
+        return dDate.getTime() / (60 * 1000);
     }
 
     public static String getFormattedDayForPersonalFragment() {

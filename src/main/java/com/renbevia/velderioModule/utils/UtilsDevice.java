@@ -52,10 +52,7 @@ public class UtilsDevice {
     }
 
     public static int getScreenWidth(@NonNull Context _context) {
-
-        int widthPixels = _context.getResources().getDisplayMetrics().widthPixels;
-
-        return widthPixels;
+        return _context.getResources().getDisplayMetrics().widthPixels;
     }
 
     @SuppressWarnings("unused")
