@@ -61,7 +61,7 @@ public class UtilsDevice {
     }
 
     public static void initFont(View _view, IconicFontDrawable _iconicFontDrawable) {
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             _view.setBackgroundDrawable(_iconicFontDrawable);
         } else {
             _view.setBackground(_iconicFontDrawable);
@@ -149,7 +149,7 @@ public class UtilsDevice {
         Configuration config = new Configuration();
         config.locale = myLocale;
 
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             config.setLayoutDirection(config.locale);
         }
 
