@@ -116,7 +116,7 @@ public class UtilsDevice {
         format.setDecimalFormatSymbols(new DecimalFormatSymbols(Locale.US));
         // The formatted string is parsed back, so the returned float carries the rounding from the
         // pattern.
-        return UtilsDevice.replaceSemicolonFloatValue(format.format(_currentBalance));
+        return UtilsDevice.replaceCommaFloatValue(format.format(_currentBalance));
     }
 
     public static String balanceWithFormat(BigDecimal _currentBalance) {
@@ -156,7 +156,7 @@ public class UtilsDevice {
         context.getResources().updateConfiguration(config, context.getResources().getDisplayMetrics());
     }
 
-    public static float replaceSemicolonFloatValue(String valueFloat) {
+    public static float replaceCommaFloatValue(String valueFloat) {
         // Turns a comma decimal separator into a dot so Float.valueOf accepts locale-formatted
         // text.
         valueFloat = valueFloat.replace(",", ".");
