@@ -52,10 +52,7 @@ public class UtilsDevice {
     }
 
     public static int getScreenWidth(@NonNull Context _context) {
-
-        int widthPixels = _context.getResources().getDisplayMetrics().widthPixels;
-
-        return widthPixels;
+        return _context.getResources().getDisplayMetrics().widthPixels;
     }
 
     @SuppressWarnings("unused")
@@ -64,7 +61,7 @@ public class UtilsDevice {
     }
 
     public static void initFont(View _view, IconicFontDrawable _iconicFontDrawable) {
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             _view.setBackgroundDrawable(_iconicFontDrawable);
         } else {
             _view.setBackground(_iconicFontDrawable);
@@ -119,7 +116,7 @@ public class UtilsDevice {
         format.setDecimalFormatSymbols(new DecimalFormatSymbols(Locale.US));
         // The formatted string is parsed back, so the returned float carries the rounding from the
         // pattern.
-        return UtilsDevice.replaceSemicolonFloatValue(format.format(_currentBalance));
+        return UtilsDevice.replaceCommaFloatValue(format.format(_currentBalance));
     }
 
     public static String balanceWithFormat(BigDecimal _currentBalance) {
@@ -152,14 +149,14 @@ public class UtilsDevice {
         Configuration config = new Configuration();
         config.locale = myLocale;
 
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             config.setLayoutDirection(config.locale);
         }
 
         context.getResources().updateConfiguration(config, context.getResources().getDisplayMetrics());
     }
 
-    public static float replaceSemicolonFloatValue(String valueFloat) {
+    public static float replaceCommaFloatValue(String valueFloat) {
         // Turns a comma decimal separator into a dot so Float.valueOf accepts locale-formatted
         // text.
         valueFloat = valueFloat.replace(",", ".");

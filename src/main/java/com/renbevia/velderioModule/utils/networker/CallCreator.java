@@ -103,8 +103,8 @@ public class CallCreator {
 
     public String getFavoriteGames(String[] gameIdList) {
         String list = "";
-        for(String str:gameIdList){
-            list += str+",";
+        for(String gameId:gameIdList){
+            list += gameId+",";
         }
         return "{\"command\":\"get\",\"params\":{\"subscribe\":true,\"source\":\"betting\",\"what\":{\"game\":[" +
                 "[\"id\",\"start_ts\",\"team1_name\",\"team2_name\",\"type\",\"events_count\",\"extra\",\"is_blocked\",\"video_id\",\"video_id2\",\"video_id4\"," +
@@ -115,8 +115,8 @@ public class CallCreator {
 
     public String getFavoriteGamesCount(String[] gameIdList){
         String list = "";
-        for(String str:gameIdList){
-            list += str+",";
+        for(String gameId:gameIdList){
+            list += gameId+",";
         }
         return "{\"command\":\"get\",\"params\":{\"source\":\"betting\",\"what\":{\"game\":[" +
                 "[\"id\",\"start_ts\",\"team1_name\",\"team2_name\",\"type\",\"events_count\",\"extra\",\"is_blocked\",\"video_id\",\"video_id2\",\"video_id4\"," +
@@ -127,8 +127,8 @@ public class CallCreator {
 
     public String getFavoriteGamesCount(List<String> gameIdList) {
         String list = "";
-        for(String str:gameIdList){
-            list += str+",";
+        for(String gameId:gameIdList){
+            list += gameId+",";
         }
 
         return "{\"command\":\"get\",\"params\":{\"source\":\"betting\",\"what\":{" +
@@ -143,14 +143,14 @@ public class CallCreator {
         return "{\"command\":\"bet_history\",\"params\":{\"where\":{\"bet_id\":"+betId+",\"outcome\":0}},\"rid\":\"" + (lastMotifyAmount == 0 ? "97":"101") + "\"}";
     }
 
-    public String getRecentBetsByFilter(String str, String dates) {
-        return "{\"command\":\"bet_history\",\"params\":{\"where\":{\"with_pool_bets\":false,"+removeLastChar(str + dates)+",\"outcome\":0,\"is_date_ts\": 1}},\"rid\":\"46\"}";
+    public String getRecentBetsByFilter(String betType, String dates) {
+        return "{\"command\":\"bet_history\",\"params\":{\"where\":{\"with_pool_bets\":false,"+removeLastChar(betType + dates)+",\"outcome\":0,\"is_date_ts\": 1}},\"rid\":\"46\"}";
     }
 
-    public String getBetHistory(String eventId, String betnumber, String dates) {
+    public String getBetHistory(String outcome, String poolBets, String dates) {
         String bethistory = "bet_history";
         String rid = "50";
-        String filter = removeLastChar(eventId + betnumber + dates);
+        String filter = removeLastChar(outcome + poolBets + dates);
         if (!filter.equals("")) {
             return "{"+"\"command\":\"" + bethistory + "\",\"params\":{\"where\":{" + filter + ",\"is_date_ts\": 1}},\"rid\":\"" + rid + "\"}";
         } else {
@@ -162,8 +162,8 @@ public class CallCreator {
         return "{\"command\":\"get_bet_pl_history\",\"params\":{"+removeLastChar(body)+"},\"rid\":\"105\"}";
     }
 
-    public String getTicketBetStatusData(String gameId,String barcod){
-        return "{\"command\":\"check_bet_status\",\"params\":{\"m_hash\":\""+ com.renbevia.loginregistration.utils.Utils.getMd5(gameId)+"\",\"ticket_number\":\""+barcod+"\"},\"rid\":\"106\"}";
+    public String getTicketBetStatusData(String siteId,String barcod){
+        return "{\"command\":\"check_bet_status\",\"params\":{\"m_hash\":\""+ com.renbevia.loginregistration.utils.Utils.getMd5(siteId)+"\",\"ticket_number\":\""+barcod+"\"},\"rid\":\"106\"}";
     }
 
     private String removeLastChar(String str) {
@@ -201,21 +201,21 @@ public class CallCreator {
     }
 
     public String getCashout(List<Bets> selectedBets, boolean isLive) {
-        String serverStr = "";
+        String eventIds = "";
         boolean serverSpring = DataController.getInstance().getAppConfig().getMain().isServerSpring();
         for (Bets bet : selectedBets) {
             List<BetEvents> events = bet.getEvents();
             for (BetEvents event : events) {
-                serverStr += serverSpring ? event.getSelectionId() + "," : event.getId() + ",";
+                eventIds += serverSpring ? event.getSelectionId() + "," : event.getId() + ",";
             }
         }
-        if (!serverStr.equals("")) {
-            serverStr = serverStr.substring(0, serverStr.length() - 1);
+        if (!eventIds.equals("")) {
+            eventIds = eventIds.substring(0, eventIds.length() - 1);
         }
         if (isLive) {
-            return "{\"command\":\"get\",\"params\":{\"source\":\"betting\",\"what\":{\"event\":[\"id\",\"price\"]},\"where\":{\"event\":{\"id\":{\"@in\":[" + serverStr + "]}}},\"subscribe\":true},\"rid\":\"70\"}";
+            return "{\"command\":\"get\",\"params\":{\"source\":\"betting\",\"what\":{\"event\":[\"id\",\"price\"]},\"where\":{\"event\":{\"id\":{\"@in\":[" + eventIds + "]}}},\"subscribe\":true},\"rid\":\"70\"}";
         } else {
-            return "{\"command\":\"get\",\"params\":{\"source\":\"betting\",\"what\":{\"event\":[\"id\",\"price\"]},\"where\":{\"event\":{\"id\":{\"@in\":[" + serverStr + "]}}},\"subscribe\":true},\"rid\":\"73\"}";
+            return "{\"command\":\"get\",\"params\":{\"source\":\"betting\",\"what\":{\"event\":[\"id\",\"price\"]},\"where\":{\"event\":{\"id\":{\"@in\":[" + eventIds + "]}}},\"subscribe\":true},\"rid\":\"73\"}";
         }
     }
 
@@ -255,8 +255,8 @@ public class CallCreator {
         return "{\"command\":\"set_bet_auto_cashout\",\"params\":{\"bet_id\":" + betId + ",\"min_amount\":"+amount+"},\"rid\":\"94\"}";
     }
 
-    public String addNewPhoto(String base64String, String extention, int i) {
-        return "{\"command\":\"upload_image\",\"params\":{\"image_data\":\""+base64String+"\",\"name\":\""+extention+"\",\"image_type\":"+i+"},\"rid\":\"103\"}";
+    public String addNewPhoto(String base64String, String name, int imageType) {
+        return "{\"command\":\"upload_image\",\"params\":{\"image_data\":\""+base64String+"\",\"name\":\""+name+"\",\"image_type\":"+imageType+"},\"rid\":\"103\"}";
     }
 
     public String betPartialAutoCashOut(String betId, double amount, double partialPrice){
@@ -302,20 +302,20 @@ public class CallCreator {
     public String getLoginCall(String login, String pass) {
         userName = login;
         password = pass;
-        return LoginRegistrationCallCreater.getLoginCall(login, pass, 1, DataController.getInstance().getNetworkConstants().getProductType());
+        return LoginRegistrationCallCreater.getLoginCall(login, pass, RIdValues.USER_LOGIN_RID, DataController.getInstance().getNetworkConstants().getProductType());
     }
 
     public String getOPLoginCall(String login, String pass, String opID) {
         userName = login;
         password = pass;
-        return LoginRegistrationCallCreater.getOPLoginCall(login, pass, 1, opID);
+        return LoginRegistrationCallCreater.getOPLoginCall(login, pass, RIdValues.USER_LOGIN_RID, opID);
     }
 
     public String getLoginCallWidthBirthDate(String login, String pass, String birthDate) {
         userName = login;
         password = pass;
         bDate = birthDate;
-        return LoginRegistrationCallCreater.getLoginCallWithDate(userName, password, bDate, 1);
+        return LoginRegistrationCallCreater.getLoginCallWithDate(userName, password, bDate, RIdValues.USER_LOGIN_RID);
     }
 
     public String getRestoreCall(String hash, String tryCode, int refHandler) {
@@ -325,24 +325,24 @@ public class CallCreator {
     public String getAutoLoginCall(String login, String pass) {
         userName = login;
         password = pass;
-        return LoginRegistrationCallCreater.getLoginCall(userName, password, 14, DataController.getInstance().getNetworkConstants().getProductType());
+        return LoginRegistrationCallCreater.getLoginCall(userName, password, RIdValues.USER_AUTO_LOGIN_RID, DataController.getInstance().getNetworkConstants().getProductType());
     }
 
 
     public String getUpdateLoginCall() {
-        return LoginRegistrationCallCreater.getLoginCall(userName, password, 29, DataController.getInstance().getNetworkConstants().getProductType());
+        return LoginRegistrationCallCreater.getLoginCall(userName, password, RIdValues.USER_UPDATE_LOGIN_RID, DataController.getInstance().getNetworkConstants().getProductType());
     }
 
     public String getOPUpdateLoginCall(String opId) {
-        return LoginRegistrationCallCreater.getOPLoginCall(userName, password, 29, opId);
+        return LoginRegistrationCallCreater.getOPLoginCall(userName, password, RIdValues.USER_UPDATE_LOGIN_RID, opId);
     }
 
     public String getUpdateLoginCallWithBDate() {
-        return LoginRegistrationCallCreater.getLoginCallWithDate(userName, password, bDate, 29);
+        return LoginRegistrationCallCreater.getLoginCallWithDate(userName, password, bDate, RIdValues.USER_UPDATE_LOGIN_RID);
     }
 
     public String getRegistrationCall(RegistrationUserProfile localUserProfile, String securityResponse, String hash, String resCode, String productType, boolean isCall) {
-        return LoginRegistrationCallCreater.getRegistrationCall(localUserProfile, 2, securityResponse, hash, resCode, productType, isCall);
+        return LoginRegistrationCallCreater.getRegistrationCall(localUserProfile, RIdValues.REGISTRATION_RID, securityResponse, hash, resCode, productType, isCall);
     }
 
     public String getRegistrationCall(String params) {
@@ -350,23 +350,23 @@ public class CallCreator {
     }
 
     public String getRegistrationCustomCall(RegistrationUserProfile localUserProfile, String securityResponse, String hash, String resCode, String currencyId) {
-        return LoginRegistrationCallCreater.getRegistrationCustomCall(localUserProfile, 69, securityResponse, hash, resCode, currencyId);
+        return LoginRegistrationCallCreater.getRegistrationCustomCall(localUserProfile, RIdValues.REGISTRATION_CUSTOM_RID, securityResponse, hash, resCode, currencyId);
     }
 
     public String getShortRegistrationCall(RegistrationUserProfile localUserProfile, String securityResponse, String hash, String resCode, String currencyId) {
-        return LoginRegistrationCallCreater.getRegistrationShortCall(localUserProfile, 62, securityResponse, hash, resCode, currencyId);
+        return LoginRegistrationCallCreater.getRegistrationShortCall(localUserProfile, RIdValues.REGISTRATION_SHORT_RID, securityResponse, hash, resCode, currencyId);
     }
 
     public String getRegistrationCallByPhoneOrEmail(RegistrationUserProfile localUserProfile, String securityResponse, String hash, String resCode, String currencyId) {
-        return LoginRegistrationCallCreater.getRegistrationCallByPhoneOrEmail(localUserProfile, 62, securityResponse, hash, resCode, currencyId);
+        return LoginRegistrationCallCreater.getRegistrationCallByPhoneOrEmail(localUserProfile, RIdValues.REGISTRATION_SHORT_RID, securityResponse, hash, resCode, currencyId);
     }
 
     public String getVerifyUserCall(String username) {
-        return LoginRegistrationCallCreater.getVerifyUserCall(username, 63);
+        return LoginRegistrationCallCreater.getVerifyUserCall(username, RIdValues.USER_VERIFY_RID);
     }
 
     public String getUserProfileCall() {
-        return LoginRegistrationCallCreater.getUserProfileCall(true, 3);
+        return LoginRegistrationCallCreater.getUserProfileCall(true, RIdValues.USER_PROFILE_RID);
     }
 
     public String registrationCall(String params) {
@@ -374,43 +374,43 @@ public class CallCreator {
     }
 
     public String getUserProfileSettingsCall() {
-        return LoginRegistrationCallCreater.getUserProfileSettingsCall(4);
+        return LoginRegistrationCallCreater.getUserProfileSettingsCall(RIdValues.USER_PROFILE_SETTINGS_RID);
     }
 
     public String getUserProfileSettingsCallOP(String opId, String userId) {
-        return LoginRegistrationCallCreater.getUserProfileCallOP(opId, 4, userId);
+        return LoginRegistrationCallCreater.getUserProfileCallOP(opId, RIdValues.USER_PROFILE_SETTINGS_RID, userId);
     }
 
     public String updateProfileCall(UserProfileGlobal userProfile, String securityResponse) {
-        return LoginRegistrationCallCreater.updateProfileCall(userProfile, securityResponse, 5);
+        return LoginRegistrationCallCreater.updateProfileCall(userProfile, securityResponse, RIdValues.UPDATE_PROFILE_RID);
     }
 
     public String updateProfileCallOP(UserProfileGlobal userProfile, String securityResponse, String opId, String userId) {
-        return LoginRegistrationCallCreater.updateProfileCallOP(userProfile, securityResponse, opId, 5, userId);
+        return LoginRegistrationCallCreater.updateProfileCallOP(userProfile, securityResponse, opId, RIdValues.UPDATE_PROFILE_RID, userId);
     }
 
     public String changePasswordCall(String oldPassword, String newPassword) {
-        return LoginRegistrationCallCreater.changePasswordCall(oldPassword, newPassword, 6);
+        return LoginRegistrationCallCreater.changePasswordCall(oldPassword, newPassword, RIdValues.CHANGE_PASSWORD_RID);
     }
 
     public String resetUserPasswordCall(String string, String pin_code) {
-        return LoginRegistrationCallCreater.resetUserPasswordCall(pin_code, 7);
+        return LoginRegistrationCallCreater.resetUserPasswordCall(pin_code, RIdValues.RESET_PASSWORD_RID);
     }
 
     public String getUserBalanceCall() {
-        return LoginRegistrationCallCreater.getUserBalanceCall(8);
+        return LoginRegistrationCallCreater.getUserBalanceCall(RIdValues.USER_BALANCE_RID);
     }
 
     public String getUserBalancePokerCall() {
-        return LoginRegistrationCallCreater.getUserBalancePokerCall(17);
+        return LoginRegistrationCallCreater.getUserBalancePokerCall(RIdValues.USER_BALANCE_POKER_RID);
     }
 
     public String getUserBalanceCallMain() {
-        return LoginRegistrationCallCreater.getUserBalanceCall(16);
+        return LoginRegistrationCallCreater.getUserBalanceCall(RIdValues.USER_BALANCE_MAIN_RID);
     }
 
     public String userLogout() {
-        return LoginRegistrationCallCreater.userLogout(13);
+        return LoginRegistrationCallCreater.userLogout(RIdValues.USER_LOGOUT);
     }
 
     public String userLogoutByTocken(String token, String opId) {
@@ -418,11 +418,11 @@ public class CallCreator {
     }
 
     public String getTransactionHistoryCall(String params) {
-        return LoginRegistrationCallCreater.getTransactionsHistory(params, 9);
+        return LoginRegistrationCallCreater.getTransactionsHistory(params, RIdValues.TRANSACTION_HISTORY_RID);
     }
 
     public String getCasinoTransactionHistoryCall(String params) {
-        return LoginRegistrationCallCreater.getCasinoTransactionsHistory(params, 11);
+        return LoginRegistrationCallCreater.getCasinoTransactionsHistory(params, RIdValues.CASINO_TRANSACTIONS_HISTORY_RID);
     }
 
     public String getTransactionHistoryCallOP(String clientId, String token, String timeStamp) {
@@ -430,11 +430,11 @@ public class CallCreator {
     }
 
     public String getBalanceTransferCall(float balance, String productID, String handleType) {
-        return LoginRegistrationCallCreater.initBalanceTransfer(balance, productID, handleType, 12);
+        return LoginRegistrationCallCreater.initBalanceTransfer(balance, productID, handleType, RIdValues.BALANCE_TRANSFER_RID);
     }
 
     public String getDepositLimitsCall() {
-        return LoginRegistrationCallCreater.getDepositLimiitsCall(19);
+        return LoginRegistrationCallCreater.getDepositLimiitsCall(RIdValues.DEPOSIT_LIMITS_RID);
     }
 
     public String getDepositLimitsCallOP(String masterClientID, String timeStamp) {
@@ -442,15 +442,15 @@ public class CallCreator {
     }
 
     public String setDepositLimitsCall(DepositLimits limits) {
-        return LoginRegistrationCallCreater.setDepositLimitsCall(limits, 20);
+        return LoginRegistrationCallCreater.setDepositLimitsCall(limits, RIdValues.UPDATE_DEPOSIT_LIMITS_RID);
     }
 
     public String setSelfExclusion(String exclusion) {
-        return LoginRegistrationCallCreater.setSelfExclusion(exclusion, 21);
+        return LoginRegistrationCallCreater.setSelfExclusion(exclusion, RIdValues.SELF_EXCLUSION_RID);
     }
 
     public String setClientSelfExclusion(String selfExclusionValue) {
-        return LoginRegistrationCallCreater.setClientSelfExclusion(21, selfExclusionValue);
+        return LoginRegistrationCallCreater.setClientSelfExclusion(RIdValues.SELF_EXCLUSION_RID, selfExclusionValue);
     }
 
     public String setClientSelfExclusionOP(String selfExclusionValue, String clientId, String timeStamp) {
@@ -458,37 +458,37 @@ public class CallCreator {
     }
 
     public String setClientTimeOut(String seconds) {
-        return LoginRegistrationCallCreater.setClientTimeOut(87, seconds);
+        return LoginRegistrationCallCreater.setClientTimeOut(RIdValues.TIME_OUT_RID, seconds);
     }
 
     public String setClientDepositLimits(DepositLimits depositLimits) {
-        return LoginRegistrationCallCreater.setUserLimitsCall(depositLimits, 20);
+        return LoginRegistrationCallCreater.setUserLimitsCall(depositLimits, RIdValues.UPDATE_DEPOSIT_LIMITS_RID);
     }
 
 
     // INBOX Messages
     public String getInboxMessages() {
-        return LoginRegistrationCallCreater.getInboxMessages(22);
+        return LoginRegistrationCallCreater.getInboxMessages(RIdValues.INBOX_MESSAGES);
     }
 
     public String getSentMessages() {
-        return LoginRegistrationCallCreater.getSentMessages(23);
+        return LoginRegistrationCallCreater.getSentMessages(RIdValues.SENT_MESSAGES);
     }
 
     public String readNewMessage(String id) {
-        return LoginRegistrationCallCreater.readNewMessage(id, 24);
+        return LoginRegistrationCallCreater.readNewMessage(id, RIdValues.READ_USER_MESSAGE);
     }
 
     public String sendNewMessage(String header, String body) {
-        return LoginRegistrationCallCreater.sendNewMessage(header, body, 25);
+        return LoginRegistrationCallCreater.sendNewMessage(header, body, RIdValues.NEW_MESSAGE);
     }
 
     public String verifyUserByPhone(String phone, String code) {
-        return LoginRegistrationCallCreater.verifyUserByPhone(phone, code, 26);
+        return LoginRegistrationCallCreater.verifyUserByPhone(phone, code, RIdValues.VERIFY_USER_BY_PHONE_RID);
     }
 
     public String getUserPhoneVerificationCode(String phone) {
-        return LoginRegistrationCallCreater.getUserPhoneVerificationCode(phone, 27);
+        return LoginRegistrationCallCreater.getUserPhoneVerificationCode(phone, RIdValues.GET_USER_PHONE_VERIFICATION_CODE_RID);
     }
 
     public String placeQuickBet(BetBlank betBlank) {
@@ -508,11 +508,11 @@ public class CallCreator {
     }
 
     public String sendSkypeInfo(String opID, String username) {
-        return LoginRegistrationCallCreater.sendSkypeInfo(opID, username, 66);
+        return LoginRegistrationCallCreater.sendSkypeInfo(opID, username, RIdValues.SEND_SKYPE_INFO);
     }
 
-    public String getUserCurrencyData(String params) {
-        return "{\"command\":\"get\",\"params\":{\"source\":\"config.currency\",\"what\":{\"currency\":[]},\"where\":{\"currency\":{\"name\":\"" + params + "\"}}},\"rid\":\"75\"}";
+    public String getUserCurrencyData(String currencyName) {
+        return "{\"command\":\"get\",\"params\":{\"source\":\"config.currency\",\"what\":{\"currency\":[]},\"where\":{\"currency\":{\"name\":\"" + currencyName + "\"}}},\"rid\":\"75\"}";
     }
 
     public String getMaxBet(String ids, boolean cashOutBets) {
@@ -539,43 +539,43 @@ public class CallCreator {
         userName = login;
         password = pass;
         bDate = birthDate;
-        return LoginRegistrationCallCreater.getLoginCallWithDate(userName, password, bDate, 14);
+        return LoginRegistrationCallCreater.getLoginCallWithDate(userName, password, bDate, RIdValues.USER_AUTO_LOGIN_RID);
     }
 
     public String getBuddyToBuddyTransfer(String toUserName, String amount) {
         return "{\"command\":\"buddy_to_buddy_transfer\",\"params\":{\"to_user\":" + JSONObject.quote(toUserName) + ",\"amount\":\"" + amount + "\"},\"rid\":84}";
     }
 
-    public String getWithdrawCancel(String str) {
+    public String getWithdrawCancel(String id) {
 
-        return "{\"command\":\"withdraw_cancel\",\"params\":{\"id\":\""+str+"\"},\"rid\":86}";
+        return "{\"command\":\"withdraw_cancel\",\"params\":{\"id\":\""+id+"\"},\"rid\":86}";
     }
 
-    public String calculateCashoutAmount(String string, boolean isLive) {
+    public String calculateCashoutAmount(String betIds, boolean isLive) {
         if(isLive){
-            return "{\"command\":\"calculate_cashout_amount\",\"params\":{\"bet_ids\":["+string+"]},\"rid\":88}";
+            return "{\"command\":\"calculate_cashout_amount\",\"params\":{\"bet_ids\":["+betIds+"]},\"rid\":88}";
         }
-        return "{\"command\":\"calculate_cashout_amount\",\"params\":{\"bet_ids\":["+string+"]},\"rid\":89}";
+        return "{\"command\":\"calculate_cashout_amount\",\"params\":{\"bet_ids\":["+betIds+"]},\"rid\":89}";
     }
 
-    public String updateClientGdprTerms(boolean c1, boolean c2, boolean c3, boolean c4, boolean c5) {
-        return LoginRegistrationCallCreater.updateClientGdprTerms(c1,c2,c3,c4,c5,98);
+    public String updateClientGdprTerms(boolean internalMessage, boolean email, boolean sms, boolean pushNotification, boolean phoneCall) {
+        return LoginRegistrationCallCreater.updateClientGdprTerms(internalMessage,email,sms,pushNotification,phoneCall,RIdValues.UPDATE_CLIENT_GDPR_TERMS_RID);
     }
 
-    public String updateProfileSubscribtionCall(String c1, boolean c2, boolean c3, boolean c4, boolean c5, boolean c6) {
-        return LoginRegistrationCallCreater.updateProfileSubscribtionCall(c1,c2,c3,c4,c5,c6,99);
+    public String updateProfileSubscribtionCall(String securityResponse, boolean internalMessage, boolean email, boolean sms, boolean pushNotification, boolean phoneCall) {
+        return LoginRegistrationCallCreater.updateProfileSubscribtionCall(securityResponse,internalMessage,email,sms,pushNotification,phoneCall,RIdValues.UPDATE_PROFILE_SUBSCRIBTION_RID);
     }
 
-    public String updateClientGdprTermsOP(String id, String ts, boolean c1, boolean c2, boolean c3, boolean c4,boolean c5) {
-        return LoginRegistrationCallCreater.updateClientGdprTermsOP(id,ts,c1,c2,c3,c4,c5,98);
+    public String updateClientGdprTermsOP(String id, String ts, boolean internalMessage, boolean email, boolean sms, boolean pushNotification,boolean phoneCall) {
+        return LoginRegistrationCallCreater.updateClientGdprTermsOP(id,ts,internalMessage,email,sms,pushNotification,phoneCall,RIdValues.UPDATE_CLIENT_GDPR_TERMS_RID);
     }
 
-    public String updateProfileSubscribtionCallOP(String c1, String c2, String c3, boolean c4, boolean c5, boolean c6,boolean c7, boolean c8) {
-        return LoginRegistrationCallCreater.updateProfileSubscribtionCallOP(c1,c2,c3,c4,c5,c6,c7,c8,99);
+    public String updateProfileSubscribtionCallOP(String securityResponse, String opId, String userId, boolean internalMessage, boolean email, boolean sms,boolean pushNotification, boolean phoneCall) {
+        return LoginRegistrationCallCreater.updateProfileSubscribtionCallOP(securityResponse,opId,userId,internalMessage,email,sms,pushNotification,phoneCall,RIdValues.UPDATE_PROFILE_SUBSCRIBTION_RID);
     }
 
-    public String setClientDepositLimitsOP(DepositLimits c1, String c2, String c3) {
-        return LoginRegistrationCallCreater.setUserLimitsCallOP(c1,c3,c2);
+    public String setClientDepositLimitsOP(DepositLimits limits, String clientId, String timeStamp) {
+        return LoginRegistrationCallCreater.setUserLimitsCallOP(limits,timeStamp,clientId);
     }
 
     public String setClientBetLimits(String maxBet) {
