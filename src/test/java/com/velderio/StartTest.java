@@ -23,7 +23,7 @@ import org.robolectric.Shadows;
 import java.util.Locale;
 
 /**
- * J1: the launcher starts the app and ends on the welcome screen with the app config loaded.
+ * The launcher starts the app and ends on the welcome screen with the app config loaded.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J15-J21: the account's own screens, opened from alice's account screen.
+ * The account's own screens, opened from alice's account screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountScreensTest extends Screens {

@@ -28,7 +28,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * J7, J8, J9: the bet slip places a bet, My bets cashes one out, a starred game is a favorite;
+ * The bet slip places a bet, My bets cashes one out, a starred game is a favorite;
  * bob takes the bookmaker's counter offer to his super bet and places another super bet.
  */
 @RunWith(RobolectricTestRunner.class)

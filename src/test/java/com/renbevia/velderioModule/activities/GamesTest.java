@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
 /**
- * J5 and J6: the Games screen's levels and search, and the game screen with its markets or runners.
+ * The Games screen's levels and search, and the game screen with its markets or runners.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GamesTest extends Screens {

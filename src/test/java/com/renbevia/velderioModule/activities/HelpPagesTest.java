@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 
 /**
- * J27: the help screens, started as the account screen's rows start them, show their pages from
+ * The help screens, started as the account screen's rows start them, show their pages from
  * the CMS stand-in.
  */
 @RunWith(RobolectricTestRunner.class)

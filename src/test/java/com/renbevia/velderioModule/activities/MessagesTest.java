@@ -31,7 +31,7 @@ import java.io.File;
 import java.nio.file.Files;
 
 /**
- * J22, J23, J25, J26 as alice.
+ * Messages, documents, bonuses and preferences, as alice.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesTest extends Screens {

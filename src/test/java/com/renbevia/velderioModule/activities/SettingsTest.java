@@ -22,7 +22,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * J28 and J29: our apps, the settings in force on the Games screen and at the next start, and
+ * Our apps, the settings in force on the Games screen and at the next start, and
  * the bet status of a ticket.
  */
 @RunWith(RobolectricTestRunner.class)

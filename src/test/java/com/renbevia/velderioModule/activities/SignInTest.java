@@ -25,7 +25,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * J2, J3, J4 from the launcher: signing in and out, the navigation drawer, the account screen.
+ * From the launcher: signing in and out, the navigation drawer, the account screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest extends Screens {

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Calendar;
 
 /**
- * J10 to J14, from the drawer's wallet.
+ * Deposit, withdrawal, transfer, history and profit, from the drawer's wallet.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WalletTest extends Screens {

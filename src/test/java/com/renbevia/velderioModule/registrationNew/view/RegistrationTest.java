@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 
 /**
- * J24: the drawer's Register opens the dynamic registration, or the plain form where the config
+ * The drawer's Register opens the dynamic registration, or the plain form where the config
  * is not dynamic.
  */
 @RunWith(RobolectricTestRunner.class)
