@@ -104,7 +104,7 @@ public abstract class Screens {
      * The list of the level with this title, once its rows came.
      */
     public static ListView level(final Activity games, final String title) throws Exception {
-        final ListView list = (ListView) games.findViewById(R.id.sports_list);
+        final ListView list = games.findViewById(R.id.sports_list);
         Wait.until(() -> title.equals(((AppCompatActivity) games).getSupportActionBar().getTitle()) && list.getCount() > 0);
         return list;
     }

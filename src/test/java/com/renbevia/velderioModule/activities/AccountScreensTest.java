@@ -74,7 +74,7 @@ public class AccountScreensTest extends Screens {
     @Test
     public void detailsLimitsPhoneAndPasswordAreSavedAndReadBack() throws Exception {
         open(R.id.account_item_personal_details);
-        ListView list = (ListView) screen.findViewById(R.id.personal_list_view);
+        ListView list = screen.findViewById(R.id.personal_list_view);
         Wait.until(() -> firstName(list, "Alice"));
         view(R.id.first_name).setText("Alicia");
         assertEquals(screen.getString(R.string.acc_success_msg_edit_profile), tap(R.id.save_details));

@@ -75,7 +75,7 @@ public class BetsTest extends Screens {
         Activity games = Screens.signedInGames();
         games.findViewById(R.id.item_my_bets).performClick();
         Activity bets = Screens.next(games);
-        final ListView list = (ListView) bets.findViewById(R.id.list);
+        final ListView list = bets.findViewById(R.id.list);
         Wait.until(() -> list.getCount() == 3 && list.getItemAtPosition(2).toString().contains("Cash out for"));
 
         list.performItemClick(null, 2, 2);
@@ -92,7 +92,7 @@ public class BetsTest extends Screens {
         assertEquals("1", Screens.text(game, R.id.badge_favorite_count));
 
         game.findViewById(R.id.item_my_lists).performClick();
-        final ListView favorites = (ListView) Screens.next(game).findViewById(R.id.list);
+        final ListView favorites = Screens.next(game).findViewById(R.id.list);
         Wait.until(() -> favorites.getCount() == 1);
         assertEquals("Northbridge United", ((Game) favorites.getItemAtPosition(0)).getTeam1Name());
     }

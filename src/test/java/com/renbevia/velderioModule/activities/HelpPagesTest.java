@@ -56,14 +56,14 @@ public class HelpPagesTest {
 
     private static ListView openList(Intent intent) throws InterruptedException {
         Activity activity = Robolectric.buildActivity(FaqAndRulesActivity.class, intent).setup().visible().get();
-        final ListView list = (ListView) activity.findViewById(R.id.questions_list_view);
+        final ListView list = activity.findViewById(R.id.questions_list_view);
         Wait.until(() -> list.getAdapter() != null && list.getChildCount() > 0);
         return list;
     }
 
     private static String pageText(Class<? extends Activity> screen) throws InterruptedException {
         Activity activity = Robolectric.buildActivity(screen).setup().visible().get();
-        final TextView content = (TextView) activity.findViewById(R.id.activity_terms_and_conditions_content_tv);
+        final TextView content = activity.findViewById(R.id.activity_terms_and_conditions_content_tv);
         Wait.until(() -> content.length() > 0);
         assertEquals(View.GONE, activity.findViewById(R.id.activity_terms_and_conditions_progressbar).getVisibility());
         return content.getText().toString();
@@ -77,11 +77,11 @@ public class HelpPagesTest {
         ListView faq = openList(cmsListIntent(CmsItemTypes.FAQ, R.string.faq_account_view, true));
         assertEquals(3, faq.getAdapter().getCount());
         View question = faq.getChildAt(0);
-        TextView answer = (TextView) question.findViewById(R.id.cms_item_content);
+        TextView answer = question.findViewById(R.id.cms_item_content);
         assertEquals(View.GONE, answer.getVisibility());
         question.findViewById(R.id.cms_item_title).performClick();
         Wait.until(() -> faq.getChildAt(0).findViewById(R.id.cms_item_content).getVisibility() == View.VISIBLE);
-        answer = (TextView) faq.getChildAt(0).findViewById(R.id.cms_item_content);
+        answer = faq.getChildAt(0).findViewById(R.id.cms_item_content);
         assertTrue(answer.getText().toString().contains("fill in the form"));
 
         // The rules leave out the sports betting rules, which have a screen of their own.

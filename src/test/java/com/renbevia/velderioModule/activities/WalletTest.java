@@ -73,7 +73,7 @@ public class WalletTest extends Screens {
     public void withdrawalsAreCancelledAndMadeAtABetShopAndTheCasinoTakesATransfer() throws Exception {
         Activity games = Screens.signedInGames();
         games.findViewById(R.id.item_wallet).performClick();
-        final ListView withdrawals = (ListView) Screens.next(games).findViewById(R.id.list);
+        final ListView withdrawals = Screens.next(games).findViewById(R.id.list);
         Wait.until(() -> withdrawals.getCount() == 2);
         withdrawals.performItemClick(null, 1, 1);
         withdrawals.performItemClick(null, 0, 0);
