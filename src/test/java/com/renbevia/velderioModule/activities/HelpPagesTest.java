@@ -126,9 +126,8 @@ public class HelpPagesTest {
 
         Robolectric.buildActivity(TermsAndConditionsActivity.class).setup().visible();
         Wait.until(() -> ShadowDialog.getLatestDialog() != null);
-        Dialog warning = ShadowDialog.getLatestDialog();
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.service_fault),
-                ((TextView) warning.findViewById(android.R.id.message)).getText().toString());
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
 
         // A list opened again is the one kept from its first fetch, with no request.
         ListView copyright = openList(cmsListIntent(CmsItemTypes.COPYRIGHT, R.string.copyright_and_legal_account_view, false));
