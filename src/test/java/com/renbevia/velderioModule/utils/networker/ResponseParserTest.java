@@ -41,8 +41,8 @@ public class ResponseParserTest {
                 AppConfig.class);
     }
 
-    private static String q(String json) {
-        return json.replace('\'', '"');
+    private static String json(String singleQuoted) {
+        return singleQuoted.replace('\'', '"');
     }
 
     private JsonNode tree(Object value) {
@@ -62,32 +62,32 @@ public class ResponseParserTest {
 
     @Test
     public void sportsTreeIsReadAndLinkedToParents() {
-        List<SportsTypes> sports = parser.convertSportsTypes(q(
+        List<SportsTypes> sports = parser.convertSportsTypes(json(
                 "{'sport':[{'id':1,'name':'Football','alias':'Soccer','order':1,'game':12},{'id':2,'alias':'Tennis','game':3}]}"));
         assertEquals(2, sports.size());
         assertEquals(1, sports.get(0).getId());
         assertEquals("Tennis", sports.get(1).getAlias());
         assertEquals(12, tree(sports.get(0)).get("game").asInt());
 
-        Sport regions = parser.convertRegions(q(
+        Sport regions = parser.convertRegions(json(
                 "{'sport':[{'id':1,'alias':'Soccer','region':[{'id':10,'alias':'England','game':4},{'id':11,'alias':'Spain','game':2}]}]}"));
         SportRegion spain = regions.getSports().get(0).getRegion().get(1);
         assertEquals("Spain", spain.getAlias());
         assertSame(regions.getSports().get(0), spain.getCurrentSport());
 
-        List<Competition> competitions = parser.convertCompetitionSearch(q(tree(1, "Soccer", game(1000, 1, ""))));
+        List<Competition> competitions = parser.convertCompetitionSearch(json(tree(1, "Soccer", game(1000, 1, ""))));
         assertEquals(1, competitions.size());
         assertEquals("Premier League", competitions.get(0).getName());
         assertEquals("England", competitions.get(0).getRegion().getAlias());
         assertEquals("Soccer", competitions.get(0).getSportsTypesAlias());
 
-        List<Game> football = parser.convertGameSearch(q(tree(1, "Soccer", game(1000, 1, "") + "," + game(1001, 0, ""))));
+        List<Game> football = parser.convertGameSearch(json(tree(1, "Soccer", game(1000, 1, "") + "," + game(1001, 0, ""))));
         assertEquals(2, football.size());
         assertEquals("Home1001", football.get(1).getTeam1Name());
         assertSame(football.get(0).getCompetition(), football.get(1).getCompetition());
         assertTrue(football.get(0).isAnimationExist());
         assertFalse(football.get(1).isAnimationExist());
-        assertFalse(parser.convertGameSearch(q(tree(4, "HorseRacing", game(2000, 1, "")))).get(0).isAnimationExist());
+        assertFalse(parser.convertGameSearch(json(tree(4, "HorseRacing", game(2000, 1, "")))).get(0).isAnimationExist());
 
         assertTrue(parser.convertRegions("null").getSports().isEmpty());
     }
@@ -103,7 +103,7 @@ public class ResponseParserTest {
                 + "{'id':50001,'name':'X','type':'X','price':3.4,'order':2}]},"
                 + "{'id':5002,'name':'Total Goals','type':'OverUnder','order':2,'event':["
                 + "{'id':50020,'name':'Over','type':'Over','price':3.5,'order':1,'base':3.5}]}";
-        Sport active = parser.convertActiveGame(q(tree(1, "Soccer", game(1000, 1, markets))));
+        Sport active = parser.convertActiveGame(json(tree(1, "Soccer", game(1000, 1, markets))));
         Game game = active.getSports().get(0).getRegion().get(0).getCompetition().get(0).getGame().get(0);
 
         assertEquals("1000", game.getId());
@@ -123,7 +123,7 @@ public class ResponseParserTest {
         assertEquals(3.5f, merged.get(1).getEvent().get(1).getBase(), 0f);
 
         // A pushed copy: W1's price moves, a new event joins Match Result, the second Total Goals line goes.
-        Game push = parser.convertGameSearch(q(tree(1, "Soccer", game(1000, 1,
+        Game push = parser.convertGameSearch(json(tree(1, "Soccer", game(1000, 1,
                 "{'id':5000,'name':'Match Result','order':1,'event':[{'id':50000,'price':1.6,'order':1},"
                         + "{'id':50003,'name':'1X','price':1.2,'order':4}]},{'id':5002,'deleted':true}")))).get(0);
         game.update(push);
@@ -133,7 +133,7 @@ public class ResponseParserTest {
         assertEquals(2, game.getMarket().size());
         assertEquals(2, game.getMarketMarged().get(1).getEvent().size());
 
-        List<Event> events = parser.convertEventList(q(tree(1, "Soccer", game(1000, 1,
+        List<Event> events = parser.convertEventList(json(tree(1, "Soccer", game(1000, 1,
                 "{'id':5000,'event':[{'id':50000,'price':1.5},{'id':50001,'price':3}]}"))));
         assertEquals(2, events.size());
         assertEquals("50001", events.get(1).getId());
@@ -144,25 +144,25 @@ public class ResponseParserTest {
     @Test
     public void updatesAddMarketsToABareGameAndDropAddedOnesAndStatsReadWithNoGameOpen() {
         DataController.getInstance().setCurrentGame(null);
-        List<Game> bare = parser.convertGameSearch(q(tree(2, "Tennis",
+        List<Game> bare = parser.convertGameSearch(json(tree(2, "Tennis",
                 "{'id':2002,'type':1,'stats':{'score_set1':{'team1_value':6,'team2_value':4}}}")));
         assertEquals(1, bare.size());
         String corners = "{'id':5003,'name':'Corners','type':'OverUnder','order':3,'event':[{'id':50030,'name':'Over','price':1.9,'order':1}]}";
-        bare.get(0).update(parser.convertGameSearch(q(tree(2, "Tennis", game(2002, 1, corners)))).get(0));
+        bare.get(0).update(parser.convertGameSearch(json(tree(2, "Tennis", game(2002, 1, corners)))).get(0));
         assertEquals(1, bare.get(0).getMarket().size());
 
-        Game game = parser.convertActiveGame(q(tree(1, "Soccer", game(1000, 1,
+        Game game = parser.convertActiveGame(json(tree(1, "Soccer", game(1000, 1,
                 "{'id':5000,'name':'Match Result','order':1,'event':[{'id':50000,'price':1.85,'order':1}]}"))))
                 .getSports().get(0).getRegion().get(0).getCompetition().get(0).getGame().get(0);
-        game.update(parser.convertGameSearch(q(tree(1, "Soccer", game(1000, 1, corners)))).get(0));
+        game.update(parser.convertGameSearch(json(tree(1, "Soccer", game(1000, 1, corners)))).get(0));
         assertEquals(2, game.getMarketMarged().size());
-        game.update(parser.convertGameSearch(q(tree(1, "Soccer", game(1000, 1, "{'id':5003,'deleted':true}")))).get(0));
+        game.update(parser.convertGameSearch(json(tree(1, "Soccer", game(1000, 1, "{'id':5003,'deleted':true}")))).get(0));
         assertEquals(1, game.getMarketMarged().size());
     }
 
     @Test
     public void betsCashOutAndBonusesAreRead() {
-        List<Bets> bets = parser.convertBetHistory(q("{'bets':[{'id':77,'type':1,'amount':10,'k':1.85,'outcome':0,"
+        List<Bets> bets = parser.convertBetHistory(json("{'bets':[{'id':77,'type':1,'amount':10,'k':1.85,'outcome':0,"
                 + "'date_time':1765500000,'cash_out':8.2,'possible_win':18.5,'events':[{'id':7,'selection_id':50000,"
                 + "'game_id':1000,'team1':'Home','market_name':'Match Result','event_name':'W1','coeficient':1.85}]}]}"));
         assertEquals(1, bets.size());
@@ -170,23 +170,23 @@ public class ResponseParserTest {
         assertEquals("7", bets.get(0).getEvents().get(0).getId());
         assertEquals(18.5, tree(bets.get(0)).get("possible_win").asDouble(), 0);
 
-        List<Bets> cashOut = parser.convertCashoutCalculatedData(q("[{'id':77,'cash_out_amount':7.5},{'id':78,'cash_out_amount':0}]"));
+        List<Bets> cashOut = parser.convertCashoutCalculatedData(json("[{'id':77,'cash_out_amount':7.5},{'id':78,'cash_out_amount':0}]"));
         assertEquals(2, cashOut.size());
         assertEquals("77", tree(cashOut.get(0)).get("id").asText());
         assertEquals(7.5, tree(cashOut.get(0)).get("cash_out").asDouble(), 0);
 
-        JsonNode refused = tree(parser.convertBetSlipResponse(q("[{'event_id':50000,'status':'price changed','price':1.9}]")).get(0));
+        JsonNode refused = tree(parser.convertBetSlipResponse(json("[{'event_id':50000,'status':'price changed','price':1.9}]")).get(0));
         assertEquals("50000", refused.get("event_id").asText());
         assertEquals(1.9, refused.get("price").asDouble(), 0);
 
-        assertEquals(5.5, parser.convertBetInfo(q(
+        assertEquals(5.5, parser.convertBetInfo(json(
                 "{'result':'OK','details':{'bet_id':77,'min_amount':20,'partial_amount':5.5}}")).getPartialAmount(), 0);
-        assertEquals(-4.5, tree(parser.convertBetTotal(q(
+        assertEquals(-4.5, tree(parser.convertBetTotal(json(
                 "{'details':{'total_bet':30,'total_win':25.5,'profit':-4.5}}"))).get("profit").asDouble(), 0);
-        assertEquals(3, parser.convertBetStatus(q("{'details':{'id':77,'status':3,'amount':10,'payout':18.5}}")).getStatus());
-        assertEquals("Welcome bet", tree(parser.convertFreeBets(q(
+        assertEquals(3, parser.convertBetStatus(json("{'details':{'id':77,'status':3,'amount':10,'payout':18.5}}")).getStatus());
+        assertEquals("Welcome bet", tree(parser.convertFreeBets(json(
                 "{'details':[{'id':3,'amount':5,'name':'Welcome bet'}]}")).get(0)).get("name").asText());
-        assertEquals(2, parser.convertFreeBetsHistory(q("{'bonuses':[{'id':3},{'id':4}]}")).size());
+        assertEquals(2, parser.convertFreeBetsHistory(json("{'bonuses':[{'id':3},{'id':4}]}")).size());
         assertTrue(parser.convertBetSlipResponse("null").isEmpty());
     }
 }
