@@ -1,7 +1,6 @@
 package com.velderio;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
@@ -96,15 +95,14 @@ public abstract class Screens {
      */
     public static String dialogMessage() throws Exception {
         Wait.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
     }
 
     /**
      * The list of the level with this title, once its rows came.
      */
     public static ListView level(final Activity games, final String title) throws Exception {
-        final ListView list = (ListView) games.findViewById(R.id.sports_list);
+        final ListView list = games.findViewById(R.id.sports_list);
         Wait.until(() -> title.equals(((AppCompatActivity) games).getSupportActionBar().getTitle()) && list.getCount() > 0);
         return list;
     }

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J15-J21: the account's own screens, opened from alice's account screen.
+ * The account's own screens, opened from alice's account screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountScreensTest extends Screens {
@@ -74,7 +74,7 @@ public class AccountScreensTest extends Screens {
     @Test
     public void detailsLimitsPhoneAndPasswordAreSavedAndReadBack() throws Exception {
         open(R.id.account_item_personal_details);
-        ListView list = (ListView) screen.findViewById(R.id.personal_list_view);
+        ListView list = screen.findViewById(R.id.personal_list_view);
         Wait.until(() -> firstName(list, "Alice"));
         view(R.id.first_name).setText("Alicia");
         assertEquals(screen.getString(R.string.acc_success_msg_edit_profile), tap(R.id.save_details));

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 
 /**
- * J27: the help screens, started as the account screen's rows start them, show their pages from
+ * The help screens, started as the account screen's rows start them, show their pages from
  * the CMS stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -56,14 +56,14 @@ public class HelpPagesTest {
 
     private static ListView openList(Intent intent) throws InterruptedException {
         Activity activity = Robolectric.buildActivity(FaqAndRulesActivity.class, intent).setup().visible().get();
-        final ListView list = (ListView) activity.findViewById(R.id.questions_list_view);
+        final ListView list = activity.findViewById(R.id.questions_list_view);
         Wait.until(() -> list.getAdapter() != null && list.getChildCount() > 0);
         return list;
     }
 
     private static String pageText(Class<? extends Activity> screen) throws InterruptedException {
         Activity activity = Robolectric.buildActivity(screen).setup().visible().get();
-        final TextView content = (TextView) activity.findViewById(R.id.activity_terms_and_conditions_content_tv);
+        final TextView content = activity.findViewById(R.id.activity_terms_and_conditions_content_tv);
         Wait.until(() -> content.length() > 0);
         assertEquals(View.GONE, activity.findViewById(R.id.activity_terms_and_conditions_progressbar).getVisibility());
         return content.getText().toString();
@@ -77,11 +77,11 @@ public class HelpPagesTest {
         ListView faq = openList(cmsListIntent(CmsItemTypes.FAQ, R.string.faq_account_view, true));
         assertEquals(3, faq.getAdapter().getCount());
         View question = faq.getChildAt(0);
-        TextView answer = (TextView) question.findViewById(R.id.cms_item_content);
+        TextView answer = question.findViewById(R.id.cms_item_content);
         assertEquals(View.GONE, answer.getVisibility());
         question.findViewById(R.id.cms_item_title).performClick();
         Wait.until(() -> faq.getChildAt(0).findViewById(R.id.cms_item_content).getVisibility() == View.VISIBLE);
-        answer = (TextView) faq.getChildAt(0).findViewById(R.id.cms_item_content);
+        answer = faq.getChildAt(0).findViewById(R.id.cms_item_content);
         assertTrue(answer.getText().toString().contains("fill in the form"));
 
         // The rules leave out the sports betting rules, which have a screen of their own.
@@ -126,9 +126,8 @@ public class HelpPagesTest {
 
         Robolectric.buildActivity(TermsAndConditionsActivity.class).setup().visible();
         Wait.until(() -> ShadowDialog.getLatestDialog() != null);
-        Dialog warning = ShadowDialog.getLatestDialog();
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.service_fault),
-                ((TextView) warning.findViewById(android.R.id.message)).getText().toString());
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
 
         // A list opened again is the one kept from its first fetch, with no request.
         ListView copyright = openList(cmsListIntent(CmsItemTypes.COPYRIGHT, R.string.copyright_and_legal_account_view, false));
