@@ -364,7 +364,7 @@ public class MessageReceiver {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                // As in case 62, a missing "result" or a parse failure leaves response null, and
+                // As in case REGISTRATION_SHORT_RID, a missing "result" or a parse failure leaves response null, and
                 // the reply then counts as a failed sign-up.
                 if ("OK".equals(response)) {
                     viewController.registrationCustomSuccess();
@@ -503,9 +503,9 @@ public class MessageReceiver {
                     e.printStackTrace();
                     user_id = "";
                 }
-                // Both codes restore login with the same token. Code 79 continues with request
-                // code 1, the plain sign-in handler in onReceive. Code 80 continues with 81, the
-                // auto-login path.
+                // Both codes restore login with the same token. USER_LOGIN_OP_RID continues with
+                // USER_LOGIN_RID, the plain sign-in handler in onReceive. USER_AUTO_LOGIN_OP_RID
+                // continues with RESTOR_AUTO_LOGIN_RID, the auto-login path.
                 if (requestCode == RIdValues.USER_LOGIN_OP_RID) {
                     IntegrationNetworkController.getNetworkController().restoreLogin(auth_token, user_id, RIdValues.USER_LOGIN_RID);
                 } else {
@@ -815,7 +815,7 @@ public class MessageReceiver {
                     jsonObject = new JSONObject(data).optJSONObject("details");
 
                     if (jsonObject == null) {
-                        // Like case 115, this returns early and skips the game-switch check after
+                        // Like case PROFIT_MAIN_RID, this returns early and skips the game-switch check after
                         // the switch.
                         return;
                     }
